@@ -1,0 +1,48 @@
+package com.valmezo.android.ggsj.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valmezo.android.ggsj.R;
+
+/**
+ * Assigns each view found by id into the holder, including the choice icon; a missing view or one
+ * of another type makes the lookup fail here.
+ */
+public class DishOperateChangeAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private DishOperateChangeAdapter.ViewHolder target;
+
+  @UiThread
+  public DishOperateChangeAdapter$ViewHolder_ViewBinding(DishOperateChangeAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.imgDish = Utils.findRequiredViewAsType(source, R.id.img_dish, "field 'imgDish'", ImageView.class);
+    target.txtDishName = Utils.findRequiredViewAsType(source, R.id.txt_dish_name, "field 'txtDishName'", TextView.class);
+    target.txtDishPrice = Utils.findRequiredViewAsType(source, R.id.txt_dish_price, "field 'txtDishPrice'", TextView.class);
+    target.imgChioce = Utils.findRequiredViewAsType(source, R.id.img_chioce, "field 'imgChioce'", ImageView.class);
+    target.unit = Utils.findRequiredViewAsType(source, R.id.tv_dish_unit, "field 'unit'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DishOperateChangeAdapter.ViewHolder target = this.target;
+    // unbind may run only once; calling it again after the bindings are cleared throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target before nulling the fields makes any later call fail at the check above.
+    this.target = null;
+
+    target.imgDish = null;
+    target.txtDishName = null;
+    target.txtDishPrice = null;
+    target.imgChioce = null;
+    target.unit = null;
+  }
+}

@@ -1,0 +1,52 @@
+package com.valmezo.android.ggsj.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valmezo.android.ggsj.R;
+
+/**
+ * Fills the holder's six view fields from the row layout. findRequiredViewAsType throws if an id
+ * is absent or the view has a different type.
+ */
+public class DishOperateEditAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private DishOperateEditAdapter.ViewHolder target;
+
+    @UiThread
+    public DishOperateEditAdapter$ViewHolder_ViewBinding(DishOperateEditAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.imgDish = Utils.findRequiredViewAsType(source, R.id.img_dish, "field 'imgDish'", ImageView.class);
+        target.txtDishName = Utils.findRequiredViewAsType(source, R.id.txt_dish_name, "field 'txtDishName'", TextView.class);
+        target.txtDishPrice = Utils.findRequiredViewAsType(source, R.id.txt_dish_price, "field 'txtDishPrice'", TextView.class);
+        target.txtEdit = Utils.findRequiredViewAsType(source, R.id.txt_edit, "field 'txtEdit'", TextView.class);
+        target.soldOut = Utils.findRequiredViewAsType(source, R.id.tv_sold_out, "field 'soldOut'", TextView.class);
+        target.unit = Utils.findRequiredViewAsType(source, R.id.tv_dish_unit, "field 'unit'", TextView.class);
+    }
+
+    /**
+     * Clears the views once. After that, the target is null and a second call throws.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        DishOperateEditAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // The target is cleared before the fields, so a repeated call fails at the check above.
+        this.target = null;
+
+        // Nulls every field so the holder no longer keeps the views.
+        target.imgDish = null;
+        target.txtDishName = null;
+        target.txtDishPrice = null;
+        target.txtEdit = null;
+        target.soldOut = null;
+        target.unit = null;
+    }
+}
