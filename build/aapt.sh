@@ -1,0 +1,37 @@
+#!/bin/bash
+# Unpacks the AARs and the PullToRefresh apklib, then links src/main/res with their res into R (final ids).
+set -e
+T=target
+rm -rf $T/aar-x $T/generated-sources/aapt
+mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/aapt
+RES=()
+PKGS=()
+for scope in main test; do
+  [ "$scope" = main ] && OUT=$T/classes || OUT=$T/test-classes
+  for aar in $T/aars/$scope/*.aar; do
+    [ -e "$aar" ] || continue
+    d=$T/aar-x/$(basename "$aar" .aar)
+    mkdir -p "$d"
+    unzip -qo "$aar" -d "$d"
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$OUT"
+    for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$OUT"; done
+    if [ "$scope" = main ]; then
+      [ -d "$d/res" ] && RES+=(-S "$d/res")
+      if [ -s "$d/R.txt" ]; then
+        PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+      fi
+    fi
+  done
+done
+# PullToRefresh apklib: sources are compiled, res linked under its own package
+P=$T/apklib
+rm -rf $P/src $P/res
+unzip -qo $P/library-2.1.1.apklib -d $P
+RES+=(-S $P/res)
+PKGS+=(com.handmark.pulltorefresh.library com.jiayou.gameroy)
+EXTRA=$(IFS=:; echo "${PKGS[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
+  -S src/main/res "${RES[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$EXTRA" \
+  -J $T/generated-sources/aapt -F $T/resources.ap_
