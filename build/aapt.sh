@@ -2,8 +2,8 @@
 # Unpacks the AARs and the PullToRefresh apklib, then links src/main/res with their res into R (final ids).
 set -e
 T=target
-rm -rf $T/aar-x $T/generated-sources/aapt
-mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/aapt
+rm -rf $T/aar-x $T/generated-sources/aapt.tmp
+mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/aapt.tmp
 RES=()
 PKGS=()
 for scope in main test; do
@@ -34,4 +34,6 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -S src/main/res "${RES[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$EXTRA" \
-  -J $T/generated-sources/aapt -F $T/resources.ap_
+  -J $T/generated-sources/aapt.tmp -F $T/resources.ap_
+# swap in the new R at once: other compiles read generated-sources/aapt concurrently
+rm -rf $T/generated-sources/aapt && mv $T/generated-sources/aapt.tmp $T/generated-sources/aapt

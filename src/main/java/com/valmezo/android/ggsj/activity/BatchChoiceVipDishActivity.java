@@ -229,7 +229,7 @@ public class BatchChoiceVipDishActivity extends BaseActivity {
                         view.setLayoutManager(gridLayoutManager);
                         recyclerViewList.add(view);
                     }
-                    pagerAdapter = new TabPageIndicatorAdapter<MenuGroupBean>(BatchChoiceVipDishActivity.this, groupList, recyclerViewList);
+                    pagerAdapter = new TabPageIndicatorAdapter<>(BatchChoiceVipDishActivity.this, groupList, recyclerViewList);
                     pagerDishes.setAdapter(pagerAdapter);
                     indicator.setViewPager(pagerDishes);
                     indicator.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class AboutMeFragment extends LazyFragment implements View.OnClickListene
     private ImageView ivQRcode;
     private RecyclerView function_rv;
     private View rootView;
-    public static int CHOOSE_CHECK_MODE_RESULT = 1;
+    public static final int CHOOSE_CHECK_MODE_RESULT = 1;
     public static int CHOOSE_DELIVERY_MODE_RESULT = 2;
     private boolean isPrepared = false;
     private LoginValueUtils mLoginValueUtils;

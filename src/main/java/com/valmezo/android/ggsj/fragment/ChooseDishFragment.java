@@ -223,7 +223,7 @@ public class ChooseDishFragment extends LazyFragment {
                             gridViews.add(gridView);
                         }
                     }
-                    pagerAdapter = new TabPageIndicatorAdapter<MenuGroupBean>(mContext, groupList, gridViews);
+                    pagerAdapter = new TabPageIndicatorAdapter<>(mContext, groupList, gridViews);
                     pagerDishes.setAdapter(pagerAdapter);
                     indicator.setViewPager(pagerDishes);
 

@@ -137,7 +137,7 @@ public class OkHttpRequest implements IRequest {
                                     // A String-typed callback gets the raw body; any other type is
                                     // parsed by Gson into callBack.mType.
                                     if (callBack.mType == String.class) {
-                                        callBack.onSuccess(response);
+                                        callBack.onSuccess((T) response);
                                     } else {
                                         T baseInfo2 = gson.fromJson(response, (Type) callBack.mType);
                                         callBack.onSuccess(baseInfo2);

@@ -1,0 +1,40 @@
+package com.valmezo.android.ggsj.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valmezo.android.ggsj.R;
+
+/**
+ * Binds the views of ActivateRegisterActivity into its fields. unbind() reverses it.
+ */
+public class ActivateRegisterActivity_ViewBinding implements Unbinder {
+  private ActivateRegisterActivity target;
+
+  @UiThread
+  public ActivateRegisterActivity_ViewBinding(ActivateRegisterActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ActivateRegisterActivity_ViewBinding(ActivateRegisterActivity target, View source) {
+    this.target = target;
+
+    target.ent_name = Utils.findRequiredViewAsType(source, R.id.ent_name, "field 'ent_name'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ActivateRegisterActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ent_name = null;
+  }
+}

@@ -1,0 +1,21 @@
+package com.valmezo.android.ggsj.bean;
+
+import java.util.List;
+
+/**
+ * 优惠券效果统计接口返回对象
+ */
+public class GetCouponEffectStatistics extends BaseInfo {
+
+    private List<CouponEffectStatisticsListItem> nomalList;//未过期
+
+    private List<CouponEffectStatisticsListItem> expiredList;//已过期
+
+    public List<CouponEffectStatisticsListItem> getNomalList() {
+        return nomalList;
+    }
+
+    public List<CouponEffectStatisticsListItem> getExpiredList() {
+        return expiredList;
+    }
+}

@@ -1,0 +1,7 @@
+package com.valmezo.android.ggsj.bean;
+
+/**
+ * 会员类型
+ */
+public class MembershipTypeInfo {
+}

@@ -1,0 +1,10 @@
+package com.valmezo.android.ggsj.bean;
+
+public class QrResult extends BaseInfo {
+
+    private String qrUrl;
+
+    public String getQrUrl() {
+        return qrUrl;
+    }
+}

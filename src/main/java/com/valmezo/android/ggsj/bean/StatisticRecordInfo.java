@@ -1,0 +1,4 @@
+package com.valmezo.android.ggsj.bean;
+
+public class StatisticRecordInfo extends BaseInfo {
+}
