@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AARs and the PullToRefresh apklib, then links src/main/res with their res into R (final ids).
 set -e
-T=target
+T=${1:-target}
 rm -rf $T/aar-x $T/generated-sources/aapt.tmp
 mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/aapt.tmp
 RES=()

@@ -68,6 +68,13 @@ public class MerchantServer {
     public MerchantServer(Store store) {
         this.store = store;
         SessionHandlers.register(this);
+        OrderHandlers.register(this);
+        DishHandlers.register(this);
+        MemberHandlers.register(this);
+        PromotionHandlers.register(this);
+        PrintHandlers.register(this);
+        FinanceHandlers.register(this);
+        HospitalHandlers.register(this);
     }
 
     /** Registers a handler; the path is matched without leading slashes, e.g. "ggsj/login.action". */

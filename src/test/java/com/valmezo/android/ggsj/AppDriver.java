@@ -80,6 +80,66 @@ public class AppDriver {
         return current;
     }
 
+    /** Clicks the view with this id on the current screen, then runs the main looper. */
+    public void click(int id) {
+        View v = current.findViewById(id);
+        if (v == null) {
+            throw new AssertionError("no view " + current.getResources().getResourceEntryName(id) + " on " + current);
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the first visible view showing this text. */
+    public void clickText(String text) {
+        View v = find(current.getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on " + current + ": " + texts());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Types into the text field with this id. */
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Runs the main looper until the condition holds (bounded); true if it did. */
+    public boolean waitFor(java.util.concurrent.Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     public void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
