@@ -128,7 +128,9 @@ public class MerchantServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String raw = ex.getRequestURI().getRawPath();
+        // "//order/x" (node url with a trailing slash + "/order/x") parses with "order" as the authority
+        String raw = (ex.getRequestURI().getRawAuthority() != null ? "/" + ex.getRequestURI().getRawAuthority() : "")
+                + ex.getRequestURI().getRawPath();
         String sessionId = null;
         int semi = raw.indexOf(";jsessionid=");
         if (semi >= 0) {

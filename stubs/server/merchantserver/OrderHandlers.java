@@ -1,10 +1,691 @@
 /*
  * Part of the merchant server stand-in: ordering and payment endpoints (orders, dishes on orders, settlement, payment, coupons on orders, delivery).
+ *
+ * The menu comes from the dish part's tables ("dish", "dishGroup", "specialOffer"; see DishHandlers); ordering adds
+ * to a dish's "todaySales"/"sales" there.
+ * Tables kept:
+ *  "order"  one row per order in the shape of the app's OrderInfo: orderId, orderNo, orderType ("0" at the table),
+ *           orderSource, orderStatus (0 not placed, 1 new, 2 in progress, 3 done, 4 cancelled), payFlag ("01" paid,
+ *           "02" part paid, "03" unpaid), deskId/deskNo/deskType, remark, note, servingId, createTime, updateTime,
+ *           arrivedTime, cancelReason, userName, userPhone; dishList (first batch) and subOrderList (added batches, each
+ *           an order row with its own dishList), reduceDishList (returned dishes); lines: dishListId, orderDishListId,
+ *           dishId, dishName, dishUnit, attrCombo, dishPriceByFen, num, totalNum, cancellNum, totalPrice, groupType,
+ *           dishType, weighable, subDishList (garnish lines); amounts in cents, worked out by total():
+ *           summaryPriceByFen (dishes left), payDiscount (coupons + price change), payAmount, refundAmount, unPayAmount.
+ *           An order a customer made at the table and the merchant has not placed yet has orderStatus 0.
+ *  "payment" one row per collection: paymentId, orderId, money, payWay, status ("0" waiting, "1" paid), url.
+ *  "orderCoupon" coupons used on orders: orderId, couponNo, couponName, money.
+ *  "deliveryAddress" (id, entId, address, lat, lng), "deliverySetting" (entId, sendingPrice, deliveryCharge, ...).
  */
 package merchantserver;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class OrderHandlers {
 
+    static final int PAGE_SIZE = 10;
+
     static void register(final MerchantServer s) {
+        final Store st = s.store;
+
+        // 点单时查询商家菜单：全部菜品、分组、沽清菜品、特价菜
+        s.on("order/queryEntDishMenus.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                return DishHandlers.menu(st);
+            }
+        });
+        // 加菜前查询订单已用的特价份数
+        s.on("order/querySpecialDishInfoToOrder.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                if (order(st, req.get("orderId")) == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                return MerchantServer.ok("dishes", new ArrayList<Object>(), "otherCoupons", new ArrayList<Object>());
+            }
+        });
+
+        // 商家下单
+        s.on("order/submitOrderByEnt.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> data = map(req.get("orderData"));
+                List<Map<String, Object>> dishes = list(req.get("dishList"));
+                if (data == null || dishes == null || dishes.isEmpty()) {
+                    return MerchantServer.fail("01", "请选择菜品");
+                }
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("orderNo", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", st.table("order").size() + 1));
+                o.put("orderType", str(data.get("orderType")).isEmpty() ? "0" : str(data.get("orderType")));
+                o.put("orderSource", "20");
+                o.put("orderStatus", 2);
+                o.put("payFlag", "03");
+                o.put("deskId", str(data.get("deskId")));
+                o.put("deskNo", str(data.get("deskNo")));
+                o.put("deskType", str(data.get("deskType")));
+                o.put("remark", str(data.get("remark")));
+                o.put("note", "");
+                o.put("print", "0");
+                o.put("servingId", str(data.get("servingId")));
+                o.put("servingInfo", servingInfo(st, str(data.get("servingId"))));
+                o.put("placeOrderDevice", req.get("placeDeviceId"));
+                o.put("createTime", now());
+                o.put("arrivedTime", now());
+                o.put("updateTime", now());
+                o.put("userName", "");
+                o.put("userPhone", "");
+                o.put("subOrderList", new ArrayList<Object>());
+                o.put("reduceDishList", new ArrayList<Object>());
+                o.put("payAmount", 0);
+                o.put("refundAmount", 0);
+                o.put("changeAmount", 0);
+                st.insert("order", "orderId", o);
+                Object lines = lines(st, dishes, str(o.get("orderId")));
+                if (lines instanceof Map) {
+                    st.table("order").remove(o);
+                    return lines;
+                }
+                o.put("dishList", lines);
+                total(st, o);
+                return MerchantServer.ok("orderId", o.get("orderId"), "orderNo", o.get("orderNo"), "createDate", o.get("createTime"));
+            }
+        });
+
+        // 加菜：新的一批菜作为子订单
+        s.on("order/addDishToOrderByEnt.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> o = order(st, req.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                if (!open(o)) {
+                    return MerchantServer.fail("03", "订单状态已失效");
+                }
+                List<Map<String, Object>> dishes = list(req.get("dishList"));
+                if (dishes == null || dishes.isEmpty()) {
+                    return MerchantServer.fail("01", "请选择菜品");
+                }
+                Map<String, Object> sub = new LinkedHashMap<>();
+                sub.put("orderId", st.newId());
+                sub.put("parentOrderId", o.get("orderId"));
+                sub.put("orderStatus", o.get("orderStatus"));
+                sub.put("remark", req.get("remark"));
+                sub.put("print", "0");
+                sub.put("createTime", now());
+                Object lines = lines(st, dishes, str(o.get("orderId")));
+                if (lines instanceof Map) {
+                    return lines;
+                }
+                sub.put("dishList", lines);
+                subs(o).add(sub);
+                o.put("updateTime", now());
+                total(st, o);
+                return MerchantServer.ok("orderId", o.get("orderId"));
+            }
+        });
+
+        // 上菜方式标签（商家未设置时为默认三项）
+        s.on("order/queryEntIsOpenServing.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                return MerchantServer.ok("servingList", serving(st));
+            }
+        });
+        // 订单备注、上菜方式
+        s.on("order/addOrModifyOrderNotes.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> o = order(st, req.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                o.put("note", req.get("note"));
+                o.put("servingId", req.get("servingId"));
+                o.put("servingInfo", servingInfo(st, req.get("servingId")));
+                o.put("updateTime", now());
+                return MerchantServer.ok();
+            }
+        });
+        // 称重菜录入重量
+        s.on("order/saveDishWeight.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                double weight;
+                try {
+                    weight = Double.parseDouble(req.get("weight"));
+                } catch (NumberFormatException e) {
+                    weight = 0;
+                }
+                for (Map<String, Object> o : st.table("order")) {
+                    Map<String, Object> line = line(o, req.get("dishListId"));
+                    if (line == null) {
+                        continue;
+                    }
+                    if (num(line.get("weighable")) != 1) {
+                        return MerchantServer.fail("01", "该菜品无需称重");
+                    }
+                    if (!open(o)) {
+                        return MerchantServer.fail("03", "订单状态已失效");
+                    }
+                    if (weight <= 0) {
+                        return MerchantServer.fail("01", "重量不能为0");
+                    }
+                    line.put("weight", weight);
+                    total(st, o);
+                    o.put("updateTime", now());
+                    return MerchantServer.ok("returnMsg", "重量设置成功", "dishPrice", line.get("mainAndCurrentSubPrice"));
+                }
+                return MerchantServer.fail("01", "菜品不存在");
+            }
+        });
+
+        // 订单详情
+        s.on("order/queryOrderInfoToEnt.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> o = order(st, req.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                List<Map<String, Object>> coupons = new ArrayList<>();
+                for (Map<String, Object> c : st.findAll("orderCoupon", "orderId", o.get("orderId"))) {
+                    coupons.add(c);
+                }
+                List<Map<String, Object>> ways = new ArrayList<>();
+                for (Map<String, Object> p : st.findAll("payment", "orderId", o.get("orderId"))) {
+                    if ("1".equals(str(p.get("status")))) {
+                        Map<String, Object> w = new LinkedHashMap<>();
+                        w.put("payWay", p.get("payWay"));
+                        w.put("payWayName", p.get("payWayName"));
+                        w.put("payMoney", p.get("money"));
+                        ways.add(w);
+                    }
+                }
+                return MerchantServer.ok("orderInfo", o, "orderPayWay", ways, "orderCouponItems", coupons,
+                        "returnCouponList", new ArrayList<Object>(), "returnCouponstatus", 3);
+            }
+        });
+
+        // 订单列表：进行中的订单（未下单、新订单、就餐中），新的在前
+        s.on("order/queryOrderListByGroupStatus.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> o : st.table("order")) {
+                    if (open(o)) {
+                        out.add(o);
+                    }
+                }
+                return page(out, req.getInt("page", 1), "order");
+            }
+        });
+        // 待买单订单：进行中且未付清，可按订单号、桌号、手机号查找
+        s.on("order/queryNoSettlementOrder.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String key = req.get("searchNum");
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> o : st.table("order")) {
+                    if (open(o) && num(o.get("orderStatus")) != 0 && !"01".equals(str(o.get("payFlag"))) && matches(o, key)) {
+                        out.add(o);
+                    }
+                }
+                return page(out, req.getInt("page", 1), "order");
+            }
+        });
+        // 按手机号、订单号、桌号查订单
+        s.on("order/queryOrderListByUserPhone.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String key = req.get("searchNum").trim();
+                if (key.isEmpty()) {
+                    return MerchantServer.fail("01", "请输入查询内容");
+                }
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> o : st.table("order")) {
+                    if (matches(o, key)) {
+                        out.add(o);
+                    }
+                }
+                return page(out, 1, "order");
+            }
+        });
+        // 历史订单：已完成、已取消
+        s.on("order/queryHistoryOrderList.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> o : st.table("order")) {
+                    if (!open(o)) {
+                        out.add(o);
+                    }
+                }
+                Map<String, Object> r = page(out, req.getInt("page", 1), "historyOrderList");
+                r.put("page", Math.max(1, req.getInt("page", 1)));
+                return r;
+            }
+        });
+
+        // 退菜、退单原因
+        s.on("order/queryReasonList.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String[] reasons = "100".equals(req.get("reasonType")) || "300".equals(req.get("reasonType"))
+                        ? new String[]{"顾客要求取消", "菜品售罄", "下错单"}
+                        : new String[]{"上菜太慢", "菜品质量问题", "点错菜"};
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (String r : reasons) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("reason", r);
+                    out.add(m);
+                }
+                return MerchantServer.ok("dataList", out);
+            }
+        });
+
+        // 退菜
+        s.on("order/entReduceDishes.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> data = map(req.get("dishData"));
+                Map<String, Object> o = data == null ? null : order(st, str(data.get("orderId")));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                if (!open(o)) {
+                    return MerchantServer.fail("03", "订单状态已失效");
+                }
+                List<Map<String, Object>> reduce = cast(data.get("reduceInfo"));
+                if (reduce == null || reduce.isEmpty()) {
+                    return MerchantServer.fail("01", "请选择要退的菜品");
+                }
+                // 先全部校验，再扣减
+                for (Map<String, Object> r : reduce) {
+                    Map<String, Object> line = line(o, str(r.get("dishListId")));
+                    if (line == null || num(r.get("reduceNum")) <= 0 || num(r.get("reduceNum")) > num(line.get("num"))) {
+                        return MerchantServer.fail("30", "退菜数量不正确");
+                    }
+                }
+                for (Map<String, Object> r : reduce) {
+                    Map<String, Object> line = line(o, str(r.get("dishListId")));
+                    int n = num(r.get("reduceNum"));
+                    line.put("num", num(line.get("num")) - n);
+                    line.put("cancellNum", num(line.get("cancellNum")) + n);
+                    Map<String, Object> back = new LinkedHashMap<>(line);
+                    back.remove("subDishList");
+                    back.put("num", n);
+                    back.put("cancellNum", n);
+                    back.put("reduceReason", req.get("reduceReason"));
+                    back.put("totalPrice", num(line.get("dishPriceByFen")) * n);
+                    reduced(o).add(back);
+                    Map<String, Object> dish = st.find("dish", "dishId", line.get("dishId"));
+                    if (dish != null) {
+                        dish.put("todaySales", Math.max(0, num(dish.get("todaySales")) - n));
+                    }
+                }
+                DishHandlers.derive(st);
+                int paidBefore = num(o.get("payAmount")) - num(o.get("refundAmount"));
+                total(st, o);
+                // 已付款超出应付的部分退回
+                int due = num(o.get("summaryPriceByFen")) - num(o.get("payDiscount"));
+                if (paidBefore > due) {
+                    o.put("refundAmount", num(o.get("refundAmount")) + paidBefore - Math.max(0, due));
+                    total(st, o);
+                }
+                o.put("updateTime", now());
+                return MerchantServer.ok("backCoupons", new ArrayList<Object>(), "umsRefundParams", new ArrayList<Object>());
+            }
+        });
+        // 退菜应退金额
+        s.on("order/getRefundByReduceDish.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> data = map(req.get("dishData"));
+                Map<String, Object> o = data == null ? null : order(st, str(data.get("orderId")));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                int back = 0;
+                for (Map<String, Object> r : cast(data.get("reduceInfo"))) {
+                    back += num(r.get("price")) * num(r.get("reduceNum"));
+                }
+                int paid = num(o.get("payAmount")) - num(o.get("refundAmount"));
+                int due = num(o.get("summaryPriceByFen")) - num(o.get("payDiscount")) - back;
+                return MerchantServer.ok("refund", String.valueOf(Math.max(0, paid - Math.max(0, due))));
+            }
+        });
+
+        // 取消订单：已付金额全部退回
+        s.on("order/entCancleOrder.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> o = order(st, req.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                if (!open(o)) {
+                    return MerchantServer.fail("03", "订单状态已失效");
+                }
+                if (req.get("cancelReason").trim().isEmpty()) {
+                    return MerchantServer.fail("01", "请选择取消原因");
+                }
+                o.put("orderStatus", 4);
+                o.put("cancelReason", req.get("cancelReason"));
+                o.put("refundAmount", num(o.get("payAmount")));
+                o.put("updateTime", now());
+                for (Map<String, Object> line : allLines(o)) {
+                    Map<String, Object> dish = st.find("dish", "dishId", line.get("dishId"));
+                    if (dish != null) {
+                        dish.put("todaySales", Math.max(0, num(dish.get("todaySales")) - num(line.get("num"))));
+                    }
+                }
+                DishHandlers.derive(st);
+                total(st, o);
+                return MerchantServer.ok("disableDiscountBeanList", new ArrayList<Object>());
+            }
+        });
+    }
+
+    // ---------- 订单计算 ----------
+
+    /** Builds order lines from the cart the app sends, priced from the menu (spec price, garnish price); a Map is a refusal. */
+    static Object lines(Store st, List<Map<String, Object>> cart, String orderId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> short_ = new ArrayList<>();
+        for (Map<String, Object> c : cart) {
+            Map<String, Object> dish = st.find("dish", "dishId", c.get("dishId"));
+            int n = num(c.get("num"));
+            if (dish == null || n <= 0) {
+                return MerchantServer.fail("01", "菜品不存在");
+            }
+            boolean limited = num(dish.get("isLimit")) == 1;
+            if ("1".equals(str(dish.get("isSoldOut"))) || "1".equals(str(dish.get("isOffSell")))
+                    || (limited && num(dish.get("residualQuantity")) < n)) {
+                Map<String, Object> sh = new LinkedHashMap<>();
+                sh.put("dishId", dish.get("dishId"));
+                sh.put("currentDishNum", "1".equals(str(dish.get("isSoldOut"))) || !limited ? 0 : num(dish.get("residualQuantity")));
+                short_.add(sh);
+                continue;
+            }
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("dishListId", st.newId());
+            line.put("orderDishListId", "");
+            line.put("orderId", orderId);
+            line.put("dishId", dish.get("dishId"));
+            line.put("dishName", dish.get("dishName"));
+            line.put("dishUnit", dish.get("dishUnit"));
+            String combo = str(c.get("attrCombo"));
+            line.put("attrCombo", joinCombo(combo, str(c.get("extraAttrCombo"))));
+            line.put("dishPriceByFen", unitPrice(dish, combo));
+            line.put("num", n);
+            line.put("totalNum", n);
+            line.put("cancellNum", 0);
+            line.put("groupType", 0);
+            line.put("dishType", num(dish.get("dishType")));
+            line.put("weighable", num(dish.get("weighable")));
+            line.put("weight", 0);
+            List<Map<String, Object>> subs = new ArrayList<>();
+            List<Map<String, Object>> garnish = cast(c.get("subDishList"));
+            for (Map<String, Object> g : garnish == null ? new ArrayList<Map<String, Object>>() : garnish) {
+                Map<String, Object> aux = null;
+                List<Map<String, Object>> auxs = cast(dish.get("auxiliary"));
+                for (Map<String, Object> a : auxs == null ? new ArrayList<Map<String, Object>>() : auxs) {
+                    if (str(a.get("dishId")).equals(str(g.get("dishId")))) {
+                        aux = a;
+                    }
+                }
+                if (aux == null || num(g.get("num")) <= 0) {
+                    continue;
+                }
+                Map<String, Object> sub = new LinkedHashMap<>();
+                sub.put("dishListId", st.newId());
+                sub.put("orderDishListId", line.get("dishListId"));
+                sub.put("orderId", orderId);
+                sub.put("dishId", aux.get("dishId"));
+                sub.put("dishName", aux.get("dishName"));
+                sub.put("dishUnit", aux.get("dishUnit"));
+                sub.put("dishPriceByFen", num(aux.get("dishPrice")));
+                sub.put("num", num(g.get("num")));
+                sub.put("totalNum", num(g.get("num")));
+                sub.put("cancellNum", 0);
+                sub.put("groupType", 2);
+                subs.add(sub);
+            }
+            line.put("subDishList", subs);
+            out.add(line);
+        }
+        if (!short_.isEmpty()) {
+            return MerchantServer.ok("returnCode", "-2", "returnMsg", "菜品剩余数量不足", "dishData", short_);
+        }
+        for (Map<String, Object> line : out) {
+            Map<String, Object> dish = st.find("dish", "dishId", line.get("dishId"));
+            dish.put("todaySales", num(dish.get("todaySales")) + num(line.get("num")));
+            dish.put("sales", num(dish.get("sales")) + num(line.get("num")));
+        }
+        DishHandlers.derive(st);
+        return out;
+    }
+
+    static String joinCombo(String a, String b) {
+        return a.isEmpty() ? b : b.isEmpty() ? a : a + "|" + b;
+    }
+
+    /** The menu price of a dish for the chosen spec combination. */
+    static int unitPrice(Map<String, Object> dish, String combo) {
+        List<Map<String, Object>> props = cast(dish.get("priceProps"));
+        if (props != null && !combo.isEmpty()) {
+            for (Map<String, Object> p : props) {
+                if (combo.equals(str(p.get("options")))) {
+                    return num(p.get("price"));
+                }
+            }
+        }
+        return num(dish.get("dishPrice"));
+    }
+
+    /** Recomputes an order's amounts from its dish lines, coupons, price change and payments. */
+    static void total(Store st, Map<String, Object> o) {
+        int sum = 0;
+        int count = 0;
+        for (Map<String, Object> line : allLines(o)) {
+            // 称重菜按重量计价，未称重时不计入
+            int lineTotal = num(line.get("weighable")) == 1
+                    ? (int) Math.round(num(line.get("dishPriceByFen")) * dbl(line.get("weight")))
+                    : num(line.get("dishPriceByFen")) * num(line.get("num"));
+            List<Map<String, Object>> subs = cast(line.get("subDishList"));
+            for (Map<String, Object> sub : subs == null ? new ArrayList<Map<String, Object>>() : subs) {
+                int subNum = Math.min(num(sub.get("num")), num(sub.get("totalNum")) * num(line.get("num")) / Math.max(1, num(line.get("totalNum"))));
+                sub.put("num", subNum);
+                sub.put("totalPrice", num(sub.get("dishPriceByFen")) * subNum);
+                sub.put("mainAndCurrentSubPrice", sub.get("totalPrice"));
+                sub.put("unitPrice", sub.get("dishPriceByFen"));
+                lineTotal += num(sub.get("totalPrice"));
+            }
+            line.put("totalPrice", lineTotal);
+            line.put("subtotal_price", lineTotal);
+            line.put("mainAndCurrentSubPrice", lineTotal);
+            line.put("unitPrice", line.get("dishPriceByFen"));
+            sum += lineTotal;
+            count += num(line.get("num"));
+        }
+        int couponMoney = 0;
+        for (Map<String, Object> c : st.findAll("orderCoupon", "orderId", o.get("orderId"))) {
+            couponMoney += num(c.get("money"));
+        }
+        int discount = Math.min(sum, couponMoney + num(o.get("changeAmount")));
+        int paid = num(o.get("payAmount")) - num(o.get("refundAmount"));
+        int unpaid = num(o.get("orderStatus")) == 4 ? 0 : Math.max(0, sum - discount - paid);
+        o.put("summaryPriceByFen", sum);
+        o.put("summaryPrice", String.valueOf(sum));
+        o.put("dishCount", count);
+        o.put("payDiscount", discount);
+        o.put("unPayAmount", unpaid);
+        o.put("isPay", paid > 0 ? 1 : 0);
+        o.put("payFlag", unpaid == 0 && sum > 0 ? "01" : paid > 0 ? "02" : "03");
+    }
+
+    static List<Map<String, Object>> serving(Store st) {
+        List<Map<String, Object>> t = st.table("servingLabel");
+        if (t.isEmpty()) {
+            for (String label : new String[]{"先上菜", "等叫起", "打包带走"}) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("servingInfo", label);
+                st.insert("servingLabel", "id", row);
+            }
+        }
+        return t;
+    }
+
+    static String servingInfo(Store st, String servingId) {
+        Map<String, Object> label = servingId.isEmpty() ? null : st.find("servingLabel", "id", servingId);
+        return label == null ? "" : str(label.get("servingInfo"));
+    }
+
+    static boolean open(Map<String, Object> o) {
+        int status = num(o.get("orderStatus"));
+        return status != 3 && status != 4;
+    }
+
+    static boolean matches(Map<String, Object> o, String key) {
+        if (key == null || key.trim().isEmpty() || "null".equals(key)) {
+            return true;
+        }
+        key = key.trim();
+        return str(o.get("orderNo")).contains(key) || str(o.get("deskNo")).equals(key) || (!str(o.get("userPhone")).isEmpty()
+                && str(o.get("userPhone")).contains(key));
+    }
+
+    /** One page (1-based, newest first) under the given key, with totalPage; an empty result is code "20" "查询为空". */
+    static Map<String, Object> page(List<Map<String, Object>> rows, int page, String key) {
+        List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        Collections.sort(sorted, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                int c = str(b.get("updateTime")).compareTo(str(a.get("updateTime")));
+                return c != 0 ? c : Long.compare(Long.parseLong(str(b.get("orderId"))), Long.parseLong(str(a.get("orderId"))));
+            }
+        });
+        if (sorted.isEmpty()) {
+            return MerchantServer.fail("20", "查询为空");
+        }
+        int totalPage = (sorted.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        int from = (Math.max(1, page) - 1) * PAGE_SIZE;
+        List<Map<String, Object>> out = from >= sorted.size() ? new ArrayList<Map<String, Object>>()
+                : sorted.subList(from, Math.min(sorted.size(), from + PAGE_SIZE));
+        return MerchantServer.ok(key, new ArrayList<>(out), "totalPage", totalPage);
+    }
+
+    static Map<String, Object> order(Store st, String orderId) {
+        return orderId == null || orderId.isEmpty() ? null : st.find("order", "orderId", orderId);
+    }
+
+    static List<Map<String, Object>> subs(Map<String, Object> o) {
+        List<Map<String, Object>> l = cast(o.get("subOrderList"));
+        if (l == null) {
+            l = new ArrayList<>();
+            o.put("subOrderList", l);
+        }
+        return l;
+    }
+
+    static List<Map<String, Object>> reduced(Map<String, Object> o) {
+        List<Map<String, Object>> l = cast(o.get("reduceDishList"));
+        if (l == null) {
+            l = new ArrayList<>();
+            o.put("reduceDishList", l);
+        }
+        return l;
+    }
+
+    /** The main dish lines of the order and of its added batches. */
+    static List<Map<String, Object>> allLines(Map<String, Object> o) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> main = cast(o.get("dishList"));
+        if (main != null) {
+            out.addAll(main);
+        }
+        for (Map<String, Object> sub : subs(o)) {
+            List<Map<String, Object>> l = cast(sub.get("dishList"));
+            if (l != null) {
+                out.addAll(l);
+            }
+        }
+        return out;
+    }
+
+    static Map<String, Object> line(Map<String, Object> o, String dishListId) {
+        for (Map<String, Object> l : allLines(o)) {
+            if (str(l.get("dishListId")).equals(dishListId)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    // ---------- 工具 ----------
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String str(Object o) {
+        if (o == null) {
+            return "";
+        }
+        if (o instanceof Double && ((Double) o) == Math.floor((Double) o)) {
+            return String.valueOf(((Double) o).longValue());
+        }
+        return String.valueOf(o);
+    }
+
+    static int num(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).intValue();
+        }
+        try {
+            return (int) Math.round(Double.parseDouble(str(o).trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double dbl(Object o) {
+        try {
+            return Double.parseDouble(str(o).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> cast(Object o) {
+        return o instanceof List ? (List<Map<String, Object>>) o : null;
+    }
+
+    static List<Map<String, Object>> list(String json) {
+        try {
+            return MerchantServer.GSON.fromJson(json, new TypeToken<List<LinkedHashMap<String, Object>>>() {}.getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static Map<String, Object> map(String json) {
+        try {
+            return MerchantServer.GSON.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -7,7 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.valmezo.android.ggsj.activity.AboutMeActivity;
+import com.valmezo.android.ggsj.activity.BookActivity;
+import com.valmezo.android.ggsj.activity.BossIndexActivity;
+import com.valmezo.android.ggsj.activity.BossLoginActivity;
+import com.valmezo.android.ggsj.activity.MainActivity;
 
 import com.valmezo.android.ggsj.utils.URLs;
 
@@ -46,6 +53,51 @@ public class AppDriver {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launch);
+    }
+
+    /** The phone and code the login screen takes for the seeded merchant (it sends 13800000003 to the server). */
+    public static final String LOGIN_PHONE = "13800000001";
+    public static final String LOGIN_CODE = "111111";
+
+    /**
+     * Launches the app, logs in through the real login screen with the seeded account (phone, code, agreement ticked,
+     * login clicked) and waits (bounded) for the home screen the app opens for that account's type; returns it.
+     */
+    public Activity login() throws Exception {
+        launch();
+        long end = System.currentTimeMillis() + 10000;
+        while (!(current instanceof BossLoginActivity) && System.currentTimeMillis() < end && follow(5000) != null) {
+        }
+        if (!(current instanceof BossLoginActivity)) {
+            throw new AssertionError("login screen not reached: " + current);
+        }
+        type(R.id.et_phone_number, LOGIN_PHONE);
+        type(R.id.et_verify_code, LOGIN_CODE);
+        if (!((CheckBox) current.findViewById(R.id.checkbox)).isChecked()) {
+            click(R.id.checkbox);
+        }
+        click(R.id.login_btn);
+        end = System.currentTimeMillis() + 20000;
+        while (!isHome(current) && System.currentTimeMillis() < end) {
+            if (follow(end - System.currentTimeMillis()) == null) {
+                break;
+            }
+        }
+        if (!isHome(current)) {
+            throw new AssertionError("home screen not reached: " + current + " " + texts());
+        }
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        }, 500);
+        return current;
+    }
+
+    static boolean isHome(Activity a) {
+        return a instanceof MainActivity || a instanceof BossIndexActivity || a instanceof AboutMeActivity
+                || a instanceof BookActivity;
     }
 
     @SuppressWarnings("unchecked")

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valmezo.android.ggsj.R;
@@ -15,6 +16,8 @@ import com.valmezo.android.ggsj.R;
  */
 public class ActivateTicketTakingMachineActivity_ViewBinding implements Unbinder {
   private ActivateTicketTakingMachineActivity target;
+
+  private View viewActivateBtn;
 
   @UiThread
   public ActivateTicketTakingMachineActivity_ViewBinding(ActivateTicketTakingMachineActivity target) {
@@ -26,6 +29,14 @@ public class ActivateTicketTakingMachineActivity_ViewBinding implements Unbinder
     this.target = target;
 
     target.ent_name = Utils.findRequiredViewAsType(source, R.id.ent_name, "field 'ent_name'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.activate_btn, "method 'onClick'");
+    viewActivateBtn = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
   }
 
   @Override
@@ -36,5 +47,8 @@ public class ActivateTicketTakingMachineActivity_ViewBinding implements Unbinder
     this.target = null;
 
     target.ent_name = null;
+
+    viewActivateBtn.setOnClickListener(null);
+    viewActivateBtn = null;
   }
 }

@@ -772,6 +772,7 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
                 badgeView.setText("" + allDishCount);
                 badgeView.setVisibility(View.VISIBLE);
             } else {
+                badgeView.setText("0");
                 badgeView.setVisibility(View.GONE);
             }
             totalPrice.setText(getPresentTotalPrice());

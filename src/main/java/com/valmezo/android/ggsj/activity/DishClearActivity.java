@@ -386,6 +386,9 @@ public class DishClearActivity extends BaseActivity {
                 DishHttpRequest.getDishClearAutoStatu(getAutoStatuListener);
                 DishHttpRequest.getDishClearList(getListInfoListener);
                 break;
+            case R.id.more_img:
+                startActivity(SellOffRecordActivity.getJumpIntent());
+                break;
             default:
                 LogUtils.d(TAG, "onClick-->default");
         }

@@ -87,8 +87,7 @@ public class DishClearActivity_ViewBinding implements Unbinder {
     target.tvNoDishClear = Utils.findRequiredViewAsType(source, R.id.tv_noDishClear, "field 'tvNoDishClear'", TextView.class);
     target.tvRecover = Utils.findRequiredViewAsType(source, R.id.tv_recover, "field 'tvRecover'", TextView.class);
     target.tvClear = Utils.findRequiredViewAsType(source, R.id.tv_clear, "field 'tvClear'", TextView.class);
-    // more_img gets only a click handler and no field; the activity's onClick has no case for it
-    // and only logs.
+    // more_img gets only a click handler and no field; the activity's onClick opens the sell-out record.
     view = Utils.findRequiredView(source, R.id.more_img, "method 'onClick'");
     view2131297814 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

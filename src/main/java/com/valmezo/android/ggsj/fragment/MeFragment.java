@@ -23,6 +23,7 @@ import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.activity.ChooseDeliveryModeActivity;
 import com.valmezo.android.ggsj.activity.ChoosePayModeActivity;
 import com.valmezo.android.ggsj.activity.RemindNewMSGActivity;
+import com.valmezo.android.ggsj.activity.CompanyInfoActivity;
 import com.valmezo.android.ggsj.activity.SuggestActivity;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
@@ -172,6 +173,9 @@ public class MeFragment extends LazyFragment implements View.OnClickListener {
                         }
                     }
                 }, params);
+                break;
+            case R.id.about_me_company_info:
+                startActivity(new Intent(getActivity(), CompanyInfoActivity.class));
                 break;
             case R.id.lay_move_txt_ad:
                 Intent intent2sug = new Intent(getActivity(), SuggestActivity.class);

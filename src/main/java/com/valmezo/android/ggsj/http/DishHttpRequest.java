@@ -741,7 +741,7 @@ public class DishHttpRequest {
         LoginValueUtils userInfoUtils =  new LoginValueUtils();
         Map<String, String> maps = new HashMap<>();
         maps.put("entId", userInfoUtils.getEntId());
-        maps.put("date",date);
+        maps.put("date",date == null ? "" : date);//未选日期时为今天；表单值不能为null
         LogUtils.e("getDishClearRecordList","提交订单参数:"+userInfoUtils.getEntId());
         //http请求
         QNHttp.postBySessionId("/dishManage/querySoldOutDishes.action", maps, new CommonCallBack<DishClearListInfo>() {

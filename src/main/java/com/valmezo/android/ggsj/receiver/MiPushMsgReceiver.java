@@ -19,6 +19,7 @@ import com.valmezo.android.ggsj.print.QNPrinterSetting;
 import com.valmezo.android.ggsj.print.bean.PrintPushContent;
 import com.valmezo.android.ggsj.print.db.QNPrinterDB;
 import com.valmezo.android.ggsj.print.service.GlobalConnectionService;
+import com.valmezo.android.ggsj.service.NotificationService;
 import com.valmezo.android.ggsj.utils.CommonUtils;
 import com.valmezo.android.ggsj.utils.GsonUtils;
 import com.valmezo.android.ggsj.utils.HandlerUtils;
@@ -514,11 +515,28 @@ public class MiPushMsgReceiver extends PushMessageReceiver {// 小米推送消�
     }
 
     private void showDialog(Context context, String title, String content, AuthMiMsg authMiMsg) {
-
+        // 交给NotificationService弹窗：确认下单为类型"4"，其余订单消息为"1"
+        Intent intent = new Intent(context, NotificationService.class);
+        intent.putExtra("action", "dialog");
+        intent.putExtra("type", CONFIRM_ORDER.equals(authMiMsg.getBizType()) ? "4" : "1");
+        intent.putExtra("bizType", authMiMsg.getBizType());
+        intent.putExtra("data", authMiMsg.getOrderId());
+        intent.putExtra("batchId", authMiMsg.getBatchId());
+        intent.putExtra("payType", authMiMsg.getPayType());
+        intent.putExtra("title", title);
+        intent.putExtra("content", content);
+        context.startService(intent);
     }
 
     private void notification(Context context, String title, String orderId, int type, String action, AuthMiMsg authMiMsg) {
-
+        Intent intent = new Intent(context, NotificationService.class);
+        intent.putExtra("action", "notification");
+        intent.putExtra("title", title);
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("notifyType", type);
+        intent.putExtra("startActivityAction", action);
+        intent.putExtra("batchId", authMiMsg.getBatchId());
+        context.startService(intent);
     }
 
     /**

@@ -81,7 +81,7 @@ public class PrintFailedRecordAdapter extends BaseAdapter {
         // PrintFailedRecordData.
         PrintFailedRecordData data = (PrintFailedRecordData) getItem(position);
         String deskType = data.getDeskType();
-        String deskNo = data.getDeskType();
+        String deskNo = data.getDeskNo();
         String orderId = data.getOrderId();
         String time = data.getOrderTime();
         List<PrintFailedRecord> records = data.getRecords();

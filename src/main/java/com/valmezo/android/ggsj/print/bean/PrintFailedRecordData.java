@@ -20,6 +20,10 @@ public class PrintFailedRecordData {
         this.orderId = orderId;
     }
 
+    public String getDeskNo() {
+        return deskNo;
+    }
+
     public void setDeskNo(String deskNo) {
         this.deskNo = deskNo;
     }

@@ -20,6 +20,12 @@ public class PrinterFactory {
             return null;
         }
         switch (connectData.getPrinterType()) {
+            case QNPrinter.BLUETOOTH:
+                return new BluetoothPrinter(GlobalContext.getInstance(), connectData.getPrinterId(),
+                        connectData.getBluetoothAddr());
+            case QNPrinter.ETHERNET:
+                return new EthernetPrinter(GlobalContext.getInstance(), connectData.getPrinterId(),
+                        connectData.getEthernetIP(), connectData.getEthernetPort());
             case QNPrinter.USB:
                 return new UsbPrinter(GlobalContext.getInstance(), connectData.getPrinterId(),
                         connectData.getUsbDeviceName());

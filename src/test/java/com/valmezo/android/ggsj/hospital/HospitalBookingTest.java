@@ -1,0 +1,202 @@
+package com.valmezo.android.ggsj.hospital;
+
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.valmezo.android.ggsj.AppDriver;
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.BookActivity;
+import com.valmezo.android.ggsj.activity.ChooseDishesForHospitalActivity;
+import com.valmezo.android.ggsj.activity.DishCart_HospitalActivity;
+import com.valmezo.android.ggsj.activity.RemindNewMSGActivity;
+import com.valmezo.android.ggsj.activity.TakeOrderSuccessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import merchantserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Hospital home and booking meals for a ward, from the login of a hospital account. */
+@RunWith(RobolectricTestRunner.class)
+public class HospitalBookingTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+        HospitalData.hospital(app, "3");
+        HospitalData.menusAndWards(app.server.store);
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    private boolean waitText(final String text) throws Exception {
+        return app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.texts().contains(text);
+            }
+        }, 5000);
+    }
+
+    private String text(int id) {
+        return ((TextView) app.current.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void hospitalHomeShowsTodaysCountsAndMenu() throws Exception {
+        Store st = app.server.store;
+        HospitalData.order(st, "b1", "10", "r4", HospitalData.today(0), 0, "李雷", "小米粥", 2, 300, 0);
+        HospitalData.order(st, "b1", "10", "r4", HospitalData.today(0), 1, "李雷", "牛肉面", 1, 1200, 0);
+        HospitalData.order(st, "b2", "10", "r6", HospitalData.today(1), 0, "韩梅", "肉包", 3, 250, 0);
+        HospitalData.order(st, "b3", "20", "r4", HospitalData.today(0), 0, "张伟", "小米粥", 5, 300, 1500);
+        assertEquals(BookActivity.class, app.login().getClass());
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(text(R.id.tv_today_book_count));
+            }
+        }, 5000));
+        assertEquals("1", text(R.id.tv_today_order_count));
+        assertEquals("今日点餐单数", text(R.id.tv_today_order_count_text));
+        assertEquals("1", text(R.id.tv_trade_count));
+        assertEquals("15.", text(R.id.tv_income_charge));
+        assertEquals("00", text(R.id.tv_income_decial));
+        assertEquals("点餐", text(R.id.tv_centre_top));
+
+        app.click(R.id.more_img);
+        assertTrue(HospitalData.clickInPopup(app, "新消息通知"));
+        assertEquals(RemindNewMSGActivity.class, app.follow(3000).getClass());
+    }
+
+    @Test
+    public void bookMealsForAWard() throws Exception {
+        assertEquals(BookActivity.class, app.login().getClass());
+        app.click(R.id.ll_left_top);
+        assertEquals(ChooseDishesForHospitalActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), waitText("小米粥"));
+        assertEquals("今日早餐", text(R.id.title_txt));
+        assertEquals("普通餐", text(R.id.txt_department));
+        app.clickText("小米粥");
+        app.clickText("小米粥");
+        app.clickText("肉包");
+        // 换到今日午餐：菜单按餐次重新取
+        app.click(R.id.title_txt);
+        assertTrue(HospitalData.clickInPopup(app, "今日午餐"));
+        assertTrue(app.texts().toString(), waitText("牛肉面"));
+        assertEquals("今日午餐", text(R.id.title_txt));
+        assertTrue(!app.texts().contains("小米粥"));
+        app.clickText("牛肉面");
+        app.click(R.id.btn_chosen_done);
+        assertEquals(DishCart_HospitalActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), waitText("肉包"));
+        HospitalData.scrollToEnd(app, R.id.cart_list);
+
+        // 收货人姓名为空：不提交
+        app.click(R.id.confirm_to_order);
+        assertEquals("请填写收货人姓名！", HospitalData.toast());
+        app.type(R.id.et_name, "王芳");
+        app.type(R.id.et_phone, "13912345678");
+        app.click(R.id.confirm_to_order);
+        assertEquals("请选择配送地址！", HospitalData.toast());
+        assertTrue(app.server.store.table("hospitalOrder").isEmpty());
+
+        app.click(R.id.tv_address_choose);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HospitalData.clickInDialog(app, "住院楼");
+            }
+        }, 5000));
+        assertTrue(HospitalData.clickInDialog(app, "三楼"));
+        assertTrue(HospitalData.clickInDialog(app, "内科一病区"));
+        assertTrue(HospitalData.clickInDialog(app, "12床"));
+        assertEquals("住院楼三楼内科一病区12床", text(R.id.tv_address_choose));
+        app.click(R.id.confirm_to_order);
+        assertEquals(TakeOrderSuccessActivity.class, app.follow(5000).getClass());
+        assertTrue(app.texts().toString(), waitText("￥20.50"));
+
+        // 两个餐次：同一批次的两张订单，金额按服务端菜价计
+        List<Map<String, Object>> orders = app.server.store.table("hospitalOrder");
+        assertEquals(2, orders.size());
+        Map<String, Object> breakfast = orders.get(0);
+        assertEquals(0, breakfast.get("orderPeriod"));
+        assertEquals(850, breakfast.get("totalPrice"));
+        assertEquals(2, ((List<?>) breakfast.get("dishes")).size());
+        assertEquals(1, orders.get(1).get("orderPeriod"));
+        assertEquals(1200, orders.get(1).get("totalPrice"));
+        assertEquals(breakfast.get("batchId"), orders.get(1).get("batchId"));
+        assertEquals("r4", breakfast.get("wardId"));
+        assertEquals("住院楼三楼内科一病区12床", breakfast.get("address"));
+        assertEquals("王芳", breakfast.get("userName"));
+        assertTrue(app.texts().contains("王芳女士  13912345678\n住院楼三楼内科一病区12床"));
+    }
+
+    @Test
+    public void otherMenuEmptyCartAndSoldOutDish() throws Exception {
+        app.login();
+        app.click(R.id.ll_left_top);
+        app.follow(3000);
+        assertTrue(waitText("小米粥"));
+        // 什么都没选：不进购物车
+        app.click(R.id.btn_chosen_done);
+        assertEquals(ChooseDishesForHospitalActivity.class, app.current.getClass());
+        assertTrue(HospitalData.toast(), HospitalData.toast().startsWith("请选择"));
+
+        // 换菜单：糖尿病餐
+        app.click(R.id.rl_department);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.text_choice_department_picker)).setValue(1);
+        picker.getContentView().findViewById(R.id.sure_btn).performClick();
+        assertTrue(app.texts().toString(), waitText("无糖豆浆"));
+        assertEquals("糖尿病餐", text(R.id.txt_department));
+        assertTrue(!app.texts().contains("小米粥"));
+        app.clickText("无糖豆浆");
+        app.click(R.id.btn_chosen_done);
+        app.follow(3000);
+        assertTrue(waitText("无糖豆浆"));
+        HospitalData.scrollToEnd(app, R.id.cart_list);
+        app.type(R.id.et_name, "赵强");
+        app.type(R.id.et_phone, "13912345679");
+        app.click(R.id.tv_address_choose);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HospitalData.clickInDialog(app, "住院楼");
+            }
+        }, 5000));
+        HospitalData.clickInDialog(app, "三楼");
+        HospitalData.clickInDialog(app, "外科病区");
+        assertEquals("住院楼三楼外科病区", text(R.id.tv_address_choose));
+
+        // 提交前菜品在服务端已售罄：答 -2，显示剩余数量不足，不下单
+        app.server.store.find("dish", "dishId", "d4").put("isSoldOut", "1");
+        app.click(R.id.confirm_to_order);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HospitalData.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "部分菜品剩余数量不足，请重新选择") != null;
+            }
+        }, 5000));
+        assertEquals(DishCart_HospitalActivity.class, app.current.getClass());
+        assertTrue(app.server.store.table("hospitalOrder").isEmpty());
+    }
+}

@@ -1,0 +1,87 @@
+package com.valmezo.android.ggsj.session;
+
+import com.valmezo.android.ggsj.AppDriver;
+import com.valmezo.android.ggsj.activity.AboutMeActivity;
+import com.valmezo.android.ggsj.utils.CompanyRightUtils;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.BossLoginActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver();
+    }
+
+    @After
+    public void tearDown() {
+        app.close();
+    }
+
+    @Test
+    public void seededMerchantLogsInToHomeScreen() throws Exception {
+        app.login();
+        assertEquals(AboutMeActivity.class, app.current.getClass());
+        LoginValueUtils values = new LoginValueUtils();
+        Map<String, Object> session = app.server.store.sessions.get(values.getSessionId());
+        assertEquals("1001", session.get("entId"));
+        assertEquals("13800000003", session.get("phone"));
+        assertEquals(app.server.url(), values.getAppNodeUrl());
+        assertTrue(CompanyRightUtils.openFuc());
+        assertTrue(CompanyRightUtils.hasPrintPermission());
+        assertEquals(1, app.server.store.findAll("device", "entId", "1001").size());
+    }
+
+    private boolean toast(final String text) throws Exception {
+        return app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000);
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndCodesAreIssuedOnlyToAccounts() throws Exception {
+        app.launch();
+        app.settle(3000);
+        assertEquals(BossLoginActivity.class, app.current.getClass());
+        app.type(R.id.et_phone_number, "13900000000");
+        app.click(R.id.btn_get_verify_code);
+        assertTrue(toast("该手机号未注册"));
+        app.type(R.id.et_phone_number, AppDriver.LOGIN_PHONE);
+        app.click(R.id.btn_get_verify_code);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.server.store.findAll("vcode", "phone", "13800000003").size() == 1;
+            }
+        }, 5000));
+        app.type(R.id.et_verify_code, "123456");
+        app.click(R.id.checkbox);
+        app.click(R.id.login_btn);
+        assertTrue(toast("账号或者验证码错误！"));
+        assertEquals(BossLoginActivity.class, app.current.getClass());
+        assertTrue(app.server.store.sessions.isEmpty());
+    }
+}
