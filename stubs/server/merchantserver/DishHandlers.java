@@ -13,7 +13,7 @@
  *               isAvailable}]}], isAvailable "true" = offered but not chosen), auxiliary (garnish: [{dishId, dishName,
  *               dishPrice, dishUnit}]), priceProps ([{id, options "大|麻辣", price (cents)}]),
  *               setMealDishList (set menus: [{dishId, dishName, attrCombo, price, num, groupType, subDishList}]),
- *               soldOutWay (0: sold out by hand / supply used up), sort.
+ *               soldOutWay (0: the day's supply used up, shown with "add supply"; 1: sold out by hand), sort.
  *  "dishGroup"  categories in display order: id, dishGroupName, groupType (0), intro, dishIds (comma-separated, in
  *               dish order), sort. The recommended group is the row named "特色菜推荐".
  *  "specialOffer" specials in the menu's "specialOfferDishes" shape: id, dishId, dishName, dishUnit, dishPic,
@@ -292,10 +292,11 @@ public class DishHandlers {
             public Object handle(MerchantServer.Request req) {
                 Map<String, Object> g = st.find("dishGroup", "id", req.get("groupId"));
                 if (g == null) {
-                    return MerchantServer.fail("01", "类别不存在");
+                    return MerchantServer.fail("02", "类别不存在");
                 }
+                // 01：类别下还有菜品，需先转移（DishCategoryEditAdapter 按 01 提示转移）
                 if (!split(str(g.get("dishIds"))).isEmpty()) {
-                    return MerchantServer.fail("10", "类别下还有菜品");
+                    return MerchantServer.fail("01", "类别下还有菜品");
                 }
                 st.table("dishGroup").remove(g);
                 return MerchantServer.ok("returnMsg", "删除成功");
@@ -1078,7 +1079,15 @@ public class DishHandlers {
             String id = str(d.get("dishId"));
             d.put("isSpecialty", recIds.contains(id) ? 1 : 0);
             d.put("isBelongCombo", combosOf(st, id).isEmpty() ? 0 : 1);
-            d.put("residualQuantity", Math.max(0, num(d.get("dailySupplies")) + num(d.get("todayAddSupplies")) - num(d.get("todaySales"))));
+            int left = Math.max(0, num(d.get("dailySupplies")) + num(d.get("todayAddSupplies")) - num(d.get("todaySales")));
+            d.put("residualQuantity", left);
+            // 限量菜品今日供应售完即沽清（soldOutWay 0，可追加）；追加或改大供应量后恢复
+            boolean sold = "1".equals(str(d.get("isSoldOut")));
+            if (num(d.get("isLimit")) == 1 && left == 0 && !sold) {
+                soldOut(st, d, 0);
+            } else if (sold && left > 0 && num(d.get("isLimit")) == 1 && num(d.get("soldOutWay")) == 0) {
+                recover(d);
+            }
         }
     }
 

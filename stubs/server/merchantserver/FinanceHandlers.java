@@ -1,17 +1,20 @@
 /*
  * Part of the merchant server stand-in: finance and statistics endpoints (boss statistics, employee summary, cash registers, balance, withdrawals, invoices).
  *
- * Every figure is computed here from what the store holds. Tables read (kept by other parts):
- *  "order" (OrderHandlers): entId, orderId, orderNo, createTime and payTime ("yyyy-MM-dd HH:mm:ss"), isPay (1 = paid),
- *      payAmount (fen paid; summaryPriceByFen when absent), summaryPriceByFen, refundAmount (fen refunded, 0 or absent
- *      when none), payWay (the pay way's name; "现金" when absent), operator (login name of the cashier who took the
- *      money), userPhone, deskType, deskNo, leaveShopTime, orderCategory, dishes (rows with dishName, dishNum).
- *  "couponRecord" (PromotionHandlers): entId, couponType ("1" coupon, "2" return coupon), sendTime, verifyTime (empty
- *      until verified).
+ * Every figure is computed here from what the store holds. Tables read (kept by other parts; times "yyyy-MM-dd HH:mm:ss"):
+ *  "order" (OrderHandlers; one merchant, so rows without entId are the logged-in merchant's): orderId, orderNo,
+ *      createTime, updateTime, payAmount (fen collected; > 0 = paid), refundAmount (fen refunded), summaryPriceByFen,
+ *      payDiscount, orderStatus (4 cancelled), payFlag ("01" paid), userPhone, deskType, deskNo, dishList and
+ *      subOrderList[].dishList (lines with dishName, num).
+ *  "payment" (OrderHandlers): orderId, money, payWayName (or payWayDesc), status "1" = paid, payTime (or updateTime /
+ *      createTime). An order is paid at its latest paid collection (its updateTime when it has none).
+ *  "coupon" (PromotionHandlers): issued coupons: sendTime, useStatus "1" = verified, useTime; couponType "1" for
+ *      a coupon, a return coupon ("2") when absent.
  *  "cashLog": a cashier's shift on a cash register (the register device writes it): id, entId, loginName, loginTime,
- *      logoutTime (empty while on duty). "thirdAccount": a bank card of the enterprise: id, entId, thirdAccountNumber,
- *      thirdAccountType, bankName. "invoiceHeaderCode": a header a customer shares by QR code: headerCode, name, type
- *      ("1" company, "2" person), taxNo, telNo, address, bankName, bankAccount.
+ *      logoutTime (empty while on duty); the shift's orders are those paid while it lasted. "thirdAccount": a bank card
+ *      the enterprise has on file for settlements: id, entId, thirdAccountNumber, thirdAccountType, bankName.
+ *      "invoiceHeaderCode": a header a customer shares by QR code: headerCode, name, type ("1" company, "2" person),
+ *      taxNo, telNo, address, bankName, bankAccount. "auth" (SessionHandlers): a device waiting to be authorised.
  * Tables kept: "cashAccount" (id, entId, userName, loginName, password), "cashRegister" (activated cash registers and
  *  ticket machines: id, entId, regId, authId, product, authTime), "settle" (withdrawals: id, entId, amount,
  *  thirdAccount, bankName, settleTime, settleStatus "0" processing / "1" done / "2" failed), "invoiceRecord"
@@ -52,12 +55,12 @@ public class FinanceHandlers {
                 List<Map<String, Object>> orderData = new ArrayList<>();
                 List<Map<String, Object>> amountData = new ArrayList<>();
                 for (String day : lastDays(14)) {
-                    long[] f = orderFigures(paid, day, day);
+                    long[] f = orderFigures(s, paid, day, day);
                     orderData.add(row("statisticsDate", compact(day), "orderCount", String.valueOf(f[0])));
                     amountData.add(row("statisticsDate", compact(day), "consumeAmountByFen", String.valueOf(f[1])));
                 }
-                long[] today = orderFigures(paid, today(), today());
-                long[] week = orderFigures(paid, weekStart(), today());
+                long[] today = orderFigures(s, paid, today(), today());
+                long[] week = orderFigures(s, paid, weekStart(), today());
                 return MerchantServer.ok("todayOrderCount", String.valueOf(today[0]), "thisWeekOrderCount", String.valueOf(week[0]),
                         "todayConsumeAmountByFen", String.valueOf(today[1]), "thisWeekConsumeAmountByFen", String.valueOf(week[1]),
                         "orderData", orderData, "consumeAmountData", amountData);
@@ -118,11 +121,11 @@ public class FinanceHandlers {
                 List<Map<String, Object>> paid = paidOrders(s, entId);
                 String first = today();
                 for (Map<String, Object> o : paid) {
-                    first = earlier(first, day(paidTime(o)));
+                    first = earlier(first, day(paidTime(s, o)));
                 }
                 List<Map<String, Object>> data = new ArrayList<>();
                 for (String day : page(daysSince(first), req.getInt("startIndex", 1) - 1, req.getInt("pageSize", 20))) {
-                    long[] f = orderFigures(paid, day, day);
+                    long[] f = orderFigures(s, paid, day, day);
                     data.add(row("statisticsDate", compact(day), "orderCount", f[0], "consumeAmountByFen", f[1]));
                 }
                 return MerchantServer.ok("data", data);
@@ -137,7 +140,7 @@ public class FinanceHandlers {
                 if (entId == null) {
                     return SessionHandlers.expired();
                 }
-                long[] orders = orderFigures(paidOrders(s, entId), today(), today());
+                long[] orders = orderFigures(s, paidOrders(s, entId), today(), today());
                 return MerchantServer.ok("returnCouponDetail", couponSum(coupons(s, entId, "2")),
                         "couponDetail", couponSum(coupons(s, entId, "1")),
                         "orderDetail", row("orderCount", String.valueOf(orders[0]), "totalExpanseByFen", String.valueOf(orders[1])));
@@ -153,19 +156,56 @@ public class FinanceHandlers {
                     return "<html><body><p>商户不存在</p></body></html>";
                 }
                 List<Map<String, Object>> paid = paidOrders(s, req.get("entId"));
-                long[] today = orderFigures(paid, today(), today());
-                long[] week = orderFigures(paid, weekStart(), today());
+                long[] today = orderFigures(s, paid, today(), today());
+                long[] week = orderFigures(s, paid, weekStart(), today());
                 StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>经营统计</title></head><body>");
                 html.append("<h1>").append(esc(str(ent, "shortName"))).append("</h1>");
                 html.append("<p id=\"today\">今日订单 ").append(today[0]).append(" 笔，金额 ").append(yuan(today[1])).append(" 元</p>");
                 html.append("<p id=\"week\">本周订单 ").append(week[0]).append(" 笔，金额 ").append(yuan(week[1])).append(" 元</p>");
                 html.append("<table><tr><th>日期</th><th>订单数</th><th>金额(元)</th></tr>");
                 for (String day : lastDays(14)) {
-                    long[] f = orderFigures(paid, day, day);
+                    long[] f = orderFigures(s, paid, day, day);
                     html.append("<tr><td>").append(day).append("</td><td>").append(f[0]).append("</td><td>")
                             .append(yuan(f[1])).append("</td></tr>");
                 }
                 return html.append("</table></body></html>").toString();
+            }
+        });
+
+        // 首页今日交易汇总（点单版）：金额为元；开单未买单 = 已下单未付清、未取消的订单
+        s.on("statistics/getTodayStatistics.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String entId = entId(s, req);
+                if (entId == null) {
+                    return SessionHandlers.expired();
+                }
+                long[] today = orderFigures(s, paidOrders(s, entId), today(), today());
+                int open = 0;
+                for (Map<String, Object> o : s.store.table("order")) {
+                    long status = num(o, "orderStatus");
+                    if ((str(o, "entId").isEmpty() || entId.equals(str(o, "entId"))) && status != 0 && status != 4
+                            && !"01".equals(str(o, "payFlag"))) {
+                        open++;
+                    }
+                }
+                return MerchantServer.ok("consumeAmount", yuan(today[1]), "orderNum", String.valueOf(today[0]),
+                        "notOverOrderNum", String.valueOf(open), "averageConsumeAmount", yuan(today[0] == 0 ? 0 : today[1] / today[0]));
+            }
+        });
+
+        // 首页今日券统计：返券、优惠券今日发放与验证张数
+        s.on("web/catering/getTodayCouponStatistics.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String entId = entId(s, req);
+                if (entId == null) {
+                    return SessionHandlers.expired();
+                }
+                Map<String, Object> coupon = couponSum(coupons(s, entId, "1"));
+                Map<String, Object> returned = couponSum(coupons(s, entId, "2"));
+                return MerchantServer.ok("couponSendNum", coupon.get("sendNum"), "couponVerifyNum", coupon.get("verifyNum"),
+                        "returnCouponSendNum", returned.get("sendNum"), "returnCouponVerifyNum", returned.get("verifyNum"));
             }
         });
 
@@ -288,9 +328,9 @@ public class FinanceHandlers {
                 Map<String, Integer> in = new TreeMap<>();
                 Map<String, Integer> out = new TreeMap<>();
                 for (Map<String, Object> o : shiftOrders(s, entId, log)) {
-                    add(in, payWay(o), amount(o));
+                    add(in, payWay(s, o), amount(o));
                     if (num(o, "refundAmount") > 0) {
-                        add(out, payWay(o), num(o, "refundAmount"));
+                        add(out, payWay(s, o), num(o, "refundAmount"));
                     }
                 }
                 Map<String, Object> a = s.store.find("cashAccount", "loginName", log.get("loginName"));
@@ -317,16 +357,16 @@ public class FinanceHandlers {
                 List<Map<String, Object>> list = new ArrayList<>();
                 int count = 0;
                 for (Map<String, Object> o : paidOrders(s, entId)) {
-                    if (!day.equals(day(paidTime(o)))) {
+                    if (!day.equals(day(paidTime(s, o)))) {
                         continue;
                     }
                     count++;
                     long refund = num(o, "refundAmount");
-                    add(byWay, payWay(o), amount(o) - refund);
-                    list.add(row("payTime", paidTime(o), "payDesc", payWay(o) + "收款", "orderNo", str(o, "orderNo"),
+                    add(byWay, payWay(s, o), amount(o) - refund);
+                    list.add(row("payTime", paidTime(s, o), "payDesc", payWay(s, o) + "收款", "orderNo", str(o, "orderNo"),
                             "money", String.valueOf(amount(o))));
                     if (refund > 0) {
-                        list.add(row("payTime", paidTime(o), "payDesc", payWay(o) + "退款", "orderNo", str(o, "orderNo"),
+                        list.add(row("payTime", str(o, "updateTime"), "payDesc", payWay(s, o) + "退款", "orderNo", str(o, "orderNo"),
                                 "money", String.valueOf(-refund)));
                     }
                 }
@@ -372,7 +412,7 @@ public class FinanceHandlers {
             }
         });
 
-        // 提现：金额须大于0且不超过余额，须选银行卡
+        // 提现：金额须大于0且不超过余额；转入所选银行卡，未选卡时转入商户预留的银行卡（无卡则拒绝）
         s.on("order/applySettlement.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
@@ -384,16 +424,18 @@ public class FinanceHandlers {
                 if (amount <= 0) {
                     return MerchantServer.fail("01", "提现金额不正确");
                 }
-                if (req.get("thirdAccount").isEmpty()) {
-                    return MerchantServer.fail("02", "请选择银行卡");
+                List<Map<String, Object>> cards = s.store.findAll("thirdAccount", "entId", entId);
+                Map<String, Object> card = req.get("thirdAccount").isEmpty() ? (cards.isEmpty() ? null : cards.get(0))
+                        : s.store.find("thirdAccount", "id", req.get("thirdAccount"));
+                if (card == null || !entId.equals(str(card, "entId"))) {
+                    return MerchantServer.fail("02", "请先绑定银行卡");
                 }
                 List<Map<String, Object>> journal = journal(s, entId);
                 if (amount > (journal.isEmpty() ? 0 : num(journal.get(0), "accountAmount"))) {
                     return MerchantServer.fail("03", "提现金额超过账户余额");
                 }
-                Map<String, Object> card = s.store.find("thirdAccount", "id", req.get("thirdAccount"));
-                s.store.insert("settle", "id", row("entId", entId, "amount", amount, "thirdAccount", req.get("thirdAccount"),
-                        "bankName", card == null ? "" : str(card, "bankName"), "settleTime", format(new Date(), TIME), "settleStatus", "0"));
+                s.store.insert("settle", "id", row("entId", entId, "amount", amount, "thirdAccount", card.get("id"),
+                        "bankName", str(card, "bankName"), "settleTime", format(new Date(), TIME), "settleStatus", "0"));
                 return MerchantServer.ok();
             }
         });
@@ -435,13 +477,13 @@ public class FinanceHandlers {
                         orders.add(o);
                     }
                 }
-                sortDesc(orders, "payTime");
+                sortDesc(orders, "updateTime");
                 List<Map<String, Object>> data = new ArrayList<>();
                 for (Map<String, Object> o : page(orders, (Math.max(1, req.getInt("page", 1)) - 1) * 10, 10)) {
                     data.add(row("orderId", o.get("orderId"), "orderNo", o.get("orderNo"), "orderCategory", str(o, "orderCategory"),
                             "deskType", str(o, "deskType"), "deskNo", str(o, "deskNo"), "levelId", str(o, "levelId"),
-                            "leaveShopTime", str(o, "leaveShopTime").isEmpty() ? paidTime(o) : str(o, "leaveShopTime"),
-                            "userPhone", str(o, "userPhone"), "totalPrice", num(o, "summaryPriceByFen"), "payPrice", amount(o)));
+                            "leaveShopTime", str(o, "leaveShopTime").isEmpty() ? paidTime(s, o) : str(o, "leaveShopTime"),
+                            "userPhone", str(o, "userPhone"), "totalPrice", num(o, "summaryPriceByFen"), "payPrice", amount(o) - num(o, "refundAmount")));
                 }
                 return MerchantServer.ok("data", data);
             }
@@ -472,7 +514,7 @@ public class FinanceHandlers {
                 Map<String, Object> order = null;
                 if (!str(invoice, "orderId").isEmpty()) {
                     order = s.store.find("order", "orderId", invoice.get("orderId"));
-                    if (order == null || !entId.equals(str(order, "entId")) || num(order, "isPay") != 1) {
+                    if (order == null || !paidOrders(s, entId).contains(order) || amount(order) - num(order, "refundAmount") <= 0) {
                         return MerchantServer.fail("02", "订单未支付，不能开票");
                     }
                     Map<String, Object> issued = invoiceOf(s, str(order, "orderId"));
@@ -560,10 +602,20 @@ public class FinanceHandlers {
                 long price = Math.round(total / 1.06);
                 Map<String, Object> order = str(r, "orderId").isEmpty() ? null : s.store.find("order", "orderId", r.get("orderId"));
                 List<Map<String, Object>> dishes = new ArrayList<>();
-                if (order != null && order.get("dishes") instanceof List) {
-                    for (Object d : (List<?>) order.get("dishes")) {
-                        Map<String, Object> dish = (Map<String, Object>) d;
-                        dishes.add(row("blockName", str(dish, "dishName"), "blockCount", num(dish, "dishNum")));
+                if (order != null) {
+                    List<Object> batches = new ArrayList<>();
+                    batches.add(order);
+                    if (order.get("subOrderList") instanceof List) {
+                        batches.addAll((List<?>) order.get("subOrderList"));
+                    }
+                    for (Object b : batches) {
+                        Object lines = ((Map<String, Object>) b).get("dishList");
+                        for (Object d : lines instanceof List ? (List<?>) lines : new ArrayList<>()) {
+                            Map<String, Object> dish = (Map<String, Object>) d;
+                            if (num(dish, "num") > 0) {
+                                dishes.add(row("blockName", str(dish, "dishName"), "blockCount", num(dish, "num")));
+                            }
+                        }
                     }
                 }
                 return MerchantServer.ok("invoiceStatus", "20".equals(str(r, "invoiceStatus")) ? 2 : 0,
@@ -641,8 +693,10 @@ public class FinanceHandlers {
                 if (entId == null) {
                     return SessionHandlers.expired();
                 }
-                if (req.get("authId").isEmpty() || req.get("regId").isEmpty()) {
-                    return MerchantServer.fail("01", "设备信息不完整");
+                // 设备扫码前已登记（SessionHandlers 的 "auth"），须是同一台、同一类产品
+                Map<String, Object> auth = s.store.find("auth", "id", req.get("authId"));
+                if (auth == null || !req.get("regId").equals(str(auth, "regId")) || !product.equals(str(auth, "product"))) {
+                    return MerchantServer.fail("01", "二维码已失效");
                 }
                 Map<String, Object> device = s.store.find("cashRegister", "regId", req.get("regId"));
                 if (device == null) {
@@ -708,13 +762,13 @@ public class FinanceHandlers {
     static List<Map<String, Object>> journal(MerchantServer s, String entId) {
         List<Map<String, Object>> entries = new ArrayList<>();
         for (Map<String, Object> o : paidOrders(s, entId)) {
-            entries.add(row("oppositeType", 0, "inOrOut", 0, "accountJouralAmount", amount(o), "accountJouralDesc", payWay(o) + "收款",
-                    "accountJouralContent", "订单号:" + str(o, "orderNo"), "status", "1", "createTime", paidTime(o),
+            entries.add(row("oppositeType", 0, "inOrOut", 0, "accountJouralAmount", amount(o), "accountJouralDesc", payWay(s, o) + "收款",
+                    "accountJouralContent", "订单号:" + str(o, "orderNo"), "status", "1", "createTime", paidTime(s, o),
                     "serviceCharge", 0, "pay_way", 0));
             if (num(o, "refundAmount") > 0) {
                 entries.add(row("oppositeType", 0, "inOrOut", 1, "accountJouralAmount", num(o, "refundAmount"),
                         "accountJouralDesc", "订单退款", "accountJouralContent", "订单号:" + str(o, "orderNo"), "status", "1",
-                        "createTime", str(o, "refundTime").isEmpty() ? paidTime(o) : str(o, "refundTime"), "serviceCharge", 0, "pay_way", 0));
+                        "createTime", later(paidTime(s, o), str(o, "updateTime")), "serviceCharge", 0, "pay_way", 0));
             }
         }
         for (Map<String, Object> st : s.store.findAll("settle", "entId", entId)) {
@@ -736,10 +790,11 @@ public class FinanceHandlers {
         return entries;
     }
 
+    /** The merchant's orders that took money (payAmount > 0), refunded or not. */
     static List<Map<String, Object>> paidOrders(MerchantServer s, String entId) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> o : s.store.findAll("order", "entId", entId)) {
-            if (num(o, "isPay") == 1) {
+        for (Map<String, Object> o : s.store.table("order")) {
+            if ((str(o, "entId").isEmpty() || entId.equals(str(o, "entId"))) && amount(o) > 0) {
                 out.add(o);
             }
         }
@@ -747,13 +802,14 @@ public class FinanceHandlers {
     }
 
     /** {count, amount} of paid orders whose pay day lies in [from, to]. */
-    static long[] orderFigures(List<Map<String, Object>> paid, String from, String to) {
+    static long[] orderFigures(MerchantServer s, List<Map<String, Object>> paid, String from, String to) {
         long[] f = new long[2];
         for (Map<String, Object> o : paid) {
-            String day = day(paidTime(o));
-            if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+            String day = day(paidTime(s, o));
+            long net = amount(o) - num(o, "refundAmount");
+            if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0 && net > 0) {
                 f[0]++;
-                f[1] += amount(o) - num(o, "refundAmount");
+                f[1] += net;
             }
         }
         return f;
@@ -763,8 +819,8 @@ public class FinanceHandlers {
         String end = str(log, "logoutTime").isEmpty() ? "9999" : str(log, "logoutTime");
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : paidOrders(s, entId)) {
-            String t = paidTime(o);
-            if (str(o, "operator").equals(str(log, "loginName")) && t.compareTo(str(log, "loginTime")) >= 0 && t.compareTo(end) <= 0) {
+            String t = paidTime(s, o);
+            if (t.compareTo(str(log, "loginTime")) >= 0 && t.compareTo(end) <= 0) {
                 out.add(o);
             }
         }
@@ -785,11 +841,13 @@ public class FinanceHandlers {
         return f;
     }
 
+    /** Issued coupons of the type ("1" coupons, "2" return coupons) as {sendTime, verifyTime (empty until verified)}. */
     static List<Map<String, Object>> coupons(MerchantServer s, String entId, String type) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> c : s.store.findAll("couponRecord", "entId", entId)) {
-            if (type.equals(str(c, "couponType"))) {
-                out.add(c);
+        for (Map<String, Object> c : s.store.table("coupon")) {
+            String t = str(c, "couponType").isEmpty() ? "2" : str(c, "couponType");
+            if (type.equals(t) && (str(c, "entId").isEmpty() || entId.equals(str(c, "entId")))) {
+                out.add(row("sendTime", str(c, "sendTime"), "verifyTime", "1".equals(str(c, "useStatus")) ? str(c, "useTime") : ""));
             }
         }
         return out;
@@ -817,15 +875,51 @@ public class FinanceHandlers {
     }
 
     static long amount(Map<String, Object> o) {
-        return o.get("payAmount") != null ? num(o, "payAmount") : num(o, "summaryPriceByFen");
+        return num(o, "payAmount");
     }
 
-    static String paidTime(Map<String, Object> o) {
-        return str(o, "payTime").isEmpty() ? str(o, "createTime") : str(o, "payTime");
+    /** The order's paid collections. */
+    static List<Map<String, Object>> payments(MerchantServer s, Map<String, Object> o) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : s.store.findAll("payment", "orderId", o.get("orderId"))) {
+            if ("1".equals(str(p, "status"))) {
+                out.add(p);
+            }
+        }
+        return out;
     }
 
-    static String payWay(Map<String, Object> o) {
-        return str(o, "payWay").isEmpty() ? "现金" : str(o, "payWay");
+    /** When the order was paid: its latest paid collection, else its last change. */
+    static String paidTime(MerchantServer s, Map<String, Object> o) {
+        String t = "";
+        for (Map<String, Object> p : payments(s, o)) {
+            t = later(t, first(p, "payTime", "updateTime", "createTime"));
+        }
+        return t.isEmpty() ? first(o, "updateTime", "createTime") : t;
+    }
+
+    /** The name of the way the order was paid (of its first paid collection); cash when it names none. */
+    static String payWay(MerchantServer s, Map<String, Object> o) {
+        for (Map<String, Object> p : payments(s, o)) {
+            String way = first(p, "payWayName", "payWayDesc");
+            if (!way.isEmpty()) {
+                return way;
+            }
+        }
+        return "现金";
+    }
+
+    static String first(Map<String, Object> row, String... keys) {
+        for (String k : keys) {
+            if (!str(row, k).isEmpty()) {
+                return str(row, k);
+            }
+        }
+        return "";
+    }
+
+    static String later(String a, String b) {
+        return a.compareTo(b) >= 0 ? a : b;
     }
 
     static void add(Map<String, Integer> m, String key, long value) {

@@ -38,6 +38,7 @@ public class HospitalHandlers {
     static final String[] MEAL_NAMES = {"早餐", "午餐", "晚餐"};
 
     static void register(final MerchantServer s) {
+        registerBeach(s);
         // 医院首页：今日预订/加餐/点餐单数、收入、收款笔数
         s.on("order/getBookStatistics.action", new MerchantServer.Handler() {
             @Override
@@ -389,6 +390,234 @@ public class HospitalHandlers {
         });
     }
 
+    static void registerBeach(final MerchantServer s) {
+        // 海滩租用品的续租档位
+        s.on("order/queryRentInfoByGoodsId.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                List<Map<String, Object>> infos = new ArrayList<>();
+                for (String goodsId : req.get("goodsIds").split(",")) {
+                    List<Map<String, Object>> combos = new ArrayList<>();
+                    int renewUp = 0;
+                    for (Map<String, Object> c : s.store.findAll("rentCombo", "goodsId", goodsId.trim())) {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        m.put("comboName", str(c.get("comboName")));
+                        m.put("timeUnit", toInt(c.get("timeUnit")));
+                        m.put("value", toInt(c.get("value")));
+                        m.put("price", toInt(c.get("price")));
+                        combos.add(m);
+                        renewUp = Math.max(renewUp, toInt(c.get("isRenewUp")));
+                    }
+                    if (!combos.isEmpty()) {
+                        Map<String, Object> info = new LinkedHashMap<>();
+                        info.put("rentConfig", MerchantServer.ok("isRenewUp", renewUp));
+                        info.put("rentCombos", combos);
+                        infos.add(info);
+                    }
+                }
+                return MerchantServer.ok("rentInfos", infos);
+            }
+        });
+
+        // 续租：在原订单下生成一张续租单（待付），升级续租只补差价
+        s.on("order/renewRentOrderByEnt.action", new MerchantServer.Handler() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> master = s.store.find("order", "orderId", req.get("masterOrderId"));
+                if (master == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                Map<String, Object> rented = null;
+                for (Object o : master.get("dishList") instanceof List ? (List<?>) master.get("dishList") : new ArrayList<>()) {
+                    if (req.get("goodsId").equals(str(((Map<?, ?>) o).get("dishId")))) {
+                        rented = (Map<String, Object>) o;
+                    }
+                }
+                Map<String, Object> combo = null;
+                for (Map<String, Object> c : s.store.findAll("rentCombo", "goodsId", req.get("goodsId"))) {
+                    if (str(c.get("comboName")).equals(req.get("rentComboName"))) {
+                        combo = c;
+                    }
+                }
+                int num = req.getInt("num", 0);
+                if (rented == null || combo == null || num < 1 || num > toInt(rented.get("num"))) {
+                    return MerchantServer.fail("01", "续租信息有误");
+                }
+                int price = toInt(combo.get("price"));
+                boolean upgrade = "1".equals(req.get("isUpgrade"));
+                if (upgrade && price <= toInt(rented.get("dishPriceByFen"))) {
+                    return MerchantServer.fail("01", "只能升级到更高档位");
+                }
+                int amount = num * (upgrade ? price - toInt(rented.get("dishPriceByFen")) : price);
+                int unit = toInt(combo.get("timeUnit"));
+                int seconds = toInt(combo.get("value")) * (unit == 4 ? 86400 : unit == 3 ? 3600 : unit == 2 ? 60 : 1);
+                Map<String, Object> line = new LinkedHashMap<>();
+                line.put("dishListId", s.store.newId());
+                line.put("orderDishListId", line.get("dishListId"));
+                line.put("dishId", req.get("goodsId"));
+                line.put("dishName", str(rented.get("dishName")));
+                line.put("attrCombo", req.get("rentComboName"));
+                line.put("num", num);
+                line.put("totalNum", num);
+                line.put("dishPriceByFen", price);
+                line.put("totalPrice", amount);
+                line.put("timeUnit", unit);
+                line.put("value", String.valueOf(toInt(combo.get("value"))));
+                line.put("valueSumBySec", String.valueOf(seconds));
+                line.put("rentStartTime", str(rented.get("rentStartTime")));
+                line.put("groupType", 0);
+                List<Map<String, Object>> lines = new ArrayList<>();
+                lines.add(line);
+                Map<String, Object> renew = new LinkedHashMap<>();
+                renew.put("orderNo", str(master.get("orderNo")) + "-" + (s.store.findAll("order", "masterOrderId", master.get("orderId")).size() + 1));
+                renew.put("masterOrderId", str(master.get("orderId")));
+                renew.put("orderType", str(master.get("orderType")));
+                renew.put("orderSource", req.get("orderSource"));
+                renew.put("orderStatus", 2);
+                renew.put("payFlag", "03");
+                renew.put("deskId", req.get("deskId"));
+                renew.put("deskNo", str(master.get("deskNo")));
+                renew.put("deskType", str(master.get("deskType")));
+                renew.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                renew.put("dishList", lines);
+                renew.put("summaryPriceByFen", amount);
+                renew.put("payAmount", 0);
+                renew.put("refundAmount", 0);
+                renew.put("unPayAmount", amount);
+                renew.put("isUpgrade", upgrade ? "1" : "0");
+                s.store.insert("order", "orderId", renew);
+                List<Object> renewals = master.get("renewOrderList") instanceof List
+                        ? (List<Object>) master.get("renewOrderList") : new ArrayList<Object>();
+                renewals.add(renew);
+                master.put("renewOrderList", renewals);
+                return MerchantServer.ok("orderId", renew.get("orderId"), "orderNo", renew.get("orderNo"), "unPayAmount", amount);
+            }
+        });
+
+        // 还柜前结算：租用时长、超时费、应退押金
+        s.on("order/querySettlementInfo.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> order = s.store.find("order", "orderId", req.get("orderId"));
+                if (order == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                return MerchantServer.ok("dishList", settlement(s, order, req.get("goodsId")));
+            }
+        });
+
+        // 确认还柜：退押金（不超过已付押金），全部归还后订单完成
+        s.on("order/settlementRentOrder.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> order = s.store.find("order", "orderId", req.get("orderId"));
+                int refund = req.getInt("returnPrice", -1);
+                if (order == null || toInt(order.get("orderStatus")) != 2) {
+                    return MerchantServer.fail("01", "订单不在进行中");
+                }
+                if (refund < 0 || refund > toInt(order.get("custDepositPayed")) - toInt(order.get("depositRefunded"))) {
+                    return MerchantServer.fail("01", "退款金额有误");
+                }
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                boolean all = true;
+                for (Object o : (List<?>) order.get("dishList")) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> d = (Map<String, Object>) o;
+                    if (req.get("goodsId").isEmpty() || req.get("goodsId").equals(str(d.get("dishId")))) {
+                        d.put("returnTime", now);
+                    }
+                    all &= d.get("returnTime") != null;
+                }
+                order.put("depositRefunded", toInt(order.get("depositRefunded")) + refund);
+                order.put("refundAmount", toInt(order.get("refundAmount")) + refund);
+                if (all) {
+                    order.put("orderStatus", 3);
+                    order.put("leaveShopTime", now);
+                }
+                return MerchantServer.ok();
+            }
+        });
+    }
+
+    /** The settlement of a rental order (or of one goods of it): time used, overtime fee, deposit to return. */
+    static Map<String, Object> settlement(MerchantServer s, Map<String, Object> order, String goodsId) {
+        long now = System.currentTimeMillis();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        List<Map<String, Object>> renewals = s.store.findAll("order", "masterOrderId", order.get("orderId"));
+        List<Map<String, Object>> lines = new ArrayList<>();
+        int timeoutTotal = 0, deposit = 0, summary = toInt(order.get("summaryPriceByFen")), paid = toInt(order.get("payAmount"));
+        for (Object o : order.get("dishList") instanceof List ? (List<?>) order.get("dishList") : new ArrayList<>()) {
+            Map<?, ?> d = (Map<?, ?>) o;
+            if (!goodsId.isEmpty() && !goodsId.equals(str(d.get("dishId")))) {
+                continue;
+            }
+            // 租用时长 = 原档位 + 该商品各次续租；超时按原档位单价折算到秒，向上取整到分
+            long rented = toInt(d.get("valueSumBySec"));
+            for (Map<String, Object> r : renewals) {
+                for (Object rl : (List<?>) r.get("dishList")) {
+                    if (str(d.get("dishId")).equals(str(((Map<?, ?>) rl).get("dishId")))) {
+                        rented += toInt(((Map<?, ?>) rl).get("valueSumBySec"));
+                    }
+                }
+            }
+            long started;
+            try {
+                started = f.parse(str(d.get("rentStartTime"))).getTime();
+            } catch (Exception e) {
+                started = now;
+            }
+            long over = Math.max(0, (now - started) / 1000 - rented);
+            int unitSec = Math.max(1, toInt(d.get("valueSumBySec")));
+            int timeout = (int) Math.ceil((double) over * toInt(d.get("dishPriceByFen")) * toInt(d.get("num")) / unitSec);
+            Map<String, Object> line = new LinkedHashMap<>();
+            line.put("dishId", str(d.get("dishId")));
+            line.put("dishName", str(d.get("dishName")));
+            line.put("attrCombo", str(d.get("attrCombo")));
+            line.put("num", toInt(d.get("num")));
+            line.put("mainAndCurrentSubPrice", toInt(d.get("totalPrice")));
+            line.put("deposit", toInt(d.get("deposit")));
+            line.put("chargeType", 1);
+            line.put("rentStartTime", str(d.get("rentStartTime")));
+            line.put("timeoutSecound", (int) over);
+            line.put("timeoutAmount", timeout);
+            line.put("reletDish", false);
+            lines.add(line);
+            timeoutTotal += timeout;
+            deposit += toInt(d.get("deposit"));
+        }
+        List<Map<String, Object>> renewOut = new ArrayList<>();
+        for (Map<String, Object> r : renewals) {
+            summary += toInt(r.get("summaryPriceByFen"));
+            paid += toInt(r.get("payAmount"));
+            List<Map<String, Object>> rl = new ArrayList<>();
+            for (Object o : (List<?>) r.get("dishList")) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("dishId", str(((Map<?, ?>) o).get("dishId")));
+                m.put("dishName", str(((Map<?, ?>) o).get("dishName")));
+                m.put("attrCombo", str(((Map<?, ?>) o).get("attrCombo")));
+                m.put("num", toInt(((Map<?, ?>) o).get("num")));
+                m.put("mainAndCurrentSubPrice", toInt(((Map<?, ?>) o).get("totalPrice")));
+                m.put("reletDish", true);
+                rl.add(m);
+            }
+            renewOut.add(MerchantServer.ok("dishList", rl));
+        }
+        int depositPaid = toInt(order.get("custDepositPayed"));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("createTime", str(order.get("createTime")));
+        info.put("queryTime", f.format(new Date(now)));
+        info.put("summaryPriceByFen", summary);
+        info.put("custTotalPayed", paid);
+        info.put("custDepositPayed", depositPaid);
+        info.put("depositPrice", deposit);
+        info.put("timeoutAmount", timeoutTotal);
+        info.put("refundPrice", Math.max(0, depositPaid - timeoutTotal));
+        info.put("dishList", lines);
+        info.put("renewOrderList", renewOut);
+        return info;
+    }
+
     /** A list row / detail of one order or a batch of orders (BatchOrder / HospitalOrderDetail shape). */
     static Map<String, Object> batchView(List<Map<String, Object>> orders) {
         Map<String, Object> first = orders.get(0);
@@ -397,7 +626,7 @@ public class HospitalHandlers {
         v.put("orderId", orders.size() == 1 ? str(first.get("orderId")) : "");
         v.put("orderNo", str(first.get("orderNo")));
         v.put("orderType", str(first.get("orderType")));
-        v.put("orderCategory", 1);
+        v.put("orderCategory", 0);
         int status = 4, total = 0, paid = 0, isPay = 1;
         List<Map<String, Object>> times = new ArrayList<>();
         for (Map<String, Object> o : orders) {

@@ -1,7 +1,7 @@
 /*
  * Part of the merchant server stand-in: members and points endpoints (members, levels, labels, stored value, points, gifts, tickets, member prices, privileges).
  * Tables: memberLevel, memberSetting (one row), contact, label, pointRule, pointGift, exchangeRecord, memberCouponRule,
- * memberPrivilege, dishVipPrice; consumeRecord, callRecord and bookRecord rows (by contactId) are read for a member's records.
+ * memberPrivilege; member prices are kept on the dish part's "dish" rows (vipPrice, -1 none); a member's consume records are the paid orders of the member's phone ("order" rows of the order part); callRecord and bookRecord rows (by contactId) are read for the call and booking records.
  */
 package merchantserver;
 
@@ -151,7 +151,8 @@ public class MemberHandlers {
                 }
                 Map<String, Object> row = st.insert("memberLevel", "levelId", new LinkedHashMap<String, Object>());
                 putLevel(r, row);
-                if ("1".equals(r.get("isDefaultLevel ").trim()) || "1".equals(r.get("isDefaultLevel"))) {
+                // the app sends the flag under "isDefaultLevel " (with a space)
+                if ("1".equals(r.get("isDefaultLevel ")) || "1".equals(r.get("isDefaultLevel"))) {
                     setting(st).put("defaultLevelId", row.get("levelId"));
                 }
                 return MerchantServer.ok();
@@ -284,7 +285,28 @@ public class MemberHandlers {
                 return contactListPage(st, r.get("levelId"));
             }
         });
-        s.on("web/catering/getConsumeRecordByContactId.action", recordHandler(st, "consumeRecord", "consumeTime", "record"));
+        // a member's consumption: the orders of the member's phone that were paid (paid less refunded, in cents)
+        s.on("web/catering/getConsumeRecordByContactId.action", new MerchantServer.Handler() {
+            public Object handle(MerchantServer.Request r) {
+                Map<String, Object> c = st.find("contact", "contactId", r.get("contactId"));
+                if (c == null) {
+                    return MerchantServer.fail("01", "会员不存在");
+                }
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> o : st.findAll("order", "userPhone", c.get("mobile"))) {
+                    int paid = num(o.get("payAmount")) - num(o.get("refundAmount"));
+                    if (paid > 0) {
+                        Map<String, Object> rec = new LinkedHashMap<>();
+                        rec.put("recordId", str(o.get("orderId")));
+                        rec.put("consumeTime", str(firstNonNull(o.get("updateTime"), o.get("createTime"))));
+                        rec.put("price", paid);
+                        rec.put("consumeType", 0);
+                        rows.add(rec);
+                    }
+                }
+                return MerchantServer.ok("record", page(newestFirst(rows, "consumeTime"), r));
+            }
+        });
         s.on("web/boundlog/getBoundLogRecordByContactId.action", recordHandler(st, "callRecord", "callTime", "record"));
         s.on("web/catering/getBookRecordByContactId.action", recordHandler(st, "bookRecord", "bookTime", "record"));
         s.on("web/point/getPointRecordByContactId.action", recordHandler(st, "exchangeRecord", "exchangeTime", "exchangeRecords"));
@@ -589,8 +611,8 @@ public class MemberHandlers {
         s.on("privilege/getAllMemberPrivilege.action", new MerchantServer.Handler() {
             public Object handle(MerchantServer.Request r) {
                 Map<String, Object> vip = new LinkedHashMap<>();
-                vip.put("dishInfo", vipDishes(st));
-                vip.put("groupInfo", new ArrayList<>());
+                vip.put("dishInfo", vipDishes(st, false));
+                vip.put("groupInfo", vipGroups(st));
                 return MerchantServer.ok("privilegeType", privilegeType(st), "vipDishData", vip,
                         "dishGroupsOfCanNotUsePrivilege", dishGroups(st), "memberPrivileges", privileges(st));
             }
@@ -601,11 +623,24 @@ public class MemberHandlers {
                 if (st.find("memberLevel", "levelId", p.get("levelId")) == null) {
                     return MerchantServer.fail("01", "会员等级不存在");
                 }
+                if (num(p.get("privilegeType")) == 100) {
+                    st.table("memberPrivilege").removeAll(st.findAll("memberPrivilege", "levelId", p.get("levelId")));
+                    return MerchantServer.ok();
+                }
+                int kept = 0;
                 for (Map<String, Object> rule : listOf(p.get("privileges"))) {
-                    if (num(rule.get("isDeleted")) != 1 && (num(rule.get("discount")) <= 0
-                            || (num(p.get("privilegeType")) == 0 && num(rule.get("discount")) >= 100))) {
+                    if (num(rule.get("isDeleted")) == 1) {
+                        continue;
+                    }
+                    kept++;
+                    // amounts in cents; a discount rate is 折 x 100 (9折 = 900)
+                    if (num(rule.get("discount")) <= 0 || (num(p.get("privilegeType")) == 0 && num(rule.get("discount")) >= 1000)
+                            || (num(p.get("privilegeType")) != 0 && num(rule.get("discount")) > num(rule.get("condition")))) {
                         return MerchantServer.fail("02", "优惠规则不正确");
                     }
+                }
+                if (kept == 0) {
+                    return MerchantServer.fail("03", "请至少设置一条优惠规则");
                 }
                 savePrivilege(st, p);
                 return MerchantServer.ok();
@@ -619,9 +654,76 @@ public class MemberHandlers {
                 return MerchantServer.ok();
             }
         });
+        // ---------- a member's privilege on an order (the merchant grants a member price) ----------
+        s.on("order/getEntMemberPrivilege.action", new MerchantServer.Handler() {
+            public Object handle(MerchantServer.Request r) {
+                Map<String, Object> o = st.find("order", "orderId", r.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                if (!str(o.get("grantStatus")).isEmpty() || "01".equals(str(o.get("payFlag"))) || num(o.get("orderStatus")) == 4) {
+                    return MerchantServer.fail("-2", "订单已被处理");
+                }
+                Map<String, Object> c = st.find("contact", "mobile", o.get("userPhone"));
+                String level = c == null ? "" : str(c.get("memberLevelId"));
+                int total = num(o.get("summaryPriceByFen"));
+                List<Map<String, Object>> details = new ArrayList<>();
+                Map<String, Object> p = st.find("memberPrivilege", "levelId", level);
+                if (p != null) {
+                    for (Map<String, Object> rule : listOf(p.get("privileges"))) {
+                        int price = privilegePrice(num(p.get("privilegeType")), num(rule.get("condition")), num(rule.get("discount")), total);
+                        if (price >= 0) {
+                            Map<String, Object> d = new LinkedHashMap<>();
+                            d.put("id", str(rule.get("id")));
+                            d.put("privilege_name", levelName(st, level) + ruleText(num(p.get("privilegeType")), num(rule.get("condition")), num(rule.get("discount"))));
+                            d.put("privilege_type", String.valueOf(num(p.get("privilegeType"))));
+                            d.put("privilege_condition", num(rule.get("condition")));
+                            d.put("discount", num(rule.get("discount")));
+                            d.put("new_total_price", String.valueOf(price));
+                            details.add(d);
+                        }
+                    }
+                }
+                Map<String, Object> info = new LinkedHashMap<>(o);
+                info.put("membersCountDown", 300);
+                String who = c == null ? str(o.get("userPhone")) : str(c.get("name")) + "(" + levelName(st, level) + ")";
+                return MerchantServer.ok("title", "会员" + who + "到店，请确认会员优惠", "orderInfo", info, "privilegeDetail", details);
+            }
+        });
+        s.on("order/updateGrantStatus.action", new MerchantServer.Handler() {
+            public Object handle(MerchantServer.Request r) {
+                Map<String, Object> o = st.find("order", "orderId", r.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                if (!str(o.get("grantStatus")).isEmpty()) {
+                    return MerchantServer.fail("03", "订单状态异常");
+                }
+                if ("01".equals(str(o.get("payFlag")))) {
+                    return MerchantServer.fail("04", "订单已支付");
+                }
+                if (num(o.get("orderStatus")) == 4) {
+                    return MerchantServer.fail("05", "订单已取消");
+                }
+                String deal = r.get("dealType");
+                if ("2".equals(deal)) {
+                    int price = r.getInt("grantPrice", -1);
+                    if (price < 0 || price > num(o.get("summaryPriceByFen"))) {
+                        return MerchantServer.fail("02", "优惠价格不正确");
+                    }
+                    o.put("grantPrice", price);
+                    o.put("grantPrivilegeId", r.get("privilegeId"));
+                    o.put("grantDoNotConfirm", r.get("towWeeksFlag"));
+                } else if (!"3".equals(deal) && !"4".equals(deal)) {
+                    return MerchantServer.fail("02", "处理类型不正确");
+                }
+                o.put("grantStatus", deal);
+                return MerchantServer.ok();
+            }
+        });
         s.on("dishManage/queryVipPriceDishes.action", new MerchantServer.Handler() {
             public Object handle(MerchantServer.Request r) {
-                return MerchantServer.ok("dishInfo", vipDishes(st), "groupInfo", new ArrayList<>());
+                return MerchantServer.ok("dishInfo", vipDishes(st, true), "groupInfo", vipGroups(st));
             }
         });
         s.on("dishManage/saveDishVipPrice.action", new MerchantServer.Handler() {
@@ -630,31 +732,62 @@ public class MemberHandlers {
                 if (in.isEmpty()) {
                     return MerchantServer.fail("01", "请选择菜品");
                 }
-                for (Map<String, Object> d : in) {
-                    if (num(d.get("vipPrice")) < 0) {
-                        return MerchantServer.fail("02", "会员价不正确");
+                for (Map<String, Object> v : in) {
+                    Map<String, Object> d = st.find("dish", "dishId", v.get("dishId"));
+                    if (d == null) {
+                        return MerchantServer.fail("02", "菜品不存在");
+                    }
+                    if (num(v.get("vipPrice")) <= 0 || num(v.get("vipPrice")) >= num(d.get("dishPrice"))) {
+                        return MerchantServer.fail("03", d.get("dishName") + "的会员价应大于0且小于原价");
                     }
                 }
-                for (Map<String, Object> d : in) {
-                    st.table("dishVipPrice").removeAll(st.findAll("dishVipPrice", "dishId", d.get("dishId")));
-                    st.table("dishVipPrice").add(d);
+                for (Map<String, Object> v : in) {
+                    Map<String, Object> d = st.find("dish", "dishId", v.get("dishId"));
+                    d.put("vipPrice", num(v.get("vipPrice")));
+                    d.put("dishAttrOptionVipPrice", v.get("dishAttrOptionVipPrice"));
+                    d.put("childDishVipPrice", v.get("childDishVipPrice"));
                 }
                 return MerchantServer.ok();
             }
         });
         s.on("dishManage/deleteDishVipPrice.action", new MerchantServer.Handler() {
             public Object handle(MerchantServer.Request r) {
-                List<Map<String, Object>> rows = st.findAll("dishVipPrice", "dishId", r.get("dishId"));
-                if (rows.isEmpty()) {
+                Map<String, Object> d = st.find("dish", "dishId", r.get("dishId"));
+                if (d == null || num(firstNonNull(d.get("vipPrice"), -1)) < 0) {
                     return MerchantServer.fail("01", "该菜品没有会员价");
                 }
-                st.table("dishVipPrice").removeAll(rows);
+                d.put("vipPrice", -1);
+                d.remove("dishAttrOptionVipPrice");
+                d.remove("childDishVipPrice");
                 return MerchantServer.ok();
             }
         });
     }
 
     // ---------- helpers ----------
+
+    /** The order total after one member privilege rule (cents), or -1 when the order does not reach its condition. */
+    static int privilegePrice(int type, int condition, int discount, int total) {
+        if (total < condition || (type == 2 && condition <= 0)) {
+            return -1;
+        }
+        if (type == 0) {
+            return total * discount / 1000;
+        }
+        if (type == 1) {
+            return Math.max(0, total - discount);
+        }
+        return Math.max(0, total - total / condition * discount);
+    }
+
+    static String ruleText(int type, int condition, int discount) {
+        String c = condition % 100 == 0 ? String.valueOf(condition / 100) : String.valueOf(condition / 100.0);
+        String d = discount % 100 == 0 ? String.valueOf(discount / 100) : String.valueOf(discount / 100.0);
+        if (type == 0) {
+            return (condition == 0 ? "任意消费" : "满" + c + "元") + "享" + d + "折";
+        }
+        return (type == 2 ? "每满" : "满") + c + "元减" + d + "元";
+    }
 
     static Map<String, Object> setting(Store st) {
         List<Map<String, Object>> t = st.table("memberSetting");
@@ -823,7 +956,7 @@ public class MemberHandlers {
             if (id.isEmpty()) {
                 continue;
             }
-            Map<String, Object> g = st.find("dishGroup", "dishGroupId", id);
+            Map<String, Object> g = st.find("dishGroup", "id", id);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("dishGroupId", id);
             m.put("dishGroupName", g == null ? "" : str(g.get("dishGroupName")));
@@ -832,18 +965,56 @@ public class MemberHandlers {
         return out;
     }
 
-    /** Dishes with a member price: the stored vip price plus the dish's own price and unit where the dish table has it. */
-    static List<Map<String, Object>> vipDishes(Store st) {
+    /** Dishes of the dish table that have a member price (vipPrice >= 0), prices in cents; withProps adds the price-prop rows. */
+    static List<Map<String, Object>> vipDishes(Store st, boolean withProps) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> v : st.table("dishVipPrice")) {
-            Map<String, Object> dish = st.find("dish", "dishId", v.get("dishId"));
+        for (Map<String, Object> d : st.table("dish")) {
+            if (num(firstNonNull(d.get("vipPrice"), -1)) < 0) {
+                continue;
+            }
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("dishId", str(v.get("dishId")));
-            m.put("dishName", dish != null && dish.get("dishName") != null ? str(dish.get("dishName")) : str(v.get("dishName")));
-            m.put("dishPrice", dish == null ? str(v.get("dishPrice")) : str(firstNonNull(dish.get("dishPrice"), dish.get("price"))));
-            m.put("vipPrice", num(v.get("vipPrice")));
-            m.put("dishUnit", dish == null ? "" : str(firstNonNull(dish.get("dishUnit"), dish.get("unit"))));
+            m.put("dishId", str(d.get("dishId")));
+            m.put("dishName", str(d.get("dishName")));
+            m.put("dishUnit", str(d.get("dishUnit")));
+            m.put("dishPrice", num(d.get("dishPrice")));
+            m.put("vipPrice", num(d.get("vipPrice")));
+            if (withProps && d.get("priceProps") instanceof List) {
+                Object vip = d.get("dishAttrOptionVipPrice");
+                List<Map<String, Object>> props = new ArrayList<>();
+                for (Map<String, Object> p : listOf(d.get("priceProps"))) {
+                    Map<String, Object> o = new LinkedHashMap<>();
+                    o.put("options", str(p.get("options")));
+                    o.put("price", str(p.get("price")));
+                    o.put("vipPrice", vip instanceof Map ? str(((Map<?, ?>) vip).get(str(p.get("options")))) : "");
+                    props.add(o);
+                }
+                m.put("dishAttrOptionPrice", props);
+            }
             out.add(m);
+        }
+        return out;
+    }
+
+    /** The dish groups holding dishes with a member price, each with only those dishes' ids. */
+    static List<Map<String, Object>> vipGroups(Store st) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : st.table("dishGroup")) {
+            List<String> ids = new ArrayList<>();
+            for (String id : str(g.get("dishIds")).split(",")) {
+                Map<String, Object> d = st.find("dish", "dishId", id);
+                if (d != null && num(firstNonNull(d.get("vipPrice"), -1)) >= 0) {
+                    ids.add(id);
+                }
+            }
+            if (!ids.isEmpty()) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", str(g.get("id")));
+                m.put("dishGroupName", str(g.get("dishGroupName")));
+                m.put("groupType", str(g.get("groupType")));
+                m.put("intro", str(g.get("intro")));
+                m.put("dishIds", join(ids));
+                out.add(m);
+            }
         }
         return out;
     }

@@ -171,8 +171,9 @@ public class MerchantServer {
         if (answer instanceof Map && ((Map<?, ?>) answer).containsKey("JSESSIONID")) {
             ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + ((Map<?, ?>) answer).remove("JSESSIONID") + "; Path=/");
         }
-        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        String text = answer instanceof String ? (String) answer : GSON.toJson(answer);
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", (text.startsWith("<") ? "text/html" : "application/json") + ";charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -11,11 +11,14 @@
  *           an order row with its own dishList), reduceDishList (returned dishes); lines: dishListId, orderDishListId,
  *           dishId, dishName, dishUnit, attrCombo, dishPriceByFen, num, totalNum, cancellNum, totalPrice, groupType,
  *           dishType, weighable, subDishList (garnish lines); amounts in cents, worked out by total():
- *           summaryPriceByFen (dishes left), payDiscount (coupons + price change), payAmount, refundAmount, unPayAmount.
+ *           summaryPriceByFen (dishes left), payDiscount (coupons + a granted fixed price: grantStatus "2", grantPrice,
+ *           which order/updateGrantStatus.action in MemberHandlers records), payAmount, refundAmount, unPayAmount.
  *           An order a customer made at the table and the merchant has not placed yet has orderStatus 0.
  *  "payment" one row per collection: paymentId, orderId, money, payWay, status ("0" waiting, "1" paid), url.
  *  "orderCoupon" coupons used on orders: orderId, couponNo, couponName, money.
- *  "deliveryAddress" (id, entId, address, lat, lng), "deliverySetting" (entId, sendingPrice, deliveryCharge, ...).
+ *  "deliveryAddress" (id, entId, address), "deliverySetting" (entId, deliveryStatus "1" on / "2" off, beginTime,
+ *           endTime, sendingPrice, deliveryCharge, deliveryReliefAmount in cents).
+ *  "servingLabel" (id, servingInfo): the serving choices offered with a remark.
  */
 package merchantserver;
 
@@ -36,6 +39,9 @@ public class OrderHandlers {
 
     static void register(final MerchantServer s) {
         final Store st = s.store;
+        registerChanges(s);
+        registerPayments(s);
+        registerDelivery(s);
 
         // 点单时查询商家菜单：全部菜品、分组、沽清菜品、特价菜
         s.on("order/queryEntDishMenus.action", new MerchantServer.Handler() {
@@ -44,14 +50,36 @@ public class OrderHandlers {
                 return DishHandlers.menu(st);
             }
         });
-        // 加菜前查询订单已用的特价份数
+        // 加菜前查询订单已点的特价份数、已用的优惠
         s.on("order/querySpecialDishInfoToOrder.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
-                if (order(st, req.get("orderId")) == null) {
+                Map<String, Object> o = order(st, req.get("orderId"));
+                if (o == null) {
                     return MerchantServer.fail("01", "订单不存在");
                 }
-                return MerchantServer.ok("dishes", new ArrayList<Object>(), "otherCoupons", new ArrayList<Object>());
+                Map<String, Integer> specials = new LinkedHashMap<>();
+                for (Map<String, Object> line : allLines(o)) {
+                    String id = str(line.get("specialId"));
+                    if (!id.isEmpty()) {
+                        specials.put(id, (specials.containsKey(id) ? specials.get(id) : 0) + num(line.get("num")));
+                    }
+                }
+                List<Map<String, Object>> data = new ArrayList<>();
+                for (Map.Entry<String, Integer> e : specials.entrySet()) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("specialId", e.getKey());
+                    m.put("specialNum", e.getValue());
+                    data.add(m);
+                }
+                List<Map<String, Object>> used = new ArrayList<>();
+                for (Map<String, Object> c : st.findAll("orderCoupon", "orderId", o.get("orderId"))) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("privilegeName", c.get("couponName"));
+                    m.put("privilegeType", 2);
+                    used.add(m);
+                }
+                return MerchantServer.ok("data", data, "otherCouponData", used, "useOtherCoupon", used.isEmpty());
             }
         });
 
@@ -65,6 +93,7 @@ public class OrderHandlers {
                     return MerchantServer.fail("01", "请选择菜品");
                 }
                 Map<String, Object> o = new LinkedHashMap<>();
+                o.put("entId", entId(st, req));
                 o.put("orderNo", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", st.table("order").size() + 1));
                 o.put("orderType", str(data.get("orderType")).isEmpty() ? "0" : str(data.get("orderType")));
                 o.put("orderSource", "20");
@@ -88,7 +117,6 @@ public class OrderHandlers {
                 o.put("reduceDishList", new ArrayList<Object>());
                 o.put("payAmount", 0);
                 o.put("refundAmount", 0);
-                o.put("changeAmount", 0);
                 st.insert("order", "orderId", o);
                 Object lines = lines(st, dishes, str(o.get("orderId")));
                 if (lines instanceof Map) {
@@ -198,6 +226,7 @@ public class OrderHandlers {
                 if (o == null) {
                     return MerchantServer.fail("01", "订单不存在");
                 }
+                total(st, o);
                 List<Map<String, Object>> coupons = new ArrayList<>();
                 for (Map<String, Object> c : st.findAll("orderCoupon", "orderId", o.get("orderId"))) {
                     coupons.add(c);
@@ -205,11 +234,7 @@ public class OrderHandlers {
                 List<Map<String, Object>> ways = new ArrayList<>();
                 for (Map<String, Object> p : st.findAll("payment", "orderId", o.get("orderId"))) {
                     if ("1".equals(str(p.get("status")))) {
-                        Map<String, Object> w = new LinkedHashMap<>();
-                        w.put("payWay", p.get("payWay"));
-                        w.put("payWayName", p.get("payWayName"));
-                        w.put("payMoney", p.get("money"));
-                        ways.add(w);
+                        ways.add(payWay(p));
                     }
                 }
                 return MerchantServer.ok("orderInfo", o, "orderPayWay", ways, "orderCouponItems", coupons,
@@ -221,6 +246,7 @@ public class OrderHandlers {
         s.on("order/queryOrderListByGroupStatus.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
+                refresh(st);
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> o : st.table("order")) {
                     if (open(o)) {
@@ -234,6 +260,7 @@ public class OrderHandlers {
         s.on("order/queryNoSettlementOrder.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
+                refresh(st);
                 String key = req.get("searchNum");
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> o : st.table("order")) {
@@ -248,6 +275,7 @@ public class OrderHandlers {
         s.on("order/queryOrderListByUserPhone.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
+                refresh(st);
                 String key = req.get("searchNum").trim();
                 if (key.isEmpty()) {
                     return MerchantServer.fail("01", "请输入查询内容");
@@ -265,6 +293,7 @@ public class OrderHandlers {
         s.on("order/queryHistoryOrderList.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
+                refresh(st);
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> o : st.table("order")) {
                     if (!open(o)) {
@@ -328,6 +357,8 @@ public class OrderHandlers {
                     back.put("cancellNum", n);
                     back.put("reduceReason", req.get("reduceReason"));
                     back.put("totalPrice", num(line.get("dishPriceByFen")) * n);
+                    back.put("subtotal_price", back.get("totalPrice"));
+                    back.put("mainAndCurrentSubPrice", back.get("totalPrice"));
                     reduced(o).add(back);
                     Map<String, Object> dish = st.find("dish", "dishId", line.get("dishId"));
                     if (dish != null) {
@@ -397,6 +428,397 @@ public class OrderHandlers {
         });
     }
 
+    /** Price change, seating, finishing an order. */
+    static void registerChanges(final MerchantServer s) {
+        final Store st = s.store;
+        // 入座、换桌
+        s.on("order/saveSeatInfo.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> o = order(st, req.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                if (!open(o)) {
+                    return MerchantServer.fail("03", "订单状态已失效");
+                }
+                if (req.get("deskNo").trim().isEmpty()) {
+                    return MerchantServer.fail("01", "请填写桌位号");
+                }
+                o.put("deskNo", req.get("deskNo").trim());
+                o.put("deskType", req.get("deskType"));
+                if (num(o.get("orderStatus")) < 2) {
+                    o.put("orderStatus", 2);
+                    o.put("arrivedTime", now());
+                }
+                o.put("updateTime", now());
+                return MerchantServer.ok();
+            }
+        });
+        // 无桌台入座：取排队号
+        s.on("order/getQueueNumber.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> o = order(st, req.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                if (!open(o)) {
+                    return MerchantServer.fail("03", "订单状态已失效");
+                }
+                int queue = 0;
+                for (Map<String, Object> other : st.table("order")) {
+                    queue = Math.max(queue, num(other.get("queueNumber")));
+                }
+                o.put("queueNumber", queue + 1);
+                o.put("deskNo", String.valueOf(queue + 1));
+                o.put("orderStatus", 2);
+                o.put("arrivedTime", now());
+                o.put("updateTime", now());
+                return MerchantServer.ok("queueNumber", String.valueOf(queue + 1));
+            }
+        });
+        // 结单：付清的订单完成
+        s.on("order/entRockOver.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> o = order(st, req.get("orderId"));
+                if (o == null) {
+                    return MerchantServer.fail("01", "订单不存在");
+                }
+                if (!open(o)) {
+                    return MerchantServer.fail("03", "订单状态已失效");
+                }
+                if (num(o.get("unPayAmount")) > 0) {
+                    return MerchantServer.fail("01", "订单未付清");
+                }
+                o.put("orderStatus", 3);
+                o.put("leaveShopTime", now());
+                o.put("updateTime", now());
+                return MerchantServer.ok();
+            }
+        });
+    }
+
+    /**
+     * Collecting money. A payment is asked for by the app (QR code or card terminal) and paid outside it: the customer
+     * opens the QR address ("pay/qrPay.action", the payment page of this stand-in), or the UMS platform reports a card
+     * payment ("pay/umsNotify.action"). A paid payment is added to its order and pushed to the merchant's phones.
+     */
+    static void registerPayments(final MerchantServer s) {
+        final Store st = s.store;
+        s.on("order/qrCode.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Object p = newPayment(st, req, "WXPAY");
+                if (!(p instanceof Map) || ((Map<?, ?>) p).containsKey("returnCode")) {
+                    return p;
+                }
+                @SuppressWarnings("unchecked")
+                Map<String, Object> pay = (Map<String, Object>) p;
+                pay.put("url", s.url() + "pay/qrPay.action?paymentId=" + pay.get("paymentId"));
+                return MerchantServer.ok("url", pay.get("url"), "paymentId", pay.get("paymentId"), "orderId", pay.get("orderId"),
+                        "returnCouponMSGs", new ArrayList<Object>());
+            }
+        });
+        // 刷卡、扫码：取支付终端的收款参数
+        s.on("order/getPayMessage.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Object p = newPayment(st, req, req.get("payWay").isEmpty() ? "BANKCARD" : req.get("payWay"));
+                if (!(p instanceof Map) || ((Map<?, ?>) p).containsKey("returnCode")) {
+                    return p;
+                }
+                @SuppressWarnings("unchecked")
+                Map<String, Object> pay = (Map<String, Object>) p;
+                Map<String, Object> prepay = new LinkedHashMap<>();
+                prepay.put("billsMID", "898000000000001");
+                prepay.put("billsTID", "00000001");
+                prepay.put("merOrderId", pay.get("merOrderId"));
+                prepay.put("merOrderDesc", "Order " + str(pay.get("orderId")));
+                prepay.put("amount", str(pay.get("money")));
+                prepay.put("orderId", pay.get("orderId"));
+                return MerchantServer.ok("paymentId", pay.get("paymentId"), "prepayInfo", prepay);
+            }
+        });
+        // 顾客扫二维码后的支付页（本替身的支付页）
+        s.on("pay/qrPay.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                return paid(s, st.find("payment", "paymentId", req.get("paymentId")), "微信支付");
+            }
+        });
+        // 银联商务平台的收款通知（本替身代收）
+        s.on("pay/umsNotify.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> pay = st.find("payment", "merOrderId", req.get("merOrderId"));
+                if (pay != null && num(req.get("amount")) != num(pay.get("money"))) {
+                    return MerchantServer.fail("01", "金额不符");
+                }
+                return paid(s, pay, "银行卡");
+            }
+        });
+        // 二维码收款中顾客是否正在支付
+        s.on("order/inThePay.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> pay = st.find("payment", "paymentId", req.get("paymentId"));
+                return MerchantServer.ok("inThePay", pay != null && "1".equals(str(pay.get("status"))) ? "1" : "0");
+            }
+        });
+        // 支付结果
+        s.on("order/queryPayResultInfo.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> pay = st.find("payment", "paymentId", req.get("paymentId"));
+                if (pay == null) {
+                    return MerchantServer.fail("01", "支付记录不存在");
+                }
+                if (!"1".equals(str(pay.get("status")))) {
+                    return MerchantServer.fail("02", "未支付");
+                }
+                Map<String, Object> info = new LinkedHashMap<>();
+                Map<String, Object> o = order(st, str(pay.get("orderId")));
+                info.put("orderId", str(pay.get("orderId")));
+                info.put("orderCategory", 0);
+                info.put("payTime", pay.get("payTime"));
+                info.put("payAmount", num(pay.get("money")));
+                if (o != null) {
+                    info.put("orderNo", o.get("orderNo"));
+                    info.put("orderType", o.get("orderType"));
+                    info.put("deskType", o.get("deskType"));
+                    info.put("deskNo", o.get("deskNo"));
+                    info.put("userPhone", o.get("userPhone"));
+                    info.put("createTime", o.get("createTime"));
+                    info.put("totalPrice", num(o.get("summaryPriceByFen")));
+                    info.put("discount", num(o.get("payDiscount")));
+                } else {
+                    info.put("totalPrice", num(pay.get("money")));
+                    info.put("discount", 0);
+                }
+                info.put("orderPayWay", payWay(pay));
+                info.put("returnCouponList", new ArrayList<Object>());
+                return MerchantServer.ok("orderInfo", info);
+            }
+        });
+    }
+
+    /** Delivery settings of the enterprise: area addresses, opening hours, minimum order, charge, mode. */
+    static void registerDelivery(final MerchantServer s) {
+        final Store st = s.store;
+        s.on("order/getDeliveryAddresses.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                List<String> out = new ArrayList<>();
+                for (Map<String, Object> a : st.findAll("deliveryAddress", "entId", ent(st, req))) {
+                    out.add(str(a.get("address")));
+                }
+                return MerchantServer.ok("deliveryAddresses", out);
+            }
+        });
+        s.on("order/addDeliveryAddress.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String address = req.get("deliveryAddress").trim();
+                if (address.isEmpty()) {
+                    return MerchantServer.fail("01", "请输入地址");
+                }
+                for (Map<String, Object> a : st.findAll("deliveryAddress", "entId", ent(st, req))) {
+                    if (address.equals(a.get("address"))) {
+                        return MerchantServer.fail("02", "该地址已添加");
+                    }
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("entId", ent(st, req));
+                row.put("address", address);
+                st.insert("deliveryAddress", "id", row);
+                return MerchantServer.ok();
+            }
+        });
+        s.on("order/deleteDeliveryAddress.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                for (Map<String, Object> a : st.findAll("deliveryAddress", "entId", ent(st, req))) {
+                    if (req.get("deliveryAddress").equals(a.get("address"))) {
+                        st.table("deliveryAddress").remove(a);
+                        // 没有配送范围时外送模式关闭
+                        if (st.findAll("deliveryAddress", "entId", ent(st, req)).isEmpty()) {
+                            delivery(st, ent(st, req)).put("deliveryStatus", "2");
+                        }
+                        return MerchantServer.ok();
+                    }
+                }
+                return MerchantServer.fail("01", "地址不存在");
+            }
+        });
+        s.on("order/getDeliveryTime.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> d = delivery(st, ent(st, req));
+                return MerchantServer.ok("data", str(d.get("beginTime")).isEmpty() ? "" : d.get("beginTime") + "-" + d.get("endTime"));
+            }
+        });
+        s.on("order/setDeliveryTime.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String begin = req.get("beginTime");
+                String end = req.get("endTime");
+                if (!begin.matches("\\d{2}:\\d{2}") || !end.matches("\\d{2}:\\d{2}")) {
+                    return MerchantServer.fail("01", "时间格式不正确");
+                }
+                Map<String, Object> d = delivery(st, ent(st, req));
+                d.put("beginTime", begin);
+                d.put("endTime", end);
+                return MerchantServer.ok();
+            }
+        });
+        s.on("order/getDeliverySendingPrice.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> d = delivery(st, ent(st, req));
+                Map<String, Object> relief = new LinkedHashMap<>();
+                relief.put("condition", num(d.get("deliveryReliefAmount")));
+                relief.put("discount", num(d.get("deliveryCharge")));
+                return MerchantServer.ok("sendingPrice", num(d.get("sendingPrice")), "deliveryCharge", num(d.get("deliveryCharge")),
+                        "deliveryReliefCondition", relief);
+            }
+        });
+        // 起送价，或配送费与满额免配送费（分）
+        s.on("order/setDeliverySendingPrice.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> d = delivery(st, ent(st, req));
+                for (String key : new String[]{"sendingPrice", "deliveryCharge", "deliveryReliefAmount"}) {
+                    if (req.params.containsKey(key) && (!req.get(key).matches("\\d+(\\.\\d+)?"))) {
+                        return MerchantServer.fail("01", "金额不正确");
+                    }
+                }
+                for (String key : new String[]{"sendingPrice", "deliveryCharge", "deliveryReliefAmount"}) {
+                    if (req.params.containsKey(key)) {
+                        d.put(key, num(req.get(key)));
+                    }
+                }
+                return MerchantServer.ok();
+            }
+        });
+        // 外送模式开关：1 开，2 关；开启需先设置配送范围
+        s.on("order/swichMode.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String status = req.get("deliveryStatus");
+                if (!"1".equals(status) && !"2".equals(status)) {
+                    return MerchantServer.fail("01", "参数错误");
+                }
+                if ("1".equals(status) && st.findAll("deliveryAddress", "entId", ent(st, req)).isEmpty()) {
+                    return MerchantServer.fail("02", "请先设置配送范围");
+                }
+                delivery(st, ent(st, req)).put("deliveryStatus", status);
+                return MerchantServer.ok();
+            }
+        });
+        s.on("order/getDeliveryStatus.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                return MerchantServer.ok("deliveryStatus", str(delivery(st, ent(st, req)).get("deliveryStatus")));
+            }
+        });
+    }
+
+    /** The enterprise asked about: the entId sent, else the session's. */
+    static String ent(Store st, MerchantServer.Request req) {
+        return req.get("entId").isEmpty() ? entId(st, req) : req.get("entId");
+    }
+
+    static Map<String, Object> delivery(Store st, String entId) {
+        Map<String, Object> d = st.find("deliverySetting", "entId", entId);
+        if (d == null) {
+            d = new LinkedHashMap<>();
+            d.put("entId", entId);
+            d.put("deliveryStatus", "2");
+            st.table("deliverySetting").add(d);
+        }
+        return d;
+    }
+
+    /** A waiting payment for an order's amount due (or, without an order, for the amount keyed in); a Map with returnCode is a refusal. */
+    static Object newPayment(Store st, MerchantServer.Request req, String payWay) {
+        int money = num(req.get("money"));
+        String orderId = req.get("orderId");
+        if (money <= 0) {
+            return MerchantServer.fail("01", "请输入正确的金额");
+        }
+        if (!orderId.isEmpty()) {
+            Map<String, Object> o = order(st, orderId);
+            if (o == null) {
+                return MerchantServer.fail("01", "订单不存在");
+            }
+            total(st, o);
+            if (!open(o) || num(o.get("unPayAmount")) == 0) {
+                return MerchantServer.fail("03", "订单无需支付");
+            }
+            if (money > num(o.get("unPayAmount"))) {
+                return MerchantServer.fail("01", "收款金额超出应付金额");
+            }
+        }
+        Map<String, Object> pay = new LinkedHashMap<>();
+        pay.put("orderId", orderId);
+        pay.put("entId", entId(st, req));
+        pay.put("money", money);
+        pay.put("payWay", payWay);
+        pay.put("status", "0");
+        pay.put("createTime", now());
+        st.insert("payment", "paymentId", pay);
+        pay.put("merOrderId", "UMS" + pay.get("paymentId"));
+        return pay;
+    }
+
+    /** A paid payment as the app's PayWayInfo: payWay code (1001 WeChat QR, 1003 scan, 1004 card), payWayDesc. */
+    static Map<String, Object> payWay(Map<String, Object> pay) {
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("orderId", str(pay.get("orderId")));
+        w.put("payWay", "WXPAY".equals(pay.get("payWay")) ? 1001 : "POSMPAY".equals(pay.get("payWay")) ? 1003 : 1004);
+        w.put("payWayDesc", pay.get("payWayName"));
+        return w;
+    }
+
+    /** Marks the payment paid, adds it to its order and pushes the news to the merchant's phones. */
+    static Object paid(MerchantServer s, Map<String, Object> pay, String wayName) {
+        if (pay == null) {
+            return MerchantServer.fail("01", "支付记录不存在");
+        }
+        if ("1".equals(str(pay.get("status")))) {
+            return MerchantServer.fail("02", "已支付");
+        }
+        Map<String, Object> o = order(s.store, str(pay.get("orderId")));
+        if (o != null && (!open(o) || num(pay.get("money")) > num(o.get("unPayAmount")))) {
+            return MerchantServer.fail("03", "订单无需支付");
+        }
+        pay.put("status", "1");
+        pay.put("payWayName", wayName);
+        pay.put("payTime", now());
+        if (o != null) {
+            o.put("payAmount", num(o.get("payAmount")) + num(pay.get("money")));
+            o.put("payTime", pay.get("payTime"));
+            o.put("updateTime", now());
+            total(s.store, o);
+        }
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("bizType", "1109");
+        msg.put("orderId", str(pay.get("orderId")));
+        msg.put("paymentId", pay.get("paymentId"));
+        msg.put("payType", "0");
+        msg.put("notifyTitle", "收到餐费");
+        msg.put("dialogContent", "收到餐费￥" + String.format("%.2f", num(pay.get("money")) / 100.0));
+        // 推送到该商户已登录的设备
+        for (Map<String, Object> device : s.store.findAll("device", "entId", pay.get("entId"))) {
+            if (!str(device.get("regId")).isEmpty()) {
+                SessionHandlers.push(s, str(device.get("regId")), msg);
+            }
+        }
+        return MerchantServer.ok("paymentId", pay.get("paymentId"));
+    }
+
     // ---------- 订单计算 ----------
 
     /** Builds order lines from the cart the app sends, priced from the menu (spec price, garnish price); a Map is a refusal. */
@@ -435,6 +857,7 @@ public class OrderHandlers {
             line.put("dishType", num(dish.get("dishType")));
             line.put("weighable", num(dish.get("weighable")));
             line.put("weight", 0);
+            line.put("specialId", str(c.get("specialId")));
             List<Map<String, Object>> subs = new ArrayList<>();
             List<Map<String, Object>> garnish = cast(c.get("subDishList"));
             for (Map<String, Object> g : garnish == null ? new ArrayList<Map<String, Object>>() : garnish) {
@@ -523,7 +946,9 @@ public class OrderHandlers {
         for (Map<String, Object> c : st.findAll("orderCoupon", "orderId", o.get("orderId"))) {
             couponMoney += num(c.get("money"));
         }
-        int discount = Math.min(sum, couponMoney + num(o.get("changeAmount")));
+        // 商家授权的定额价（order/updateGrantStatus.action，会员部分记下 grantStatus "2" 与 grantPrice）
+        int change = "2".equals(str(o.get("grantStatus"))) ? Math.max(0, sum - couponMoney - num(o.get("grantPrice"))) : 0;
+        int discount = Math.min(sum, couponMoney + change);
         int paid = num(o.get("payAmount")) - num(o.get("refundAmount"));
         int unpaid = num(o.get("orderStatus")) == 4 ? 0 : Math.max(0, sum - discount - paid);
         o.put("summaryPriceByFen", sum);
@@ -550,6 +975,19 @@ public class OrderHandlers {
     static String servingInfo(Store st, String servingId) {
         Map<String, Object> label = servingId.isEmpty() ? null : st.find("servingLabel", "id", servingId);
         return label == null ? "" : str(label.get("servingInfo"));
+    }
+
+    /** The enterprise of the logged-in session that asks. */
+    static String entId(Store st, MerchantServer.Request req) {
+        Map<String, Object> session = req.sessionId == null ? null : st.sessions.get(req.sessionId);
+        return session == null ? "" : str(session.get("entId"));
+    }
+
+    /** Recomputes every order's amounts (other parts record grants on orders). */
+    static void refresh(Store st) {
+        for (Map<String, Object> o : st.table("order")) {
+            total(st, o);
+        }
     }
 
     static boolean open(Map<String, Object> o) {

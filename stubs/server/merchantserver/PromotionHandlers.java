@@ -7,13 +7,13 @@
  *    rules = list of {id, condition, discount} in fen (rates in hundredths of 折); timeType, isWeekendUse,
  *    isHolidayUse, isShare, groupIds, groupNames. The app names a privilege by its rule ids joined with ",".
  *  - "privilegeStatus": {privilegeClassifyType, privilegeStatus} 1 = on.
- *    Order pricing reads these two tables through PromotionHandlers.privilegeReduction(store, classifyType, fen).
- *  - "commonDiscount" {discount, isUsed, isCustom}; "rollingAds" {adsId, adsContent, adsStatus}.
+ *    PromotionHandlers.privilegeReduction(store, classifyType, fen) gives what the switched-on rules take off a bill.
+ *  - "commonDiscount" {discount, isUsed, isCustom} (the system's seven discounts until the merchant saves a choice); "rollingAds" {adsId, adsContent, adsStatus}.
  *  - "wap" money coupons {activityId, condition, counponDetail (fen), isShare, timeType, isWeekendUse, isHolidayUse, useLimitDetail, createTime}.
  *  - "returnActivity" (one row) and "returnRule" {id, amount, couponContent, consumeAmountLimit, isDeleted}.
  *  - "coupon": an issued return coupon {id, phone, couponsValue, consumeAmountLimit, sendTime, startTime, endTime, useStatus "0"/"1", useTime}.
  *  - "sendRecord": one return-coupon send {id, creatTime, linkmanName, linkmanTel, consumeCount, version, coupons}.
- *  - "verifyRecord": one coupon check {phone, couponCount, deskNo, couponDesc, useTime}.
+ *  - "verifyRecord": one coupon check {phone, phoneList (JSON text), couponCount, deskNo, couponDesc (JSON text of {title, count}), useTime}.
  */
 package merchantserver;
 
@@ -136,7 +136,19 @@ public class PromotionHandlers {
         });
         s.on("privilege/getCommonDiscount.action", new MerchantServer.Handler() {
             public Object handle(MerchantServer.Request r) {
-                return MerchantServer.ok("commonDistace", st.table("commonDiscount"));
+                List<Map<String, Object>> t = st.table("commonDiscount");
+                if (t.isEmpty()) {
+                    // a merchant who never chose gets the system's discounts, the first four in use
+                    String[] system = {"9.5", "9.0", "8.8", "8.5", "8", "7.5", "7"};
+                    for (int i = 0; i < system.length; i++) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("discount", system[i]);
+                        row.put("isUsed", i == 2 || i > 4 ? 0 : 1);
+                        row.put("isCustom", 0);
+                        t.add(row);
+                    }
+                }
+                return MerchantServer.ok("commonDistace", t);
             }
         });
         s.on("privilege/setCommonDiscount.action", new MerchantServer.Handler() {
@@ -476,15 +488,26 @@ public class PromotionHandlers {
                     String v = String.valueOf(c.get("couponsValue"));
                     values.put(v, values.containsKey(v) ? values.get(v) + 1 : 1);
                 }
-                StringBuilder desc = new StringBuilder();
+                // the app reads the description and the phones as JSON array texts
+                List<Map<String, Object>> desc = new ArrayList<>();
                 for (Map.Entry<String, Integer> e : values.entrySet()) {
-                    desc.append(e.getKey()).append("元代金券 ×").append(e.getValue()).append("  ");
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("title", e.getKey() + "元代金券");
+                    d.put("count", String.valueOf(e.getValue()));
+                    desc.add(d);
+                }
+                List<Object> phones = new ArrayList<>();
+                for (Map<String, Object> c : use) {
+                    if (!phones.contains(c.get("phone"))) {
+                        phones.add(c.get("phone"));
+                    }
                 }
                 Map<String, Object> rec = new LinkedHashMap<>();
                 rec.put("phone", use.get(0).get("phone"));
+                rec.put("phoneList", MerchantServer.GSON.toJson(phones));
                 rec.put("couponCount", String.valueOf(use.size()));
                 rec.put("deskNo", r.get("deskNo"));
-                rec.put("couponDesc", desc.toString().trim());
+                rec.put("couponDesc", MerchantServer.GSON.toJson(desc));
                 rec.put("useTime", now);
                 st.insert("verifyRecord", "id", rec);
                 return MerchantServer.ok();
@@ -501,10 +524,11 @@ public class PromotionHandlers {
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (Map<String, Object> rec : page(all, r.getInt("startIndex", 0), r.getInt("pageSize", 20))) {
                     Map<String, Object> m = new LinkedHashMap<>(rec);
+                    // the day header: coupons checked on that record's day
                     int sameDay = 0;
-                    for (Map<String, Object> c : st.findAll("coupon", "phone", rec.get("phone"))) {
-                        if ("1".equals(c.get("useStatus")) && String.valueOf(c.get("sendTime")).startsWith(String.valueOf(rec.get("useTime")).substring(0, 10))) {
-                            sameDay++;
+                    for (Map<String, Object> other : all) {
+                        if (String.valueOf(other.get("useTime")).startsWith(String.valueOf(rec.get("useTime")).substring(0, 10))) {
+                            sameDay += num(other.get("couponCount"));
                         }
                     }
                     m.put("sameDaycouponCount", String.valueOf(sameDay));
@@ -560,11 +584,13 @@ public class PromotionHandlers {
                 long today = dayOf(now());
                 for (Map<String, Object> c : st.table("coupon")) {
                     long left = dayOf(String.valueOf(c.get("endTime"))) - today;
-                    if ("1".equals(c.get("useStatus")) || left < 0) {
+                    // the list holds the unused coupons ending within 7 days, grouped as the app's list shows them:
+                    // first those ending within 3 days, then those ending on days 4 to 7
+                    if ("1".equals(c.get("useStatus")) || left < 0 || left > 7) {
                         continue;
                     }
                     in3 += left <= 3 ? 1 : 0;
-                    in7 += left <= 7 ? 1 : 0;
+                    in7 += left > 3 ? 1 : 0;
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("phone", c.get("phone"));
                     m.put("expiredDays", (int) left);
@@ -668,6 +694,9 @@ public class PromotionHandlers {
 
     static void fill(Map<String, Object> p, MerchantServer.Request r, List<Map<String, Object>> rules) {
         p.put("privilegeType", r.getInt("privilegeType", 1));
+        if (r.params.containsKey("privilegeName")) {
+            p.put("privilegeName", r.get("privilegeName"));
+        }
         if (rules != null) {
             p.put("rules", rules);
         }
@@ -766,6 +795,7 @@ public class PromotionHandlers {
         Map<String, Object> b = new LinkedHashMap<>(c);
         boolean expired = String.valueOf(c.get("endTime")).compareTo(now) < 0;
         b.put("couponStatus", "1".equals(c.get("useStatus")) ? "2" : expired ? "3" : "1");
+        b.put("couponDetail", c.containsKey("couponDetail") ? c.get("couponDetail") : c.get("couponsValue"));
         b.put("couponType", "1");
         b.put("verifyType", "2");
         b.put("returnCouponId", c.get("recordId"));

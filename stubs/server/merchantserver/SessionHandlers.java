@@ -5,9 +5,11 @@
  * "enterprise" (entId, shortName, address, areaID, tel, openTime, closeTime, orderPayMode, isHasCashier, tradeId,
  * industryId, hasRent, merchantSource, productIdentification, packageVersion, deskSwitchStatus, orderMode, status,
  * helpdeskUrl/microwebUrl/npsUrl where "{server}" stands for this server's url()), "function" (entId, funType,
- * subFunction). Tables kept: "vcode" (codes issued by generateCode), "token" (tokenId -> phone), "device" (the
- * devices an enterprise logged in from). Sessions: store.sessions, id -> {phone, entId, deviceId, ...}; the
- * JSESSIONID cookie of the login answer carries the id.
+ * subFunction), "dish" (the dish part's menu: weighable, isOffSell, for the pay mode). Tables kept: "vcode" (codes issued by generateCode), "token" (tokenId -> phone), "device" (the
+ * devices an enterprise logged in from), "auth" (staff devices waiting for or holding the boss's authorisation),
+ * "push" (messages queued for a device's push regId: content, passThrough; the test's push stand-in delivers them),
+ * "feedback", "announcement", "apkVersion" (packageName, version, downLoadUrl, content: published app packages).
+ * Sessions: store.sessions, id -> {phone, entId, deviceId, ...}; the JSESSIONID cookie of the login answer carries the id.
  */
 package merchantserver;
 
@@ -511,6 +513,30 @@ public class SessionHandlers {
             }
         });
 
+        // 自助点餐结账模式：0 餐前结账，1 餐后结账；菜单里有在售的称重菜品时只能餐后结账（"-2"）
+        s.on("order/setOrderPayMode.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> ent = enterprise(s, req);
+                if (ent == null) {
+                    return expired();
+                }
+                String mode = req.get("payMode");
+                if (!"0".equals(mode) && !"1".equals(mode)) {
+                    return MerchantServer.fail("01", "参数错误");
+                }
+                if ("0".equals(mode)) {
+                    for (Map<String, Object> d : s.store.table("dish")) {
+                        if ("1".equals(str(d, "weighable").replace(".0", "")) && !"1".equals(str(d, "isOffSell"))) {
+                            return MerchantServer.fail("-2", "菜单中包含称重菜品，仅支持餐后结账模式");
+                        }
+                    }
+                }
+                ent.put("orderPayMode", mode);
+                return MerchantServer.ok();
+            }
+        });
+
         // 意见反馈
         s.on("web/catering/addFeedBack.action", new MerchantServer.Handler() {
             @Override
@@ -562,12 +588,7 @@ public class SessionHandlers {
         s.on("npsV2/apkversion/checkUpdate", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
-                Map<String, Object> newest = null;
-                for (Map<String, Object> v : s.store.findAll("apkVersion", "packageName", req.get("packageName"))) {
-                    if (newest == null || compareVersion(str(v, "version"), str(newest, "version")) > 0) {
-                        newest = v;
-                    }
-                }
+                Map<String, Object> newest = newestApk(s, req.get("packageName"));
                 if (newest == null || compareVersion(str(newest, "version"), req.get("version")) <= 0) {
                     return MerchantServer.fail("00", "已是最新版本");
                 }
@@ -575,6 +596,26 @@ public class SessionHandlers {
                         "downLoadUrl", serverUrl(s, newest, "downLoadUrl"));
             }
         });
+
+        // 下载新版安装包（启动配置与检查更新给出的下载地址）：返回该包最新版本的文件内容
+        s.on("download/ggsj.apk", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                Map<String, Object> newest = newestApk(s, "com.valmezo.android.ggsj");
+                return newest == null ? MerchantServer.fail("404", "no such file") : str(newest, "content");
+            }
+        });
+    }
+
+    /** The newest published app version (table "apkVersion": packageName, version, downLoadUrl, content), or null. */
+    static Map<String, Object> newestApk(MerchantServer s, String packageName) {
+        Map<String, Object> newest = null;
+        for (Map<String, Object> v : s.store.findAll("apkVersion", "packageName", packageName)) {
+            if (newest == null || compareVersion(str(v, "version"), str(newest, "version")) > 0) {
+                newest = v;
+            }
+        }
+        return newest;
     }
 
     static List<Map<String, Object>> announcements(MerchantServer s) {
@@ -621,11 +662,15 @@ public class SessionHandlers {
         }
     }
 
-    /** Queues a push message for a device (table "push": regId, content); the push stand-in delivers it. */
+    /**
+     * Queues a push message for a device (table "push": regId, content, passThrough); the push stand-in delivers it.
+     * A rights change (1104) goes as a notification message, the rest as pass-through messages.
+     */
     public static void push(MerchantServer s, String regId, Map<String, Object> content) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("regId", regId);
         row.put("content", MerchantServer.GSON.toJson(content));
+        row.put("passThrough", !"1104".equals(content.get("bizType")));
         s.store.table("push").add(row);
     }
 }

@@ -15,16 +15,32 @@ import com.valmezo.android.ggsj.activity.BookActivity;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.activity.MainActivity;
+import com.valmezo.android.ggsj.activity.QrCodeLoginActivity;
 
 import com.valmezo.android.ggsj.utils.URLs;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
 
 import merchantserver.MerchantServer;
 import merchantserver.Store;
@@ -47,12 +63,18 @@ public class AppDriver {
 
     /** Starts the launcher activity taken from the package manager; the user allows the permissions it asks for. */
     public Activity launch() throws Exception {
+        Application app = grantPermissions();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launch);
+    }
+
+    /** The user allows the permissions the app asks for. */
+    private static Application grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return start(launch);
+        return app;
     }
 
     /** The phone and code the login screen takes for the seeded merchant (it sends 13800000003 to the server). */
@@ -95,6 +117,127 @@ public class AppDriver {
         return current;
     }
 
+    /** The name the boss gives the staff device in loginToManagementHome(). */
+    public static final String STAFF_DEVICE_NAME = "Front Desk";
+
+    /**
+     * Logs this phone in as a staff device authorised by the boss, the way the app's staff login works: the QR login
+     * screen (opened with the intent its callers build, QrCodeLoginActivity.newIntent()) shows the authorisation QR;
+     * the boss, on his own phone, scans it and confirms with all rights (done here by posts to the server as his
+     * phone's AuthorizationLoginActivity sends them); the server's push reaches this phone through the MiPush
+     * stand-in; the app logs the device in and opens the home screen with the function grid its rights give
+     * (BossIndexActivity, or MainActivity). Returns that screen.
+     * With the seeded functions (electronic menu and order) the code opens BossIndexActivity: its grid holds
+     * 会员管理, 会员设置, 订单, 点菜, 返券, 返券活动, 收银管理, 交易记录, 授权管理, 经营统计 (clickTile(title)); its 返券 tile
+     * opens MainActivity, whose shop tab (click(R.id.tab5)) holds the dish management grid (菜品管理, 新菜上架, 类别管理,
+     * 编辑菜品, 菜品估清, 菜品下架, 特色菜, 搭配套餐, 特价菜, 优惠活动, 菜单样式, 今日汇总; clickTile(title), as "菜品管理" is
+     * also its section header).
+     */
+    public Activity loginToManagementHome() throws Exception {
+        grantPermissions();
+        start(QrCodeLoginActivity.newIntent());
+        final android.widget.ImageView qr = (android.widget.ImageView) current.findViewById(R.id.qr_code_iv);
+        if (!waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return qr.getVisibility() == View.VISIBLE && qr.getDrawable() != null;
+            }
+        }, 15000)) {
+            throw new AssertionError("no login QR shown: " + texts());
+        }
+        android.net.Uri scanned = android.net.Uri.parse(decodeQr(((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap()));
+        String boss = bossSession();
+        JSONObject answer = post("ggsj/authConfirm.action", boss, "authId", scanned.getQueryParameter("authId"),
+                "regId", scanned.getQueryParameter("regId"), "deviceName", STAFF_DEVICE_NAME, "returnCouponRight", "1",
+                "verifyCouponRight", "1", "orderRight", "1", "memberController", "1", "invoiceRight", "1");
+        if (!"00".equals(answer.optString("returnCode"))) {
+            throw new AssertionError("authorisation refused: " + answer);
+        }
+        deliverPush();
+        long end = System.currentTimeMillis() + 20000;
+        while (!(current instanceof MainActivity || current instanceof BossIndexActivity) && System.currentTimeMillis() < end) {
+            if (follow(end - System.currentTimeMillis()) == null) {
+                break;
+            }
+        }
+        if (!(current instanceof MainActivity || current instanceof BossIndexActivity)) {
+            throw new AssertionError("management home not reached: " + current + " " + texts());
+        }
+        idleFor(500);
+        return current;
+    }
+
+    /** Decodes a QR code shown on the screen, as a scanning phone would read it. */
+    public static String decodeQr(android.graphics.Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    /** The boss logged in on his own phone (code check and login as BossLoginActivity posts them): his session id. */
+    public String bossSession() throws Exception {
+        JSONObject verified = post("sdm/vcode/verifyCode.action", null, "phone", "13800000003", "action", "1", "code", LOGIN_CODE);
+        String tokenId = verified.getJSONObject("data").getString("tokenId");
+        String entId = verified.getJSONObject("data").getJSONArray("companyInfo").getJSONObject(0).getString("entId");
+        HttpURLConnection c = open("ggsj/login.action", null, "phone", "13800000003", "entId", entId, "tokenId", tokenId,
+                "deviceId", "boss-phone", "product", "ggsj");
+        String cookie = c.getHeaderField("Set-Cookie");
+        c.getInputStream().close();
+        return cookie.substring(cookie.indexOf("JSESSIONID=") + 11).split(";")[0];
+    }
+
+    /** Posts a form to the stand-in server (with a session id or null), returns the JSON answer. */
+    public JSONObject post(String path, String sessionId, String... keyValues) throws Exception {
+        HttpURLConnection c = open(path, sessionId, keyValues);
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    private HttpURLConnection open(String path, String sessionId, String... keyValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        if (sessionId != null) {
+            c.setRequestProperty("Cookie", "JSESSIONID=" + sessionId);
+        }
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    /**
+     * The push service: hands the messages the server queued for this phone's registration id (table "push") to the
+     * app through the MiPush stand-in, as pass-through or notification messages as queued; returns how many.
+     */
+    public int deliverPush() {
+        Application app = RuntimeEnvironment.getApplication();
+        String regId = MiPushClient.getRegId(app);
+        int n = 0;
+        for (Map<String, Object> row : new ArrayList<>(server.store.findAll("push", "regId", regId))) {
+            server.store.table("push").remove(row);
+            MiPushClient.deliverMessage(app, (String) row.get("content"), !Boolean.FALSE.equals(row.get("passThrough")));
+            n++;
+        }
+        idle();
+        return n;
+    }
+
+    /** Runs the main looper for this long. */
+    public void idleFor(long ms) throws Exception {
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        }, ms);
+    }
+
     static boolean isHome(Activity a) {
         return a instanceof MainActivity || a instanceof BossIndexActivity || a instanceof AboutMeActivity
                 || a instanceof BookActivity;
@@ -103,7 +246,9 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        controllers.put(current, controller);
         idle();
         return current;
     }
@@ -118,11 +263,43 @@ public class AppDriver {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
-                return start(next);
+                Activity caller = current;
+                Activity started = start(next);
+                callers.put(started, caller);
+                requests.put(started, next);
+                return started;
             }
             Thread.sleep(20);
         }
         return null;
+    }
+
+    private final Map<Activity, Activity> callers = new java.util.HashMap<>();
+    private final Map<Activity, Intent> requests = new java.util.HashMap<>();
+    private final Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+
+    /**
+     * The current screen has finished (or the user pressed back): its result goes to the screen that opened it, as
+     * Android hands it over, and that screen is current again; returns it.
+     */
+    public Activity back() {
+        Activity done = current;
+        Activity caller = callers.get(done);
+        if (caller == null) {
+            throw new AssertionError("no screen opened " + done);
+        }
+        if (!done.isFinishing()) {
+            done.onBackPressed();
+            idle();
+        }
+        // the screen below went to the background when the other opened; it comes back: started, given the result, resumed
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = controllers.get(caller);
+        controller.pause().stop().restart().start();
+        shadowOf(caller).receiveResult(requests.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        controller.resume().postResume();
+        current = caller;
+        idle();
+        return current;
     }
 
     /** Follows the screens the app opens until none opens within the wait. */
@@ -153,6 +330,65 @@ public class AppDriver {
         }
         v.performClick();
         idle();
+    }
+
+    /** The dialog showing on top of the screen, or null. */
+    public android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The texts of the showing dialog (empty if none), in layout order. */
+    public List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        if (dialog() != null) {
+            collect(dialog().getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    /** Clicks the view showing this text in the showing dialog. */
+    public void clickInDialog(String text) {
+        View v = dialog() == null ? null : find(dialog().getWindow().getDecorView(), text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" in dialog: " + dialogTexts());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Clicks the function-grid tile (its label view R.id.label_tv) showing this title; section headers are skipped. */
+    public void clickTile(String title) {
+        View v = findTile(current.getWindow().getDecorView(), title);
+        if (v == null) {
+            throw new AssertionError("no tile \"" + title + "\" on " + current + ": " + texts());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    private static View findTile(View v, String title) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == R.id.label_tv && v instanceof TextView && title.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findTile(((ViewGroup) v).getChildAt(i), title);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Types into the text field with this id. */

@@ -64,6 +64,7 @@ import com.valmezo.android.ggsj.popup.PrintSelectPopupWindow;
 import com.valmezo.android.ggsj.print.QNPrintManager;
 import com.valmezo.android.ggsj.print.bean.GetOrderDetailPrintResult;
 import com.valmezo.android.ggsj.print.bean.PrintData;
+import com.valmezo.android.ggsj.print.dialog.PrintDoneHintDialog;
 import com.valmezo.android.ggsj.utils.CartingToDeliveryUtils;
 import com.valmezo.android.ggsj.utils.CommonUtils;
 import com.valmezo.android.ggsj.utils.CompanyRightUtils;
@@ -1874,7 +1875,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(GetOrderDetailPrintResult result) {
                 LogUtils.e(TAG, "订单详情点击打印按钮，发送打印请求成功");
-                UITools.Toast("小票打印中...");
+                new PrintDoneHintDialog(OrderDetailActivity.this, "小票打印中...", result).show();
             }
 
             @Override

@@ -266,11 +266,17 @@ public class QrCodeLoginActivity  extends BaseActivity implements View.OnClickLi
                     // The QR URL is requested only after the alias equals the device id. Otherwise
                     // the alias is set, and a later tick checks again.
                     if (list.contains(Constant.getDeviceId())) {
-                        String regId = MiPushClient.getRegId(GlobalContext.getInstance());
+                        final String regId = MiPushClient.getRegId(GlobalContext.getInstance());
                         // Cancelled before the request so the URL is fetched once per successful
                         // poll.
                         timer.cancel();
-                        get_wx_auth_url(regId);
+                        // 请求会改动界面，回到主线程执行
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                get_wx_auth_url(regId);
+                            }
+                        });
                     } else {
                         MiPushClient.setAlias(GlobalContext.getInstance(),Constant.getDeviceId(),null);
                     }
@@ -460,6 +466,8 @@ public class QrCodeLoginActivity  extends BaseActivity implements View.OnClickLi
                 new LoginValueUtils().saveInfosByMap(preferenceMap);
                 load_view.setVisibility(View.VISIBLE);
                 qr_code_iv.setVisibility(View.GONE);
+                qr_code_lay.setVisibility(View.VISIBLE);
+                wifi_disconnect_lay.setVisibility(View.GONE);
                 regMi();
             }
         }

@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -29,6 +30,15 @@ public class ReturnCouponEffectStatisticsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pull_to_refresh_listview);
         setTitle("返券效果统计");
+        // 标题栏右侧进入未使用的返券（可从那里短信提醒到期）
+        tv_ensure.setText("未使用");
+        tv_ensure.setVisibility(View.VISIBLE);
+        tv_ensure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ReturnCouponEffectStatisticsActivity.this, NotUseReturnCouponStatisticsActivity.class));
+            }
+        });
         listView = (PullToRefreshListView) findViewById(R.id.listview);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         llNoData = (LinearLayout) findViewById(R.id.ll_no_data);

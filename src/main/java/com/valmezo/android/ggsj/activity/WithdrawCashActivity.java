@@ -55,7 +55,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
     private Dialog dialog;
     private List<ThirdAccountInfo> thirdAccountInfos;
     private Map<String, String> params;//网络请求时的参数
-    private String thirdAccount;//第三方账户
+    private String thirdAccount = "";//第三方账户（未选卡时为空）
     private Date applyTime;
     private LoginValueUtils loginValueUtils;
 

@@ -180,6 +180,7 @@ public class GlobalContext extends Application {
         // main one.
         if (shouldInit()) {//仅在主进程初始化
             registerPush();
+            startNetService();
         }
 
         LoggerInterface newLogger = new LoggerInterface() {

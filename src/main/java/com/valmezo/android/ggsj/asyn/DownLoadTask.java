@@ -63,7 +63,7 @@ public class DownLoadTask implements Runnable{
     	this.packageInfo = packageInfo;
     	this.apkUrl = apkUrl;
     	 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){  
-             appAPKFile = new File("mnt/sdcard/ggsj/download/ggsj.apk");  
+             appAPKFile = new File(Environment.getExternalStorageDirectory(), "ggsj/download/ggsj.apk");  
          }  
          appName = CommonUtils.getAppName(context);
     }
@@ -95,7 +95,7 @@ public class DownLoadTask implements Runnable{
         time1 = System.currentTimeMillis();
         OkHttpUtils.get().url(apkUrl)
 				.build()
-                .execute(new FileCallBack("mnt/sdcard/ggsj/download/ggsj.apk".substring(0,"mnt/sdcard/ggsj/download/ggsj.apk".lastIndexOf("/")), "ggsj.apk") {
+                .execute(new FileCallBack(new File(Environment.getExternalStorageDirectory(), "ggsj/download").getPath(), "ggsj.apk") {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -119,7 +119,9 @@ public class BeachRequest {
     CommonRequestListener commonRequestListener) {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);//柜子订单id
-        params.put("goodsId", goodsId);//商品id
+        if (!TextUtils.isEmpty(goodsId)) {
+            params.put("goodsId", goodsId);//商品id
+        }
         String url = "/order/querySettlementInfo.action";
         QNHttp.postBySessionId(url, params, new CommonCallBack<SettlementInfo>() {
             @Override

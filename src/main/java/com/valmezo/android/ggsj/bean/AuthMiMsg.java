@@ -3,6 +3,8 @@ package com.valmezo.android.ggsj.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * 小米推送透传消息内容，bizType区分消息类型
  */
@@ -30,6 +32,7 @@ public class AuthMiMsg {
     private String appNodeUrl;
     private String microwebUrl;
     private String npsUrl;
+    private SoundConfigBean soundConfig; //提示音配置
 
     public String getBizType() {
         return bizType;
@@ -119,7 +122,17 @@ public class AuthMiMsg {
         return npsUrl;
     }
 
+    public SoundConfigBean getSoundConfig() {
+        return soundConfig;
+    }
+
     public static class SoundConfigBean {
+
+        private ArrayList<SoundListBean> soundList; //依次播放的提示音
+
+        public ArrayList<SoundListBean> getSoundList() {
+            return soundList;
+        }
 
         public static class SoundListBean implements Parcelable {
 

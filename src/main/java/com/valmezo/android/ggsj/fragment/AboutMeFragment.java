@@ -148,6 +148,7 @@ public class AboutMeFragment extends LazyFragment implements View.OnClickListene
 
         list.add(new GraphicButtonSe(true, "菜品管理"));
 
+        list.add(new GraphicButtonSe(gb2));
         list.add(new GraphicButtonSe(gb6));
         list.add(new GraphicButtonSe(gb7));
         list.add(new GraphicButtonSe(gb8));
@@ -155,6 +156,7 @@ public class AboutMeFragment extends LazyFragment implements View.OnClickListene
         list.add(new GraphicButtonSe(gb10));
         list.add(new GraphicButtonSe(gb11));
         list.add(new GraphicButtonSe(gb12));
+        list.add(new GraphicButtonSe(gb13));
         list.add(new GraphicButtonSe(gb3));
 
         list.add(new GraphicButtonSe(true, "活动"));

@@ -634,9 +634,11 @@ public class OrderHttpRequest {
 		Map<String, String> mp = new HashMap<>();
 		mp.put("orderId", orderId);
 		mp.put("dealType", dealType);
-		mp.put("grantPrice", grantPrice);
-		// privilegeId, userPhone and towWeeksFlag are left out of the request when null or empty.
-		// orderId, dealType and grantPrice are always put in.
+		// grantPrice, privilegeId, userPhone and towWeeksFlag are left out of the request when null
+		// or empty (declining or closing sends no price). orderId and dealType are always put in.
+		if (!TextUtils.isEmpty(grantPrice)) {
+			mp.put("grantPrice", grantPrice);
+		}
 		if (!TextUtils.isEmpty(privilegeId)) {
 			mp.put("privilegeId", privilegeId);
 		}

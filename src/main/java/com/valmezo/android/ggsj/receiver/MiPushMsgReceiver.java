@@ -515,17 +515,25 @@ public class MiPushMsgReceiver extends PushMessageReceiver {// 小米推送消�
     }
 
     private void showDialog(Context context, String title, String content, AuthMiMsg authMiMsg) {
-        // 交给NotificationService弹窗：确认下单为类型"4"，其余订单消息为"1"
+        // 交给NotificationService弹窗：确认下单为类型"4"，会员打折为"2"（进店权益），其余订单消息为"1"
         Intent intent = new Intent(context, NotificationService.class);
         intent.putExtra("action", "dialog");
-        intent.putExtra("type", CONFIRM_ORDER.equals(authMiMsg.getBizType()) ? "4" : "1");
+        intent.putExtra("type", CONFIRM_ORDER.equals(authMiMsg.getBizType()) ? "4" : MEMBER_TO_CHANGE_PRICE.equals(authMiMsg.getBizType()) ? "2" : "1");
         intent.putExtra("bizType", authMiMsg.getBizType());
         intent.putExtra("data", authMiMsg.getOrderId());
         intent.putExtra("batchId", authMiMsg.getBatchId());
         intent.putExtra("payType", authMiMsg.getPayType());
         intent.putExtra("title", title);
         intent.putExtra("content", content);
+        putSounds(intent, authMiMsg);
         context.startService(intent);
+    }
+
+    /** 消息带的提示音交给NotificationService播放 */
+    private void putSounds(Intent intent, AuthMiMsg authMiMsg) {
+        if (authMiMsg.getSoundConfig() != null && authMiMsg.getSoundConfig().getSoundList() != null) {
+            intent.putParcelableArrayListExtra("SoundListBean", authMiMsg.getSoundConfig().getSoundList());
+        }
     }
 
     private void notification(Context context, String title, String orderId, int type, String action, AuthMiMsg authMiMsg) {
@@ -536,6 +544,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {// 小米推送消�
         intent.putExtra("notifyType", type);
         intent.putExtra("startActivityAction", action);
         intent.putExtra("batchId", authMiMsg.getBatchId());
+        putSounds(intent, authMiMsg);
         context.startService(intent);
     }
 

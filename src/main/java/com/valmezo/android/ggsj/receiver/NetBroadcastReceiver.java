@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.valmezo.android.ggsj.helper.NetworkManage;
+import com.valmezo.android.ggsj.service.NotificationService;
 import com.valmezo.android.ggsj.utils.LogUtils;
 import com.valmezo.android.ggsj.utils.NetUtils;
 
@@ -41,6 +42,8 @@ public class NetBroadcastReceiver extends BroadcastReceiver{
 					if(time>5){
 					    NetworkManage.getInstance().setAccessInternet(0);
 					    context.sendBroadcast(new Intent("com.qncloud.android.ggsj.show_net_erro"));
+					    // 通知栏提示断网，点击或划掉通知后（NotificationBroadcastReceiver）isNotify 复位
+					    context.startService(new Intent(context, NotificationService.class).putExtra("action", "net_notification").putExtra("noNetType", "0"));
 					    break;
 					}
 				} catch (InterruptedException e) {

@@ -660,7 +660,7 @@ public class NotificationService extends Service {
 			notify.defaults = notifyType;
 		}
 		notify.flags = notify.flags | Notification.FLAG_AUTO_CANCEL;//点击后通知自动清除
-
+		notificationManager.notify(5555, notify);
 
 	}
 

@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.hospital;
 
+import android.content.Intent;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 import com.valmezo.android.ggsj.AppDriver;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.BookActivity;
+import com.valmezo.android.ggsj.activity.CaptureActivity;
 import com.valmezo.android.ggsj.activity.ChooseDishesForHospitalActivity;
 import com.valmezo.android.ggsj.activity.DishCart_HospitalActivity;
 import com.valmezo.android.ggsj.activity.RemindNewMSGActivity;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -176,15 +179,17 @@ public class HospitalBookingTest {
         HospitalData.scrollToEnd(app, R.id.cart_list);
         app.type(R.id.et_name, "赵强");
         app.type(R.id.et_phone, "13912345679");
-        app.click(R.id.tv_address_choose);
+        // 扫楼层的码：地址只到三楼，弹出选择框接着选病区
+        app.click(R.id.tv_address_scan);
+        ShadowActivity.IntentForResult scan = shadowOf(app.current).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(app.current).receiveResult(scan.intent, 729, new Intent().putExtra("resourceId", "r3#"));
         assertTrue(app.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return HospitalData.clickInDialog(app, "住院楼");
+                return HospitalData.clickInDialog(app, "外科病区");
             }
         }, 5000));
-        HospitalData.clickInDialog(app, "三楼");
-        HospitalData.clickInDialog(app, "外科病区");
         assertEquals("住院楼三楼外科病区", text(R.id.tv_address_choose));
 
         // 提交前菜品在服务端已售罄：答 -2，显示剩余数量不足，不下单
@@ -198,5 +203,31 @@ public class HospitalBookingTest {
         }, 5000));
         assertEquals(DishCart_HospitalActivity.class, app.current.getClass());
         assertTrue(app.server.store.table("hospitalOrder").isEmpty());
+    }
+
+    @Test
+    public void searchDishOfTheMeal() throws Exception {
+        app.login();
+        app.click(R.id.ll_left_top);
+        app.follow(3000);
+        assertTrue(waitText("小米粥"));
+        app.click(R.id.more_img);
+        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) search.getContentView().findViewById(R.id.ed_dish_name)).setText("粥");
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HospitalData.find(search.getContentView().findViewById(R.id.lv_dish_name), "小米粥") != null;
+            }
+        }, 5000));
+        assertTrue(HospitalData.find(search.getContentView(), "肉包") == null);
+        // 午餐的菜不在早餐里搜到
+        ((TextView) search.getContentView().findViewById(R.id.ed_dish_name)).setText("面");
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return search.getContentView().findViewById(R.id.lv_dish_name).getVisibility() != android.view.View.VISIBLE;
+            }
+        }, 5000));
     }
 }

@@ -35,12 +35,13 @@ public class MemberSettingsTest {
 
     private AppDriver app;
     private MemberTestSupport m;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         m = new MemberTestSupport(app);
-        app.login();
+        home = m.home();
     }
 
     @After
@@ -48,11 +49,11 @@ public class MemberSettingsTest {
         app.close();
     }
 
-    /** Caller (home "会员设置" with no level yet): MemberLevelActivity type 0. */
+    /** Home "会员设置" with no level yet opens the level set-up. */
     private Activity levelSetUp() throws Exception {
-        Intent i = new Intent();
-        i.putExtra("type", 0);
-        return m.open(MemberLevelActivity.class, i);
+        Activity levels = m.tile(home, "会员设置");
+        assertEquals(MemberLevelActivity.class, levels.getClass());
+        return levels;
     }
 
     @Test
@@ -65,7 +66,7 @@ public class MemberSettingsTest {
         assertTrue(m.shows("银卡会员"));
         app.click(R.id.tv_finish);
         Activity settings = m.next();
-        assertEquals("保存成功！", m.toast());
+        assertTrue(m.toast(), m.toastIs("保存成功！"));
         assertEquals(2, m.table("memberLevel").size());
         assertEquals("普通会员", m.table("memberLevel").get(0).get("levelName"));
         assertTrue(m.shows("银卡会员"));
@@ -75,15 +76,15 @@ public class MemberSettingsTest {
         app.click(R.id.ll_next);
         assertEquals(MemberLevelSettingActivity.class, m.next().getClass());
         app.click(R.id.tv_ensure);
-        assertEquals("请输入会员名称！", m.toast());
+        assertTrue(m.toast(), m.toastIs("请输入会员名称！"));
         app.type(R.id.et_member_name, "银卡会员");
         app.click(R.id.tv_ensure);
-        assertEquals("会员名称已存在，请修改！", m.toast());
+        assertTrue(m.toast(), m.toastIs("会员名称已存在，请修改！"));
         app.type(R.id.et_member_name, "金卡会员");
         app.type(R.id.et_member_notice, "金卡享九折");
         app.click(R.id.tv_ensure);
         m.settle();
-        assertEquals("保存会员等级信息成功！", m.toast());
+        assertTrue(m.toast(), m.toastIs("保存会员等级信息成功！"));
         Map<String, Object> gold = m.row("memberLevel", "levelName", "金卡会员");
         assertEquals("金卡享九折", gold.get("memberNotes"));
         m.back(levels, -1);
@@ -97,7 +98,7 @@ public class MemberSettingsTest {
         app.click(R.id.ll_self_application);
         app.click(R.id.back_img);
         m.settle();
-        assertEquals("保存成功！", m.toast());
+        assertTrue(m.toast(), m.toastIs("保存成功！"));
         Map<String, Object> set = m.table("memberSetting").get(0);
         assertEquals(gold.get("levelId"), set.get("defaultLevelId"));
         assertEquals(1, set.get("autoApply"));
@@ -107,9 +108,7 @@ public class MemberSettingsTest {
     public void labelAddedThenSetOnAMemberShowsOnTheMember() throws Exception {
         String gold = m.level("金卡会员");
         String contactId = m.member(gold, "李雷", "13600001234", 0);
-        Intent from1 = new Intent();
-        from1.putExtra("from", 1);
-        Activity settings = m.open(MemberSettingActivity.class, from1);
+        assertEquals(MemberSettingActivity.class, m.tile(home, "会员设置").getClass());
         app.click(R.id.ll_label_manage);
         Activity manage = m.next();
         assertEquals(LabelManageActivity.class, manage.getClass());
@@ -117,20 +116,22 @@ public class MemberSettingsTest {
             app.click(R.id.tv_add_lable);
             assertEquals(AddLabelActivity.class, m.next().getClass());
             app.click(R.id.tv_ensure);
-            assertEquals("名称不能为空！", m.toast());
+            assertTrue(m.toast(), m.toastIs("名称不能为空！"));
             app.type(R.id.et_label_name, name);
             app.click(R.id.tv_ensure);
             m.settle();
-            assertEquals("添加成功！", m.toast());
+            assertTrue(m.toast(), m.toastIs("添加成功！"));
             m.back(manage, -1);
         }
         assertTrue(m.shows("常客"));
         assertTrue(m.shows("VIP"));
         assertEquals(2, m.table("label").size());
 
-        Intent d = new Intent();
-        d.putExtra("contactId", contactId);
-        Activity detail = m.open(MembershipDetailActivity.class, d);
+        m.back(home, -1);
+        m.tile(home, "会员管理");
+        app.clickText("金卡会员");
+        Activity list = m.next();
+        assertEquals(MembershipDetailActivity.class, m.searchMember("13600001234", "李雷先生").getClass());
         app.click(R.id.img_edit);
         Activity edit = m.next();
         assertEquals(AddOrEditMembershipActivity.class, edit.getClass());
@@ -142,11 +143,12 @@ public class MemberSettingsTest {
         assertTrue(m.shows("常客"));
         app.click(R.id.tv_ensure);
         m.settle();
-        assertEquals("修改成功", m.toast());
+        assertTrue(m.toast(), m.toastIs("修改成功"));
         String labelId = (String) m.row("label", "labelName", "常客").get("labelId");
         assertEquals(labelId, m.row("contact", "contactId", contactId).get("labelIds"));
 
-        m.open(MembershipDetailActivity.class, d);
+        m.back(list, -1);
+        m.searchMember("13600001234", "李雷先生");
         assertTrue(m.shows("常客"));
     }
 

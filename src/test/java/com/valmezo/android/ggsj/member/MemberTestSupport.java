@@ -83,6 +83,41 @@ class MemberTestSupport {
         return app.current;
     }
 
+    /** Logs in as the authorised staff device: the management home (BossIndexActivity) with its tiles. */
+    Activity home() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return app.loginToManagementHome();
+            } catch (com.google.zxing.NotFoundException e) {
+                // the scanning phone did not read this login QR (a new one is shown on the next try)
+                if (i == 2) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /** Clicks the home screen's tile with this title; returns the screen it opens. */
+    Activity tile(Activity home, String title) throws Exception {
+        app.current = home;
+        app.clickText(title);
+        return next();
+    }
+
+    /** From a level's member page: searches the member by phone and opens the found row's detail. */
+    Activity searchMember(String phone, String shown) throws Exception {
+        app.click(R.id.more_img);
+        Activity search = next();
+        android.widget.EditText et = (android.widget.EditText) search.findViewById(R.id.et_search);
+        et.setText(phone);
+        et.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        if (!shows(shown)) {
+            throw new AssertionError("not found: " + app.texts());
+        }
+        app.clickText(shown);
+        return next();
+    }
+
     Activity open(Class<? extends Activity> type) throws Exception {
         return open(type, null);
     }
@@ -133,8 +168,23 @@ class MemberTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits (bounded) until the latest toast shows this text. */
+    boolean toastIs(final String text) throws Exception {
+        return waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
     /** Picks the entry with this text in the wheel popup the screen shows, then confirms it. */
-    void pick(String text) {
+    void pick(String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p != null && p.isShowing() && p.getContentView().findViewById(R.id.text_font_setting_number_picker) != null;
+            }
+        });
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         NumberPicker np = (NumberPicker) pw.getContentView().findViewById(R.id.text_font_setting_number_picker);
         String[] values = np.getDisplayedValues();
@@ -148,9 +198,29 @@ class MemberTestSupport {
     }
 
     /** Clicks the confirm button of the latest dialog. */
-    void confirmDialog() {
+    void confirmDialog() throws Exception {
+        clickDialog(R.id.tv_sure);
+    }
+
+    /** Clicks the view with this id in the latest dialog (waits, bounded, for a dialog showing it). */
+    void clickDialog(final int id) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(id) != null;
+            }
+        });
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.tv_sure).performClick();
+        d.findViewById(id).performClick();
+        app.idle();
+    }
+
+    /** A screen that finished goes away as Android ends it (paused, stopped, destroyed). */
+    void destroy(Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " did not finish");
+        }
+        controllers.remove(finished).pause().stop().destroy();
         app.idle();
     }
 
@@ -161,7 +231,9 @@ class MemberTestSupport {
             shadowOf(under).callOnActivityResult(requestCode, s.getResultCode(), s.getResultIntent());
         }
         app.current = under;
-        controllers.get(under).pause().resume().postResume();
+        if (controllers.containsKey(under)) {
+            controllers.get(under).pause().resume().postResume();
+        }
         settle();
     }
 

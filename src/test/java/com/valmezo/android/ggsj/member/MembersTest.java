@@ -11,6 +11,7 @@ import com.valmezo.android.ggsj.activity.AddOrEditMembershipActivity;
 import com.valmezo.android.ggsj.activity.MemberShipManageActivity;
 import com.valmezo.android.ggsj.activity.MembershipDetailActivity;
 import com.valmezo.android.ggsj.activity.MembershipListActivity;
+import com.valmezo.android.ggsj.activity.MembershipRecordActivity;
 import com.valmezo.android.ggsj.activity.SearchMembershipActivity;
 
 import org.junit.After;
@@ -37,12 +38,13 @@ public class MembersTest {
 
     private AppDriver app;
     private MemberTestSupport m;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         m = new MemberTestSupport(app);
-        app.login();
+        home = m.home();
     }
 
     @After
@@ -56,7 +58,8 @@ public class MembersTest {
         m.level("银卡会员");
         m.member(gold, "Anna", "13700002222", 0);
 
-        Activity manage = m.open(MemberShipManageActivity.class);
+        Activity manage = m.tile(home, "会员管理");
+        assertEquals(MemberShipManageActivity.class, manage.getClass());
         assertTrue(m.shows("金卡会员"));
         assertTrue(m.shows("共1位会员"));
 
@@ -65,7 +68,7 @@ public class MembersTest {
         assertEquals(AddOrEditMembershipActivity.class, add.getClass());
         app.type(R.id.ed_phone, "1390000");
         app.click(R.id.tv_ensure);
-        assertEquals("请输入正确的手机号", m.toast());
+        assertTrue(m.toast(), m.toastIs("请输入正确的手机号"));
         assertEquals(1, m.table("contact").size());
 
         app.type(R.id.ed_phone, "13900001111");
@@ -75,7 +78,7 @@ public class MembersTest {
         m.pick("金卡会员");
         app.click(R.id.tv_ensure);
         m.settle();
-        assertEquals("添加成功", m.toast());
+        assertTrue(m.toast(), m.toastIs("添加成功"));
         Map<String, Object> stored = m.row("contact", "mobile", "13900001111");
         assertEquals("王芳", stored.get("name"));
         assertEquals(gold, stored.get("memberLevelId"));
@@ -102,6 +105,29 @@ public class MembersTest {
         assertEquals(MembershipDetailActivity.class, detail.getClass());
         assertTrue(m.shows("金卡会员"));
         assertTrue(m.shows("王芳女士"));
+
+        // her paid orders are her consume records
+        paidOrder("o1", "13900001111", 8800, "2026-03-01 12:00:00");
+        paidOrder("o2", "13900001111", 4250, "2026-03-02 19:00:00");
+        paidOrder("o3", "13700002222", 1000, "2026-03-02 20:00:00");
+        app.click(R.id.consume_record);
+        assertEquals(MembershipRecordActivity.class, m.next().getClass());
+        assertTrue(m.shows("￥88.00"));
+        java.util.List<String> shown = app.texts();
+        assertTrue(shown.toString(), shown.indexOf("￥42.50") >= 0 && shown.indexOf("￥42.50") < shown.indexOf("￥88.00")
+                && !shown.contains("￥10.00"));
+    }
+
+    private void paidOrder(String id, String phone, int paid, String time) {
+        Map<String, Object> o = new java.util.LinkedHashMap<>();
+        o.put("orderId", id);
+        o.put("userPhone", phone);
+        o.put("payFlag", "01");
+        o.put("orderStatus", 3);
+        o.put("payAmount", paid);
+        o.put("refundAmount", 0);
+        o.put("updateTime", time);
+        app.server.store.table("order").add(o);
     }
 
     static String get(String url) throws Exception {

@@ -42,12 +42,13 @@ public class PointsTest {
 
     private AppDriver app;
     private MemberTestSupport m;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
         m = new MemberTestSupport(app);
-        app.login();
+        home = m.home();
     }
 
     @After
@@ -69,9 +70,7 @@ public class PointsTest {
     public void pointsProgrammeRulesAndGifts() throws Exception {
         String gold = m.level("金卡会员");
         m.level("银卡会员");
-        Intent from1 = new Intent();
-        from1.putExtra("from", 1);
-        m.open(MemberSettingActivity.class, from1);
+        assertEquals(MemberSettingActivity.class, m.tile(home, "会员设置").getClass());
         assertTrue(app.texts().toString(), m.shows("不积分"));
         app.click(R.id.ll_integration_plan);
         Activity plan = m.next();
@@ -92,7 +91,7 @@ public class PointsTest {
         assertEquals(RuleOfIntegralActivity.class, m.next().getClass());
         app.type(R.id.integral_et, "0");
         app.click(R.id.tv_ensure);
-        assertEquals("积分必须大于0", m.toast());
+        assertTrue(m.toast(), m.toastIs("积分必须大于0"));
         app.type(R.id.integral_et, "5");
         app.click(R.id.tv_ensure);
         m.settle();
@@ -107,7 +106,7 @@ public class PointsTest {
         app.click(R.id.physical_gift_layout);
         assertEquals(AddGiftActivity.class, m.next().getClass());
         app.click(R.id.tv_ensure);
-        assertEquals("请输入礼物名称", m.toast());
+        assertTrue(m.toast(), m.toastIs("请输入礼物名称"));
         app.type(R.id.gift_name_et, "可乐");
         app.type(R.id.need_integral_et, "50");
         app.click(R.id.tv_ensure);
@@ -137,19 +136,19 @@ public class PointsTest {
         gift("可乐", 50);
         gift("蛋糕", 200);
 
-        m.open(MemberShipManageActivity.class);
+        assertEquals(MemberShipManageActivity.class, m.tile(home, "会员管理").getClass());
         app.click(R.id.exchange_btn);
         Activity redeem = m.next();
         assertEquals(RedeemPointsActivity.class, redeem.getClass());
         app.click(R.id.txt_btn_send);
-        assertEquals("请输入电话号码", m.toast());
+        assertTrue(m.toast(), m.toastIs("请输入电话号码"));
         app.type(R.id.input_cost, "13900001111");
         app.click(R.id.txt_btn_send);
         Activity sure = m.next();
         assertEquals(SureRedeemPointsActivity.class, sure.getClass());
         assertTrue(m.shows("120"));
         app.click(R.id.sure_redeem_btn);
-        assertEquals("请选择礼物", m.toast());
+        assertTrue(m.toast(), m.toastIs("请选择礼物"));
         app.clickText("可乐");
         assertTrue(app.texts().toString(), m.shows("兑换积分50，剩余70分"));
         app.click(R.id.sure_redeem_btn);

@@ -9,12 +9,21 @@ import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.AddCouponGiftActivity;
 import com.valmezo.android.ggsj.activity.AddOrModifyReturnRuleActivity;
 import com.valmezo.android.ggsj.activity.CheckCouponsActivityNew;
+import com.valmezo.android.ggsj.activity.CheckCouponSuccessActivity;
+import com.valmezo.android.ggsj.activity.CheckOrReturnCouponRecordActivity;
+import com.valmezo.android.ggsj.activity.ChosenCouponsDoneActivity;
+import com.valmezo.android.ggsj.activity.VerifyRecordDetailActivity;
+import com.valmezo.android.ggsj.fragment.CheckCouponsFragment;
+import com.valmezo.android.ggsj.fragment.AvailableCouponsFragment;
+import com.valmezo.android.ggsj.fragment.ReturnCouponsFragment;
 import com.valmezo.android.ggsj.activity.ChooseMoneyCouponActivity;
+import com.valmezo.android.ggsj.activity.ChooseGiftTypeActivity;
 import com.valmezo.android.ggsj.activity.CouponEffectStatisticsActivity;
 import com.valmezo.android.ggsj.activity.EditReturnRuleActivity;
 import com.valmezo.android.ggsj.activity.MoneyedCouponActivity;
+import com.valmezo.android.ggsj.activity.MoneyCouponDetailActivity;
 import com.valmezo.android.ggsj.activity.NewReturnCouponActivity;
-import com.valmezo.android.ggsj.activity.PromotionsActivity;
+import com.valmezo.android.ggsj.activity.ReturnCouponsSuccessActivity;
 import com.valmezo.android.ggsj.activity.SettingReturnCouponPlansActivity;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
 
@@ -46,35 +55,11 @@ public class CouponsTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver();
-        app.login();
     }
 
     @After
     public void tearDown() {
         app.close();
-    }
-
-    private boolean shows(final String text) throws Exception {
-        return app.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.texts().contains(text);
-            }
-        }, 3000);
-    }
-
-    private boolean until(Callable<Boolean> c) throws Exception {
-        return app.waitFor(c, 5000);
-    }
-
-    /** The screen the current one started for a result finishes: hands its result back to the caller, which is current again. */
-    private void returnTo(Activity caller) {
-        Activity done = app.current;
-        Intent started = shadowOf(caller).peekNextStartedActivityForResult().intent;
-        shadowOf(caller).getNextStartedActivityForResult();
-        shadowOf(caller).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        app.current = caller;
-        app.idle();
     }
 
     /** A return coupon as the server keeps it once sent to PHONE, ending the given number of days from today. */
@@ -94,8 +79,12 @@ public class CouponsTest {
 
     @Test
     public void moneyCouponsAddedAreListed() throws Exception {
-        Intent add = new Intent(app.current, MoneyedCouponActivity.class).putExtra("from", "0");
-        app.start(add);
+        app.login();
+        // the points programme's gift settings offer a money coupon as a gift (ChooseGiftTypeActivity)
+        app.start(new Intent(app.current, ChooseGiftTypeActivity.class));
+        app.click(R.id.money_coupon_layout);
+        assertEquals(MoneyedCouponActivity.class, app.follow(3000).getClass());
+        Intent add = app.current.getIntent();
         app.click(R.id.tv_ensure);
         assertEquals("请输入代金券金额", ShadowToast.getTextOfLatestToast());
         assertTrue(app.server.store.table("wap").isEmpty());
@@ -103,7 +92,22 @@ public class CouponsTest {
         app.type(R.id.money_coupon_et, "20");
         app.type(R.id.consume_et, "100");
         app.click(R.id.tv_ensure);
-        assertEquals(AddCouponGiftActivity.class, app.follow(3000).getClass());
+        Activity gift = app.follow(3000);
+        assertEquals(AddCouponGiftActivity.class, gift.getClass());
+        // the gift's coupon changed before the gift is saved: 25 instead of 20, saved as an edit of the same coupon
+        app.click(R.id.coupon_layout);
+        assertEquals(MoneyedCouponActivity.class, app.follow(3000).getClass());
+        app.type(R.id.money_coupon_et, "25");
+        app.click(R.id.tv_ensure);
+        assertTrue(PromotionHome.until(app, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.current.isFinishing();
+            }
+        }));
+        PromotionHome.returnTo(app, gift);
+        assertEquals(1, app.server.store.table("wap").size());
+        assertEquals("2500", app.server.store.table("wap").get(0).get("counponDetail"));
         app.start(add);
         app.type(R.id.money_coupon_et, "50");
         app.type(R.id.consume_et, "300");
@@ -117,18 +121,22 @@ public class CouponsTest {
         app.start(add);
         app.click(R.id.exist_moneyed_coupon_layout);
         assertEquals(ChooseMoneyCouponActivity.class, app.follow(3000).getClass());
-        assertTrue(app.texts().toString(), shows("满100元可用"));
-        assertTrue(app.texts().toString(), shows("满300元可用"));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "满100元可用"));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "满300元可用"));
         assertTrue(app.texts().toString(), app.texts().contains("50"));
+        app.click(R.id.see_detail_tv);
+        assertEquals(MoneyCouponDetailActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "25元代金券"));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "满100元可用"));
     }
 
     @Test
     public void returnCouponPlanRulesAreSetAndCouponsSent() throws Exception {
-        app.start(new Intent(app.current, PromotionsActivity.class));
-        app.click(R.id.return_coupon);
+        Activity home = app.loginToManagementHome();
+        app.clickText("返券活动");
         assertEquals(SettingReturnCouponPlansActivity.class, app.follow(3000).getClass());
         Intent plansIntent = app.current.getIntent();
-        assertTrue(shows("立即启用"));
+        assertTrue(PromotionHome.shows(app, "立即启用"));
         app.click(R.id.ll_all_rules_listview);
         Activity rules = app.follow(3000);
         assertEquals(AddOrModifyReturnRuleActivity.class, rules.getClass());
@@ -149,17 +157,17 @@ public class CouponsTest {
                 assertEquals("返券金额必须小于消费金额", ShadowToast.getTextOfLatestToast());
                 continue;
             }
-            returnTo(rules);
+            PromotionHome.returnTo(app, rules);
         }
         app.click(R.id.back_img);
-        assertTrue(until(new Callable<Boolean>() {
+        assertTrue(PromotionHome.until(app, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return app.server.store.table("returnRule").size() == 2;
             }
         }));
         // the rules also reach the app's own database for sending coupons offline
-        assertTrue(until(new Callable<Boolean>() {
+        assertTrue(PromotionHome.until(app, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 List<?> local = new DBHelper().getAllReturnRules();
@@ -168,47 +176,75 @@ public class CouponsTest {
         }));
 
         app.start(plansIntent);
-        assertTrue(shows("满100元返10元"));
-        assertTrue(shows("满200元返30元"));
+        assertTrue(PromotionHome.shows(app, "满100元返10元"));
+        assertTrue(PromotionHome.shows(app, "满200元返30元"));
         app.click(R.id.start_right_now);
-        assertTrue(until(new Callable<Boolean>() {
+        assertTrue(PromotionHome.until(app, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Integer.valueOf(1).equals(app.server.store.table("returnActivity").get(0).get("status"));
             }
         }));
+        // coupons valid 15 days from receipt instead of 30
+        app.click(R.id.period_setting);
+        android.widget.PopupWindow period = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((android.widget.NumberPicker) period.getContentView().findViewById(R.id.period_picker)).setValue(2);
+        period.getContentView().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(PromotionHome.shows(app, "收到券后15天内有效"));
+        assertEquals("15", app.server.store.table("returnActivity").get(0).get("deadlineDay"));
 
         // a customer spends 500: two 30-yuan coupons for 2 x 200 and one 10-yuan coupon for the 100 left
-        app.start(new Intent(app.current, NewReturnCouponActivity.class).putExtra("cost", "500"));
+        // at the counter: the home's 返券 tile, its amount pad takes the spend
+        app.current = home;
+        app.clickText("返券");
+        Activity main = app.follow(5000);
+        ReturnCouponsFragment pad = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            pad = f instanceof ReturnCouponsFragment ? (ReturnCouponsFragment) f : pad;
+        }
+        ((TextView) pad.getView().findViewById(R.id.input_cost)).setText("500");
+        pad.getView().findViewById(R.id.txt_btn_send).performClick();
+        assertEquals(NewReturnCouponActivity.class, app.follow(3000).getClass());
         ((TextView) app.current.findViewById(R.id.input_cost)).setText("1391234");
         app.click(R.id.txt_btn_send);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         ((TextView) app.current.findViewById(R.id.input_cost)).setText(PHONE);
         app.click(R.id.txt_btn_send);
-        assertTrue(until(new Callable<Boolean>() {
+        assertTrue(PromotionHome.until(app, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return app.server.store.table("coupon").size() == 3;
             }
         }));
         assertEquals(2, app.server.store.findAll("coupon", "couponsValue", "30").size());
+        String in15 = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 15L * 86400000L));
+        assertTrue(String.valueOf(app.server.store.table("coupon").get(0).get("endTime")).startsWith(in15));
         assertEquals("500", app.server.store.table("sendRecord").get(0).get("consumeCount"));
+        assertEquals(ReturnCouponsSuccessActivity.class, app.follow(3000).getClass());
+
+        // the counter's records button lists the send, downloaded into the app's own records
+        app.current = main;
+        app.click(R.id.record_layout);
+        assertEquals(CheckOrReturnCouponRecordActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, PHONE));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "消费：￥500"));
     }
 
     @Test
     public void couponsCheckedByPhoneShowByState() throws Exception {
+        app.login();
         coupon("30", 10, false);
         coupon("10", 5, false);
         coupon("20", -1, false);
         coupon("15", 10, true);
         app.start(new Intent(app.current, CheckCouponsActivityNew.class).putExtra("from", "139-1234-5678"));
-        assertTrue(shows("可用(2)"));
-        assertTrue(shows("不可用(1)"));
-        assertTrue(shows("已使用(1)"));
+        assertTrue(PromotionHome.shows(app, "可用(2)"));
+        assertTrue(PromotionHome.shows(app, "不可用(1)"));
+        assertTrue(PromotionHome.shows(app, "已使用(1)"));
 
         // an unknown number finds nothing and the screen closes
         app.start(new Intent(app.current, CheckCouponsActivityNew.class).putExtra("from", "13700000000"));
-        assertTrue(until(new Callable<Boolean>() {
+        assertTrue(PromotionHome.until(app, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return app.current.isFinishing();
@@ -219,18 +255,108 @@ public class CouponsTest {
 
     @Test
     public void couponEffectComputedFromIssuedAndUsed() throws Exception {
+        app.login();
         coupon("30", 10, false);
         coupon("30", 10, true);
         coupon("30", 10, true);
         coupon("10", -2, false);
-        app.start(new Intent(app.current, CouponEffectStatisticsActivity.class));
-        assertTrue(app.texts().toString(), shows("正在进行: 1"));
-        assertTrue(shows("发券数：3"));
-        assertTrue(shows("验券数：2"));
-        assertTrue(shows("验券率：66.6%"));
+        // the boss statistics of a merchant without the ordering edition (BossIndexActivity's 经营统计), 验券 tab, 效果统计
+        app.start(new Intent(app.current, com.valmezo.android.ggsj.activity.BossStatisticsAcitivity.class));
+        app.click(R.id.tv_tab_check_coupon);
+        com.valmezo.android.ggsj.fragment.CheckCouponStatisticsFragment page = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            page = f instanceof com.valmezo.android.ggsj.fragment.CheckCouponStatisticsFragment ? (com.valmezo.android.ggsj.fragment.CheckCouponStatisticsFragment) f : page;
+        }
+        page.getView().findViewById(R.id.btn_statistics_effect).performClick();
+        assertEquals(CouponEffectStatisticsActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "正在进行: 1"));
+        assertTrue(PromotionHome.shows(app, "发券数：3"));
+        assertTrue(PromotionHome.shows(app, "验券数：2"));
+        assertTrue(PromotionHome.shows(app, "验券率：66.6%"));
         // the expired 10-yuan coupon makes a second row, under the 已过期 title (the adapter adds the two title rows)
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 app.current.findViewById(R.id.listview)).getRefreshableView();
         assertEquals(2 + 2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    /** The coupon list's row (bound now by its adapter) whose coupon text holds this value. */
+    private static android.view.View row(android.widget.ListView rows, String value) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            TextView content = row.findViewById(R.id.coupon_content);
+            if (content != null && content.getText().toString().contains(value)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no " + value + " coupon row");
+    }
+
+    @Test
+    public void couponCheckedAtTheCounterShowsInTheRecords() throws Exception {
+        coupon("30", 10, false);
+        coupon("30", 10, false);
+        coupon("10", 5, false);
+        Activity main = PromotionHome.mainGrid(app);
+        app.click(R.id.tab2);
+        CheckCouponsFragment check = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            check = f instanceof CheckCouponsFragment ? (CheckCouponsFragment) f : check;
+        }
+        android.view.View page = check.getView();
+        page.findViewById(R.id.txt_btn_send).performClick();
+        assertEquals("请输入券码或手机号", ShadowToast.getTextOfLatestToast());
+        ((TextView) page.findViewById(R.id.input_cost)).setText(PHONE);
+        page.findViewById(R.id.txt_btn_send).performClick();
+        assertEquals(CheckCouponsActivityNew.class, app.follow(3000).getClass());
+        assertTrue(PromotionHome.shows(app, "可用(3)"));
+
+        android.view.View available = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            available = f instanceof AvailableCouponsFragment ? f.getView() : available;
+        }
+        android.widget.ListView rows = available.findViewById(R.id.coupons_listview);
+        // the first coupon comes ticked; unticked, nothing is chosen and the confirm is refused
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.coupon_body_lay).performClick();
+        app.idle();
+        available.findViewById(R.id.confirm_choose_btn).performClick();
+        assertEquals("您还没有选中任何优惠券", ShadowToast.getTextOfLatestToast());
+        // the 30-yuan row, two of them
+        row(rows, "30").findViewById(R.id.coupon_body_lay).performClick();
+        app.idle();
+        row(rows, "30").findViewById(R.id.plus_count_btn).performClick();
+        app.idle();
+        available.findViewById(R.id.confirm_choose_btn).performClick();
+        assertEquals(ChosenCouponsDoneActivity.class, app.follow(3000).getClass());
+        assertTrue(PromotionHome.shows(app, "共2张优惠券"));
+        app.click(R.id.confirm_check_coupons);
+        assertEquals(CheckCouponSuccessActivity.class, app.follow(3000).getClass());
+        assertEquals(2, app.server.store.findAll("coupon", "useStatus", "1").size());
+        Map<String, Object> rec = app.server.store.table("verifyRecord").get(0);
+        assertEquals("2", rec.get("couponCount"));
+        assertEquals("[{\"title\":\"30元代金券\",\"count\":\"2\"}]", rec.get("couponDesc"));
+
+        // back on the main screen, the records button of the check page lists it; a row opens its detail
+        app.current = main;
+        app.click(R.id.record_layout);
+        assertEquals(CheckOrReturnCouponRecordActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, PHONE));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "验券：2"));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "30元代金券 x2  "));
+        // the title switches to the return records (none sent here) and back
+        app.click(R.id.title_txt);
+        android.widget.PopupWindow which = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("返券", ((TextView) which.getContentView().findViewById(R.id.record1)).getText().toString());
+        which.getContentView().findViewById(R.id.record1).performClick();
+        app.idle();
+        assertTrue(PromotionHome.shows(app, "返券"));
+        assertEquals(android.view.View.VISIBLE, app.current.findViewById(R.id.no_coupon_tip).getVisibility());
+        app.click(R.id.title_txt);
+        which = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("验券", ((TextView) which.getContentView().findViewById(R.id.record2)).getText().toString());
+        which.getContentView().findViewById(R.id.record2).performClick();
+        assertTrue(PromotionHome.shows(app, "30元代金券 x2  "));
+        app.click(R.id.verify_coupon_record_lay);
+        assertEquals(VerifyRecordDetailActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "共使用2张券"));
     }
 }

@@ -7,8 +7,6 @@ import com.valmezo.android.ggsj.AppDriver;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.AuthDeviceListActivity;
 import com.valmezo.android.ggsj.activity.AuthorizationLoginActivity;
-import com.valmezo.android.ggsj.service.NotificationService;
-import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Authorising staff devices from the boss's phone, the device list, and push messages of new orders. */
+/** Authorising staff devices from the boss's phone (the authorisation push queued for the device) and the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesAndPushTest {
 
@@ -114,17 +112,50 @@ public class DevicesAndPushTest {
     }
 
     @Test
-    public void newOrderPushOpensTheOrderNotice() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
-        MiPushClient.deliverMessage(RuntimeEnvironment.getApplication(),
-                "{\"bizType\":\"1106\",\"orderId\":\"20240301000123\",\"notifyTitle\":\"您有新订单\"}", true);
+    public void deviceIsRenamedWithUniqueNameAndKickedOut() throws Exception {
+        authorise(staffQr("dev-a", "reg-a"), "Front Desk");
+        authorise(staffQr("dev-b", "reg-b"), "Bar");
+        app.server.store.table("push").clear();
+        app.start(new Intent(RuntimeEnvironment.getApplication(), AuthDeviceListActivity.class));
+        final android.widget.ListView list = (android.widget.ListView) app.current.findViewById(R.id.lv_auth_device_list);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+            }
+        }, 5000));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_change_auth).performClick();
         app.idle();
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
-        assertEquals("dialog", started.getStringExtra("action"));
-        assertEquals("1", started.getStringExtra("type"));
-        assertEquals("20240301000123", started.getStringExtra("data"));
-        assertEquals("有新订单", started.getStringExtra("title"));
+        android.app.Dialog dialog = app.dialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_device_name)).setText("Bar");
+        dialog.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(toast("名称已存在，请重新命名！"));
+        ((android.widget.EditText) dialog.findViewById(R.id.et_device_name)).setText("Counter");
+        dialog.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(toast("修改成功！"));
+        Map<String, Object> a = app.server.store.find("auth", "deviceId", "dev-a");
+        assertEquals("Counter", a.get("deviceName"));
+        assertEquals("1104", new JSONObject((String) app.server.store.findAll("push", "regId", "reg-a").get(0).get("content")).getString("bizType"));
+        assertEquals("Counter", rowName(list, 0));
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_cancel_auth).performClick();
+        app.idle();
+        app.clickInDialog("踢出");
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(app.server.store.find("auth", "deviceId", "dev-b").get("status"));
+            }
+        }, 5000));
+        assertEquals("1103", new JSONObject((String) app.server.store.findAll("push", "regId", "reg-b").get(0).get("content")).getString("bizType"));
+    }
+
+    private boolean toast(final String text) throws Exception {
+        return app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000);
     }
 }

@@ -11,16 +11,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.BossLoginActivity;
+import com.valmezo.android.ggsj.activity.ChooseEntActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,38 @@ public class LoginTest {
         assertTrue(toast("账号或者验证码错误！"));
         assertEquals(BossLoginActivity.class, app.current.getClass());
         assertTrue(app.server.store.sessions.isEmpty());
+    }
+
+    @Test
+    public void accountWithSeveralEnterprisesChoosesOneAndGetsItsFunctions() throws Exception {
+        Map<String, Object> second = new java.util.LinkedHashMap<>(app.server.store.find("enterprise", "entId", "1001"));
+        second.put("entId", "1002");
+        second.put("shortName", "Quay Cafe");
+        app.server.store.table("enterprise").add(second);
+        Map<String, Object> pay = new java.util.LinkedHashMap<>();
+        pay.put("entId", "1002");
+        pay.put("funType", "pay");
+        app.server.store.table("function").add(pay);
+        app.server.store.find("account", "phone", "13800000003").put("entIds", "1001,1002");
+
+        app.launch();
+        app.settle(3000);
+        app.type(R.id.et_phone_number, AppDriver.LOGIN_PHONE);
+        app.type(R.id.et_verify_code, AppDriver.LOGIN_CODE);
+        app.click(R.id.checkbox);
+        app.click(R.id.login_btn);
+        app.follow(5000);
+        assertEquals(ChooseEntActivity.class, app.current.getClass());
+        assertTrue(String.valueOf(app.texts()), app.texts().containsAll(Arrays.asList("Harbour Kitchen", "Quay Cafe")));
+        app.clickText("Quay Cafe");
+        app.follow(10000);
+        assertEquals(BossIndexActivity.class, app.current.getClass());
+        LoginValueUtils values = new LoginValueUtils();
+        assertEquals("1002", app.server.store.sessions.get(values.getSessionId()).get("entId"));
+        assertEquals("1002", values.getEntId());
+        assertEquals("Quay Cafe", values.getEntShortName());
+        assertTrue(values.isBossLogin());
+        assertFalse(CompanyRightUtils.openFuc());
+        assertTrue(CompanyRightUtils.getHasFunc("pay"));
     }
 }

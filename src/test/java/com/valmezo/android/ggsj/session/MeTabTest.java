@@ -1,11 +1,24 @@
 package com.valmezo.android.ggsj.session;
 
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.valmezo.android.ggsj.AppDriver;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.AbountCompanyActivity;
 import com.valmezo.android.ggsj.activity.AnnouncementActivity;
+import com.valmezo.android.ggsj.activity.BossLoginActivity;
+import com.valmezo.android.ggsj.activity.ChoosePayModeActivity;
+import com.valmezo.android.ggsj.activity.ChooseRingtoneActivity;
+import com.valmezo.android.ggsj.activity.RemindNewMSGActivity;
+import com.valmezo.android.ggsj.activity.SplashActivity;
+import com.valmezo.android.ggsj.activity.UserAgreementActivity;
+import com.valmezo.android.ggsj.utils.LoginValueUtils;
+import com.valmezo.android.ggsj.utils.PreferenceUtils;
+import com.valmezo.android.ggsj.voice.SoundManager;
 import com.valmezo.android.ggsj.activity.CompanyInfoActivity;
 import com.valmezo.android.ggsj.activity.SuggestActivity;
 
@@ -14,7 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,9 +38,12 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs reached from the home screen's "我的" tab: settings, company info, feedback, announcements. */
+/** The jobs reached from the home screen's "我的" tab: settings, pay mode, ringtone, about, company info, feedback, announcements, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -140,5 +158,130 @@ public class MeTabTest {
         row.put("content", content);
         row.put("createTime", time);
         app.server.store.insert("announcement", "announcementId", row);
+    }
+
+    @Test
+    public void payModeIsSavedAndWeighedDishesKeepPayAfterEating() throws Exception {
+        assertTrue(app.texts().contains("餐前结账"));
+        app.click(R.id.check_out_mode_layout);
+        app.follow(3000);
+        assertEquals(ChoosePayModeActivity.class, app.current.getClass());
+        app.click(R.id.pay_after_eating_layout);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "1".equals(new LoginValueUtils().getCheckOutMode());
+            }
+        }, 5000));
+        assertEquals("1", ent().get("orderPayMode"));
+        app.click(R.id.back_img);
+        app.back();
+        assertTrue(String.valueOf(app.texts()), app.texts().contains("餐后结账"));
+
+        // a weighed dish on sale: pay before eating is refused
+        Map<String, Object> dish = new LinkedHashMap<>();
+        dish.put("dishId", "d1");
+        dish.put("dishName", "Fresh fish");
+        dish.put("weighable", 1);
+        dish.put("isOffSell", "0");
+        app.server.store.table("dish").add(dish);
+        app.click(R.id.check_out_mode_layout);
+        app.follow(3000);
+        app.click(R.id.pay_before_eating_layout);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.dialogTexts().contains("切换结账模式");
+            }
+        }, 5000));
+        assertEquals("1", ent().get("orderPayMode"));
+        assertEquals("1", new LoginValueUtils().getCheckOutMode());
+
+        dish.put("isOffSell", "1");
+        app.clickInDialog("知道了");
+        app.click(R.id.pay_before_eating_layout);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0".equals(ent().get("orderPayMode"));
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void chosenRingtoneIsSavedAndPlayed() throws Exception {
+        Uri voice = Uri.parse("android.resource://" + app.current.getPackageName() + "/" + R.raw.s_new_order);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.current, voice), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        final List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
+        app.click(R.id.lay_new_msg);
+        app.follow(3000);
+        assertEquals(RemindNewMSGActivity.class, app.current.getClass());
+        assertTrue(app.texts().contains("定制语音"));
+        app.click(R.id.tv_chosen_ringtone);
+        app.follow(3000);
+        assertEquals(ChooseRingtoneActivity.class, app.current.getClass());
+        app.click(R.id.follow_system_lay);
+        assertEquals("0", new PreferenceUtils(app.current).get("ringtone"));
+        assertTrue(SoundManager.getInstance().getConfig().isUseSysAudio);
+        app.back();
+        assertTrue(app.texts().contains("跟随系统"));
+
+        app.click(R.id.tv_chosen_ringtone);
+        app.follow(3000);
+        app.click(R.id.custom_voice_lay);
+        assertEquals("1", new PreferenceUtils(app.current).get("ringtone"));
+        assertFalse(SoundManager.getInstance().getConfig().isUseSysAudio);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+        app.back();
+        assertTrue(app.texts().contains("定制语音"));
+    }
+
+    @Test
+    public void aboutShowsWelcomePagesAndUserAgreement() throws Exception {
+        app.click(R.id.about_me_aboutme_rlay);
+        app.follow(3000);
+        assertEquals(AbountCompanyActivity.class, app.current.getClass());
+        app.click(R.id.rl_welcome_page);
+        app.follow(3000);
+        assertEquals(SplashActivity.class, app.current.getClass());
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) app.current.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, app.current.findViewById(R.id.btn_start).getVisibility());
+        pager.setCurrentItem(2);
+        app.idle();
+        app.click(R.id.btn_start);
+        assertTrue(app.current.isFinishing());
+        assertFalse(new LoginValueUtils().isStartFirst(app.current));
+        assertNull(app.follow(500));
+        app.back();
+        assertEquals(AbountCompanyActivity.class, app.current.getClass());
+
+        app.click(R.id.tv_user_service_protocol);
+        app.follow(3000);
+        assertEquals(UserAgreementActivity.class, app.current.getClass());
+        WebView web = (WebView) app.current.findViewById(R.id.agreement_content);
+        assertEquals("file:///android_asset/ggsj.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndReturnsToLogin() throws Exception {
+        String sid = new LoginValueUtils().getSessionId();
+        assertNotNull(app.server.store.sessions.get(sid));
+        app.click(R.id.logout_txt);
+        app.follow(3000);
+        assertEquals(BossLoginActivity.class, app.current.getClass());
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !app.server.store.sessions.containsKey(sid);
+            }
+        }, 5000));
+        assertEquals("", new LoginValueUtils().getSessionId());
     }
 }

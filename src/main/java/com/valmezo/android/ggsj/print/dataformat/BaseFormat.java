@@ -790,6 +790,9 @@ public abstract class BaseFormat {
 	 * 图片打印用的新方法
 	 */
 	public void writeBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			return;
+		}
 		//.横向居中
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
@@ -816,9 +819,6 @@ public abstract class BaseFormat {
 		}
 
 		Bitmap mBitmap = bitmap;
-		if (mBitmap == null) {
-			return;
-		}
 
 		// 宽度取8的倍数，高度按比例缩放后也取8的倍数
 		int w2 = ((mBitmap.getWidth() + 7) / 8) * 8;
