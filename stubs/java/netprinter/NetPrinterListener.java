@@ -22,16 +22,27 @@ public class NetPrinterListener {
 
     /** Listens on the raw printing port 9100, or the next free one up to 9199 (the app takes ports of at most 4 digits). */
     public NetPrinterListener() throws IOException {
-        ServerSocket bound = null;
-        for (int port = 9100; bound == null; port++) {
+        this(bindFree());
+    }
+
+    /** Listens on this port: the same printer switched on again at its address. */
+    public NetPrinterListener(int port) throws IOException {
+        this(new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1")));
+    }
+
+    private static ServerSocket bindFree() throws IOException {
+        for (int port = 9100; ; port++) {
             try {
-                bound = new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
+                return new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
             } catch (IOException e) {
                 if (port >= 9199) {
                     throw e;
                 }
             }
         }
+    }
+
+    private NetPrinterListener(ServerSocket bound) {
         server = bound;
         Thread accept = new Thread(new Runnable() {
             @Override

@@ -81,17 +81,23 @@ public class DishHandlers {
         s.on("order/deleteDish.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
-                Map<String, Object> d = st.find("dish", "dishId", req.get("dishId"));
-                if (d == null) {
+                // dishId：一个或逗号分隔的多个（下架列表的“全部删除”）
+                List<Map<String, Object>> ds = dishes(st, req.get("dishId"));
+                if (ds.isEmpty()) {
                     return MerchantServer.fail("01", "菜品不存在");
                 }
-                List<String> combos = combosOf(st, req.get("dishId"));
-                if (!combos.isEmpty()) {
-                    return MerchantServer.fail("10", "该菜品属于套餐，不能删除");
+                // 03：拒绝并说明原因（调用方显示 returnMsg）
+                for (Map<String, Object> d : ds) {
+                    if (!combosOf(st, str(d.get("dishId"))).isEmpty()) {
+                        return MerchantServer.fail("03", d.get("dishName") + "属于套餐，不能删除");
+                    }
                 }
-                st.table("dish").remove(d);
-                setGroups(st, req.get("dishId"), new ArrayList<String>());
-                st.table("specialOffer").removeAll(st.findAll("specialOffer", "dishId", req.get("dishId")));
+                for (Map<String, Object> d : ds) {
+                    String id = str(d.get("dishId"));
+                    st.table("dish").remove(d);
+                    setGroups(st, id, new ArrayList<String>());
+                    st.table("specialOffer").removeAll(st.findAll("specialOffer", "dishId", id));
+                }
                 return MerchantServer.ok("returnMsg", "删除成功");
             }
         });

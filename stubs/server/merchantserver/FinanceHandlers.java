@@ -8,8 +8,10 @@
  *      subOrderList[].dishList (lines with dishName, num).
  *  "payment" (OrderHandlers): orderId, money, payWayName (or payWayDesc), status "1" = paid, payTime (or updateTime /
  *      createTime). An order is paid at its latest paid collection (its updateTime when it has none).
- *  "coupon" (PromotionHandlers): issued coupons: sendTime, useStatus "1" = verified, useTime; couponType "1" for
- *      a coupon, a return coupon ("2") when absent.
+ *  "coupon" (PromotionHandlers): issued coupons: phone, couponsValue, sendTime, useStatus "1" = verified, useTime;
+ *      couponType "1" for a coupon, a return coupon ("2") when absent. "sendRecord" (a return-coupon send: creatTime,
+ *      consumeCount) and "verifyRecord" (a coupon check: phone, couponCount, deskNo, couponDesc, useTime), same part.
+ *  "orderCoupon" (OrderHandlers): coupons used on an order (orderId).
  *  "cashLog": a cashier's shift on a cash register (the register device writes it): id, entId, loginName, loginTime,
  *      logoutTime (empty while on duty); the shift's orders are those paid while it lasted. "thirdAccount": a bank card
  *      the enterprise has on file for settlements: id, entId, thirdAccountNumber, thirdAccountType, bankName.
@@ -144,6 +146,54 @@ public class FinanceHandlers {
                 return MerchantServer.ok("returnCouponDetail", couponSum(coupons(s, entId, "2")),
                         "couponDetail", couponSum(coupons(s, entId, "1")),
                         "orderDetail", row("orderCount", String.valueOf(orders[0]), "totalExpanseByFen", String.valueOf(orders[1])));
+            }
+        });
+
+        // 今日汇总的明细：1 今日发出的返券（按顾客、发券时间合并），2 今日验券记录，3/4 优惠券发放/验证，5 今日未用券的买单
+        s.on("web/catering/getTodaySummaryDetail.action", new MerchantServer.Handler() {
+            @Override
+            public Object handle(MerchantServer.Request req) {
+                String entId = entId(s, req);
+                if (entId == null) {
+                    return SessionHandlers.expired();
+                }
+                Map<String, Map<String, Object>> sent = new LinkedHashMap<>();
+                for (Map<String, Object> c : s.store.table("coupon")) {
+                    if (!str(c, "couponType").isEmpty() || !today().equals(day(str(c, "sendTime")))) {
+                        continue;
+                    }
+                    String key = str(c, "phone") + "|" + str(c, "sendTime");
+                    Map<String, Object> r = sent.get(key);
+                    if (r == null) {
+                        Map<String, Object> rec = s.store.find("sendRecord", "creatTime", c.get("sendTime"));
+                        r = row("phone", str(c, "phone"), "sendTime", str(c, "sendTime"), "couponCount", 0,
+                                "consumeAmount", rec == null ? "0" : str(rec, "consumeCount"), "couponDesc", "");
+                        sent.put(key, r);
+                    }
+                    r.put("couponCount", num(r, "couponCount") + 1);
+                    r.put("couponDesc", (str(r, "couponDesc") + " " + str(c, "couponsValue") + "元代金券").trim());
+                }
+                List<Map<String, Object>> verified = new ArrayList<>();
+                for (Map<String, Object> v : s.store.table("verifyRecord")) {
+                    if (today().equals(day(str(v, "useTime")))) {
+                        verified.add(row("phone", str(v, "phone"), "useTime", str(v, "useTime"), "deskNo", str(v, "deskNo"),
+                                "couponCount", str(v, "couponCount"), "phoneList", "", "couponDesc", str(v, "couponDesc")));
+                    }
+                }
+                List<Map<String, Object>> orders = new ArrayList<>();
+                for (Map<String, Object> o : paidOrders(s, entId)) {
+                    long net = amount(o) - num(o, "refundAmount");
+                    if (net > 0 && today().equals(day(paidTime(s, o))) && s.store.findAll("orderCoupon", "orderId", o.get("orderId")).isEmpty()) {
+                        orders.add(row("phone", str(o, "userPhone"), "orderTime", paidTime(s, o), "consumeAmountByFen", String.valueOf(net),
+                                "deskNo", str(o, "deskNo"), "deskType", str(o, "deskType"), "orderNo", str(o, "orderNo"), "orderCategory", "0"));
+                    }
+                }
+                List<Map<String, Object>> sentList = new ArrayList<>(sent.values());
+                sortDesc(sentList, "sendTime");
+                sortDesc(verified, "useTime");
+                sortDesc(orders, "orderTime");
+                return MerchantServer.ok("data", row("returnCouponData", sentList, "verifyReturnCouponData", verified,
+                        "couponData", new ArrayList<Object>(), "verifyCouponData", new ArrayList<Object>(), "orderData", orders));
             }
         });
 
@@ -461,7 +511,7 @@ public class FinanceHandlers {
     }
 
     private static void registerInvoice(final MerchantServer s) {
-        // 未开票的已付订单，关键字匹配订单号、手机号、桌号，每页10条
+        // 未开票、未全额退款的已付订单，关键字匹配订单号、手机号、桌号，每页10条
         s.on("order/getNotInvoicedOrders.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
@@ -472,7 +522,8 @@ public class FinanceHandlers {
                 String keyword = req.get("keyword").trim();
                 List<Map<String, Object>> orders = new ArrayList<>();
                 for (Map<String, Object> o : paidOrders(s, entId)) {
-                    if (invoiceOf(s, str(o, "orderId")) == null && (keyword.isEmpty() || str(o, "orderNo").contains(keyword)
+                    if (invoiceOf(s, str(o, "orderId")) == null && amount(o) - num(o, "refundAmount") > 0
+                            && (keyword.isEmpty() || str(o, "orderNo").contains(keyword)
                             || str(o, "userPhone").contains(keyword) || str(o, "deskNo").contains(keyword))) {
                         orders.add(o);
                     }

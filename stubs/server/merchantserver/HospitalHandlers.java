@@ -146,14 +146,17 @@ public class HospitalHandlers {
             public Object handle(MerchantServer.Request req) {
                 Map<String, Object> data = new LinkedHashMap<>();
                 String[] keys = {"breakfast", "lunch", "dinner"};
-                for (Map<String, Object> t : mealTimes(s)) {
-                    int period = toInt(t.get("orderPeriod"));
-                    Map<String, Object> food = s.store.find("hospitalFastFood", "timeType", period);
-                    if (period < 0 || period > 2) {
-                        continue;
+                for (int period = 0; period < keys.length; period++) {
+                    // 三餐都要答：没有该餐次或没有加餐菜时 enAble 为 0
+                    Map<String, Object> t = null;
+                    for (Map<String, Object> m : mealTimes(s)) {
+                        if (toInt(m.get("orderPeriod")) == period) {
+                            t = m;
+                        }
                     }
-                    Map<String, Object> meal = new LinkedHashMap<>(t);
-                    meal.put("enAble", food == null ? 0 : toInt(t.get("enAble")));
+                    Map<String, Object> food = s.store.find("hospitalFastFood", "timeType", period);
+                    Map<String, Object> meal = t == null ? new LinkedHashMap<String, Object>() : new LinkedHashMap<>(t);
+                    meal.put("enAble", food == null || t == null ? 0 : 1);
                     if (food != null) {
                         Map<String, Object> dish = new LinkedHashMap<>(food);
                         dish.put("price", toInt(food.get("price")));
@@ -460,7 +463,8 @@ public class HospitalHandlers {
                 line.put("attrCombo", req.get("rentComboName"));
                 line.put("num", num);
                 line.put("totalNum", num);
-                line.put("dishPriceByFen", price);
+                // 单价记每份实收（升级续租为差价），订单金额按 单价×份数 重算时不变
+                line.put("dishPriceByFen", amount / num);
                 line.put("totalPrice", amount);
                 line.put("timeUnit", unit);
                 line.put("value", String.valueOf(toInt(combo.get("value"))));
@@ -638,7 +642,15 @@ public class HospitalHandlers {
             t.put("bookDate", str(o.get("bookDate")));
             t.put("timeName", str(o.get("timeName")));
             t.put("block", blocks((List<?>) o.get("dishes")));
-            t.put("dishInfo", o.get("dishes"));
+            // 详情按 mainAndCurrentSubPrice 显示每道菜的金额
+            List<Map<String, Object>> dishInfo = new ArrayList<>();
+            for (Object d : (List<?>) o.get("dishes")) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) d);
+                line.put("mainAndCurrentSubPrice", toInt(line.get("totalPrice")));
+                dishInfo.add(line);
+            }
+            t.put("dishInfo", dishInfo);
             times.add(t);
         }
         v.put("orderStatus", status);

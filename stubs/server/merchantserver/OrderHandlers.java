@@ -403,7 +403,7 @@ public class OrderHandlers {
             public Object handle(MerchantServer.Request req) {
                 Map<String, Object> o = order(st, req.get("orderId"));
                 if (o == null) {
-                    return MerchantServer.fail("01", "订单不存在");
+                    return hospital(st, req, 4);
                 }
                 if (!open(o)) {
                     return MerchantServer.fail("03", "订单状态已失效");
@@ -461,7 +461,7 @@ public class OrderHandlers {
             public Object handle(MerchantServer.Request req) {
                 Map<String, Object> o = order(st, req.get("orderId"));
                 if (o == null) {
-                    return MerchantServer.fail("01", "订单不存在");
+                    return hospital(st, req, 2);
                 }
                 if (!open(o)) {
                     return MerchantServer.fail("03", "订单状态已失效");
@@ -484,7 +484,7 @@ public class OrderHandlers {
             public Object handle(MerchantServer.Request req) {
                 Map<String, Object> o = order(st, req.get("orderId"));
                 if (o == null) {
-                    return MerchantServer.fail("01", "订单不存在");
+                    return hospital(st, req, 3);
                 }
                 if (!open(o)) {
                     return MerchantServer.fail("03", "订单状态已失效");
@@ -748,7 +748,16 @@ public class OrderHandlers {
         if (money <= 0) {
             return MerchantServer.fail("01", "请输入正确的金额");
         }
-        if (!orderId.isEmpty()) {
+        List<Map<String, Object>> meals = order(st, orderId) == null ? hospitalMeals(st, orderId, req.get("batchId"))
+                : new ArrayList<Map<String, Object>>();
+        if (!meals.isEmpty()) {
+            if (unpaid(meals) == 0) {
+                return MerchantServer.fail("03", "订单无需支付");
+            }
+            if (money > unpaid(meals)) {
+                return MerchantServer.fail("01", "收款金额超出应付金额");
+            }
+        } else if (!orderId.isEmpty()) {
             Map<String, Object> o = order(st, orderId);
             if (o == null) {
                 return MerchantServer.fail("01", "订单不存在");
@@ -763,6 +772,7 @@ public class OrderHandlers {
         }
         Map<String, Object> pay = new LinkedHashMap<>();
         pay.put("orderId", orderId);
+        pay.put("batchId", req.get("batchId"));
         pay.put("entId", entId(st, req));
         pay.put("money", money);
         pay.put("payWay", payWay);
@@ -794,6 +804,11 @@ public class OrderHandlers {
         if (o != null && (!open(o) || num(pay.get("money")) > num(o.get("unPayAmount")))) {
             return MerchantServer.fail("03", "订单无需支付");
         }
+        List<Map<String, Object>> meals = o != null ? new ArrayList<Map<String, Object>>()
+                : hospitalMeals(s.store, str(pay.get("orderId")), str(pay.get("batchId")));
+        if (!meals.isEmpty() && num(pay.get("money")) > unpaid(meals)) {
+            return MerchantServer.fail("03", "订单无需支付");
+        }
         pay.put("status", "1");
         pay.put("payWayName", wayName);
         pay.put("payTime", now());
@@ -802,6 +817,14 @@ public class OrderHandlers {
             o.put("payTime", pay.get("payTime"));
             o.put("updateTime", now());
             total(s.store, o);
+        }
+        // 医院订单：按餐次依次付清
+        int left = num(pay.get("money"));
+        for (Map<String, Object> meal : meals) {
+            int part = open(meal) ? Math.min(left, num(meal.get("totalPrice")) - num(meal.get("payPrice"))) : 0;
+            meal.put("payPrice", num(meal.get("payPrice")) + part);
+            meal.put("isPay", num(meal.get("payPrice")) >= num(meal.get("totalPrice")) ? 1 : 0);
+            left -= part;
         }
         Map<String, Object> msg = new LinkedHashMap<>();
         msg.put("bizType", "1109");
@@ -858,6 +881,9 @@ public class OrderHandlers {
             line.put("weighable", num(dish.get("weighable")));
             line.put("weight", 0);
             line.put("specialId", str(c.get("specialId")));
+            // 打印用：菜品折扣(分)与菜品分类（厨房单按分类分打印机）
+            line.put("discount", "0");
+            line.put("classificationId", dish.get("classificationId"));
             List<Map<String, Object>> subs = new ArrayList<>();
             List<Map<String, Object>> garnish = cast(c.get("subDishList"));
             for (Map<String, Object> g : garnish == null ? new ArrayList<Map<String, Object>>() : garnish) {
@@ -878,6 +904,7 @@ public class OrderHandlers {
                 sub.put("dishId", aux.get("dishId"));
                 sub.put("dishName", aux.get("dishName"));
                 sub.put("dishUnit", aux.get("dishUnit"));
+                sub.put("discount", "0");
                 sub.put("dishPriceByFen", num(aux.get("dishPrice")));
                 sub.put("num", num(g.get("num")));
                 sub.put("totalNum", num(g.get("num")));
@@ -948,7 +975,9 @@ public class OrderHandlers {
         }
         // 商家授权的定额价（order/updateGrantStatus.action，会员部分记下 grantStatus "2" 与 grantPrice）
         int change = "2".equals(str(o.get("grantStatus"))) ? Math.max(0, sum - couponMoney - num(o.get("grantPrice"))) : 0;
-        int discount = Math.min(sum, couponMoney + change);
+        // 优惠活动部分保存并启用的规则：桌台订单按店内付，其余按线上
+        int privilege = PromotionHandlers.privilegeReduction(st, "0".equals(str(o.get("orderType"))) ? "1" : "0", sum - couponMoney - change);
+        int discount = Math.min(sum, couponMoney + change + privilege);
         int paid = num(o.get("payAmount")) - num(o.get("refundAmount"));
         int unpaid = num(o.get("orderStatus")) == 4 ? 0 : Math.max(0, sum - discount - paid);
         o.put("summaryPriceByFen", sum);
@@ -1026,6 +1055,54 @@ public class OrderHandlers {
 
     static Map<String, Object> order(Store st, String orderId) {
         return orderId == null || orderId.isEmpty() ? null : st.find("order", "orderId", orderId);
+    }
+
+    /** The hospital meals (HospitalHandlers' table "hospitalOrder") an id names: by orderId, else by batchId. */
+    static List<Map<String, Object>> hospitalMeals(Store st, String orderId, String batchId) {
+        if (!orderId.isEmpty()) {
+            return st.findAll("hospitalOrder", "orderId", orderId);
+        }
+        return batchId.isEmpty() ? new ArrayList<Map<String, Object>>() : st.findAll("hospitalOrder", "batchId", batchId);
+    }
+
+    /** What is still due on the open (not finished or cancelled) hospital meals, in cents. */
+    static int unpaid(List<Map<String, Object>> meals) {
+        int due = 0;
+        for (Map<String, Object> meal : meals) {
+            due += open(meal) ? Math.max(0, num(meal.get("totalPrice")) - num(meal.get("payPrice"))) : 0;
+        }
+        return due;
+    }
+
+    /**
+     * Confirming (status 2), finishing (3) or cancelling (4, with a reason) a hospital order, which the shared order
+     * endpoints name by orderId or batchId: every open meal it names changes; finishing needs them paid.
+     */
+    static Object hospital(Store st, MerchantServer.Request req, int status) {
+        List<Map<String, Object>> meals = hospitalMeals(st, req.get("orderId"), req.get("batchId"));
+        if (meals.isEmpty()) {
+            return MerchantServer.fail("01", "订单不存在");
+        }
+        for (Map<String, Object> meal : meals) {
+            if (!open(meal)) {
+                return MerchantServer.fail("03", "订单状态已失效");
+            }
+        }
+        if (status == 4 && req.get("cancelReason").trim().isEmpty()) {
+            return MerchantServer.fail("01", "请选择取消原因");
+        }
+        if (status == 3 && unpaid(meals) > 0) {
+            return MerchantServer.fail("01", "订单未付清");
+        }
+        for (Map<String, Object> meal : meals) {
+            meal.put("orderStatus", status);
+            if (status == 4) {
+                meal.put("cancelReason", req.get("cancelReason"));
+                meal.put("cancelOrderTime", now());
+            }
+        }
+        return status == 2 ? MerchantServer.ok("queueNumber", "") : status == 4
+                ? MerchantServer.ok("disableDiscountBeanList", new ArrayList<Object>()) : MerchantServer.ok();
     }
 
     static List<Map<String, Object>> subs(Map<String, Object> o) {

@@ -8,7 +8,8 @@
  *    isHolidayUse, isShare, groupIds, groupNames. The app names a privilege by its rule ids joined with ",".
  *  - "privilegeStatus": {privilegeClassifyType, privilegeStatus} 1 = on.
  *    PromotionHandlers.privilegeReduction(store, classifyType, fen) gives what the switched-on rules take off a bill.
- *  - "commonDiscount" {discount, isUsed, isCustom} (the system's seven discounts until the merchant saves a choice); "rollingAds" {adsId, adsContent, adsStatus}.
+ *  - "commonDiscount" {discount, isUsed, isCustom} (the system's seven discounts until the merchant saves a choice); "rollingAds" {adsId, adsContent, adsStatus}
+ *    (its templates are made from the shop name, the switched-on discounts and the dish part's "dish" and "specialOffer" rows).
  *  - "wap" money coupons {activityId, condition, counponDetail (fen), isShare, timeType, isWeekendUse, isHolidayUse, useLimitDetail, createTime}.
  *  - "returnActivity" (one row) and "returnRule" {id, amount, couponContent, consumeAmountLimit, isDeleted}.
  *  - "coupon": an issued return coupon {id, phone, couponsValue, consumeAmountLimit, sendTime, startTime, endTime, useStatus "0"/"1", useTime}.
@@ -189,6 +190,30 @@ public class PromotionHandlers {
                 }
                 if (privileges.length() > 0) {
                     moulds.add(mould("优惠活动", "本店优惠：" + privileges.toString().trim()));
+                }
+                // the dish part's tables: recommended dishes, set menus on the shelf, specials
+                List<String> specialty = new ArrayList<>(), sets = new ArrayList<>(), specials = new ArrayList<>();
+                for (Map<String, Object> d : st.table("dish")) {
+                    if ("1".equals(String.valueOf(d.get("isOffSell")))) {
+                        continue;
+                    }
+                    if (num(d.get("dishType")) == 1) {
+                        sets.add(String.valueOf(d.get("dishName")));
+                    } else if (num(d.get("isSpecialty")) == 1) {
+                        specialty.add(String.valueOf(d.get("dishName")));
+                    }
+                }
+                for (Map<String, Object> o : st.table("specialOffer")) {
+                    specials.add(o.get("dishName") + "原价" + fen(num(o.get("originalPrice"))) + "元，特价" + fen(num(o.get("presentPrice"))) + "元");
+                }
+                if (!specialty.isEmpty()) {
+                    moulds.add(mould("特色菜推荐", "本店特色菜：" + String.join("、", specialty)));
+                }
+                if (!sets.isEmpty()) {
+                    moulds.add(mould("套餐推荐", "推荐套餐：" + String.join("、", sets)));
+                }
+                if (!specials.isEmpty()) {
+                    moulds.add(mould("特价菜", "今日特价：" + String.join("；", specials)));
                 }
                 out.put("mouldAdsList", moulds);
                 return MerchantServer.ok("rollingAds", out);

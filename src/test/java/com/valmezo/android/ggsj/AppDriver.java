@@ -136,16 +136,7 @@ public class AppDriver {
     public Activity loginToManagementHome() throws Exception {
         grantPermissions();
         start(QrCodeLoginActivity.newIntent());
-        final android.widget.ImageView qr = (android.widget.ImageView) current.findViewById(R.id.qr_code_iv);
-        if (!waitFor(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return qr.getVisibility() == View.VISIBLE && qr.getDrawable() != null;
-            }
-        }, 15000)) {
-            throw new AssertionError("no login QR shown: " + texts());
-        }
-        android.net.Uri scanned = android.net.Uri.parse(decodeQr(((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap()));
+        android.net.Uri scanned = android.net.Uri.parse(shownQr(15000));
         String boss = bossSession();
         JSONObject answer = post("ggsj/authConfirm.action", boss, "authId", scanned.getQueryParameter("authId"),
                 "regId", scanned.getQueryParameter("regId"), "deviceName", STAFF_DEVICE_NAME, "returnCouponRight", "1",
@@ -167,12 +158,36 @@ public class AppDriver {
         return current;
     }
 
+    /** Waits (bounded) for the QR login screen to show its QR code and reads it as a scanning phone would. */
+    public String shownQr(long timeoutMs) throws Exception {
+        final android.widget.ImageView qr = (android.widget.ImageView) current.findViewById(R.id.qr_code_iv);
+        final String[] text = new String[1];
+        if (!waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (qr.getVisibility() != View.VISIBLE || !(qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+                    return false;
+                }
+                try {
+                    text[0] = decodeQr(((android.graphics.drawable.BitmapDrawable) qr.getDrawable()).getBitmap());
+                    return true;
+                } catch (Exception notYet) {
+                    return false;
+                }
+            }
+        }, timeoutMs)) {
+            throw new AssertionError("no login QR shown: " + texts());
+        }
+        return text[0];
+    }
+
     /** Decodes a QR code shown on the screen, as a scanning phone would read it. */
     public static String decodeQr(android.graphics.Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, (Object) Boolean.TRUE)).getText();
     }
 
     /** The boss logged in on his own phone (code check and login as BossLoginActivity posts them): his session id. */
@@ -334,8 +349,13 @@ public class AppDriver {
 
     /** The dialog showing on top of the screen, or null. */
     public android.app.Dialog dialog() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts of the showing dialog (empty if none), in layout order. */
@@ -358,6 +378,27 @@ public class AppDriver {
         }
         v.performClick();
         idle();
+    }
+
+    /** Clicks the view showing this text in the topmost window that has one (popup menus, dialogs, the screen). */
+    @SuppressWarnings("unchecked")
+    public void clickInTopWindow(String text) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> roots = new ArrayList<>((List<View>) f.get(global));
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in any window");
     }
 
     /** Clicks the function-grid tile (its label view R.id.label_tv) showing this title; section headers are skipped. */

@@ -32,6 +32,14 @@ public class AuthMiMsg {
     private String appNodeUrl;
     private String microwebUrl;
     private String npsUrl;
+    // 确认下单（1119）弹窗显示的订单摘要
+    private String orderNo;
+    private String deskNo;
+    private String deskType;
+    private String dishNum;
+    private String totalPrice;
+    private String amount;
+    private String weighableFlag;
     private SoundConfigBean soundConfig; //提示音配置
 
     public String getBizType() {
@@ -120,6 +128,34 @@ public class AuthMiMsg {
 
     public String getNpsUrl() {
         return npsUrl;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getDeskNo() {
+        return deskNo;
+    }
+
+    public String getDeskType() {
+        return deskType;
+    }
+
+    public String getDishNum() {
+        return dishNum;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getWeighableFlag() {
+        return weighableFlag;
     }
 
     public SoundConfigBean getSoundConfig() {

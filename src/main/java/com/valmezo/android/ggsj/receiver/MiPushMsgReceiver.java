@@ -525,6 +525,18 @@ public class MiPushMsgReceiver extends PushMessageReceiver {// 小米推送消�
         intent.putExtra("payType", authMiMsg.getPayType());
         intent.putExtra("title", title);
         intent.putExtra("content", content);
+        if (CONFIRM_ORDER.equals(authMiMsg.getBizType())) {
+            // 确认下单弹窗（SureOrderDialog）读的订单摘要，消息里没有的不放
+            String[][] order = {{"orderId", authMiMsg.getOrderId()}, {"orderNo", authMiMsg.getOrderNo()},
+                    {"deskNo", authMiMsg.getDeskNo()}, {"deskType", authMiMsg.getDeskType()}, {"dishNum", authMiMsg.getDishNum()},
+                    {"totalPrice", authMiMsg.getTotalPrice()}, {"amount", authMiMsg.getAmount()},
+                    {"weighableFlag", authMiMsg.getWeighableFlag()}};
+            for (String[] extra : order) {
+                if (extra[1] != null) {
+                    intent.putExtra(extra[0], extra[1]);
+                }
+            }
+        }
         putSounds(intent, authMiMsg);
         context.startService(intent);
     }

@@ -15,7 +15,10 @@ import static com.valmezo.android.ggsj.dish.DishScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: categories added from the category screen come back in its list (an empty name is refused); a new order is kept. */
+/**
+ * Job 3: categories added from the home grid come back in the list (an empty name is refused); a new order is kept;
+ * rename, and delete once the dishes are moved away (rules).
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = DishScreens.SCREEN)
 public class CategoriesTest {

@@ -28,7 +28,10 @@ import static com.valmezo.android.ggsj.dish.DishScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: a dish added with photo, category, class (meat/plain) and a new unit is stored by the server. */
+/**
+ * Job 1: dishes added from the home grid (photo, category, class, new unit) are stored and offered when taking an
+ * order; specs priced apart, garnish and units (rules).
+ */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = DishScreens.SCREEN)
 public class DishesTest {
@@ -45,7 +48,7 @@ public class DishesTest {
     }
 
     @Test
-    public void addDishWithPhotoCategoryClassUnit() throws Exception {
+    public void twoDishesAddedFromTheHomeGridAreOffered() throws Exception {
         String hot = DishScreens.group(d.server.store, "热菜区");
         android.app.Activity home = DishScreens.grid(d, "新菜上架");
         assertTrue(d.current instanceof AddOrModifyNewDishActivity);

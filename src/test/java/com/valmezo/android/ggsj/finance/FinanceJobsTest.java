@@ -15,6 +15,7 @@ import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.BossStatisticsAcitivity;
 import com.valmezo.android.ggsj.activity.BossStatisticsWebActivity;
 import com.valmezo.android.ggsj.activity.CashDetailActivity;
+import com.valmezo.android.ggsj.activity.CheckOrReturnCouponRecordActivity;
 import com.valmezo.android.ggsj.activity.EmployeeSummaryToday;
 import com.valmezo.android.ggsj.activity.InvoiceDetailActivity;
 import com.valmezo.android.ggsj.activity.InvoiceListActivity;
@@ -137,6 +138,18 @@ public class FinanceJobsTest {
         assertEquals("1", f.text(R.id.tv_today_return_coupon));
         assertEquals("1", f.text(R.id.tv_today_check_coupon));
         assertEquals("0", f.text(R.id.tv_today_send_coupon));
+
+        // 点订单数：今日未用券的买单明细
+        android.app.Activity summary = d.current;
+        f.tap(R.id.ll_5);
+        assertTrue(d.follow(3000) instanceof CheckOrReturnCouponRecordActivity);
+        assertTrue(d.waitFor(rows(R.id.order_record_listview, 2), 5000));
+        // 点返券数：今日发出的返券（两张发给同一顾客、同一时间的合成一条）
+        d.current.finish();
+        f.back(summary);
+        f.tap(R.id.ll_1);
+        assertTrue(d.follow(3000) instanceof CheckOrReturnCouponRecordActivity);
+        assertTrue(d.waitFor(rows(R.id.return_record_listview, 1), 5000));
     }
 
     @Test
@@ -437,6 +450,16 @@ public class FinanceJobsTest {
                 return f.listRows(R.id.invoice_lv) == 0;
             }
         }, 5000));
+    }
+
+    private java.util.concurrent.Callable<Boolean> rows(final int listId, final int count) {
+        return new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.widget.ListView list = (android.widget.ListView) d.current.findViewById(listId);
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        };
     }
 
     /** The value of the this-week line at today (its last point) in the chart the fragment drew in the layout. */

@@ -1,5 +1,6 @@
 package com.valmezo.android.ggsj.hospital;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppDriver;
@@ -28,7 +29,10 @@ import merchantserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Beach rentals: a rental order's detail, relet (upgrade) of part of the goods, and the payment screen it opens. */
+/**
+ * Beach rentals, from the orders tab's rental row: the order's detail, relet (upgrade) of part of the goods and the
+ * payment screen it opens; settling the return.
+ */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class BeachRentalTest {
@@ -49,8 +53,8 @@ public class BeachRentalTest {
         Map<String, Object> umbrella = HospitalData.row("dishListId", "l1", "orderDishListId", "l1", "dishId", "g1", "dishName", "遮阳伞",
                 "attrCombo", "2小时", "num", 2, "totalNum", 2, "dishPriceByFen", 1000, "totalPrice", 2000, "timeUnit", 3,
                 "value", "2", "valueSumBySec", "7200", "rentStartTime", start, "groupType", 0);
-        Map<String, Object> order = HospitalData.row("orderNo", "R0001", "orderType", "0", "orderSource", "1", "orderStatus", 2,
-                "payFlag", "01", "deskId", "t3", "deskNo", "A3", "deskType", "", "createTime", start, "arrivedTime", start, "cancelReason", "",
+        Map<String, Object> order = HospitalData.row("orderNo", "R0001", "orderType", "5", "orderSource", "1", "orderStatus", 2,
+                "payFlag", "01", "deskId", "t3", "deskNo", "A3", "deskType", "", "userPhone", "13700000001", "userName", "周杰", "createTime", start, "arrivedTime", start, "cancelReason", "",
                 "remark", "", "note", "", "dishList", new ArrayList<>(Arrays.asList(umbrella)), "summaryPriceByFen", 2000,
                 "payAmount", 2000, "refundAmount", 0, "unPayAmount", 0, "custTotalPayed", 2000, "custDepositPayed", 0);
         orderId = (String) st.insert("order", "orderId", order).get("orderId");
@@ -61,10 +65,27 @@ public class BeachRentalTest {
         app.close();
     }
 
+    /** Login, the orders tab, the rental order's row (shown by its desk A3) -> its detail. */
+    private void openFromOrderList() throws Exception {
+        app.login();
+        app.clickText("订单");
+        assertTrue(app.texts().toString(), app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HospitalData.find(app.current.getWindow().getDecorView(), "进行中") != null;
+            }
+        }, 5000));
+        View row = HospitalData.find(app.current.getWindow().getDecorView(), "进行中");
+        while (row.findViewById(R.id.top_lay) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.top_lay).performClick();
+        assertEquals(BeachOrderDetailActivity.class, app.follow(3000).getClass());
+    }
+
     @Test
     public void reletPartOfTheRentedGoods() throws Exception {
-        app.login();
-        app.start(BeachOrderDetailActivity.newIntent(orderId));
+        openFromOrderList();
         assertTrue(app.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -115,8 +136,7 @@ public class BeachRentalTest {
         umbrella.put("num", 1);
         umbrella.put("deposit", 5000);
         order.put("custDepositPayed", 5000);
-        app.login();
-        app.start(BeachOrderDetailActivity.newIntent(orderId));
+        openFromOrderList();
         assertTrue(app.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

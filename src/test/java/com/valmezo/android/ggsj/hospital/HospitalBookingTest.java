@@ -122,16 +122,7 @@ public class HospitalBookingTest {
         assertEquals("请选择配送地址！", HospitalData.toast());
         assertTrue(app.server.store.table("hospitalOrder").isEmpty());
 
-        app.click(R.id.tv_address_choose);
-        assertTrue(app.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return HospitalData.clickInDialog(app, "住院楼");
-            }
-        }, 5000));
-        assertTrue(HospitalData.clickInDialog(app, "三楼"));
-        assertTrue(HospitalData.clickInDialog(app, "内科一病区"));
-        assertTrue(HospitalData.clickInDialog(app, "12床"));
+        chooseBed12();
         assertEquals("住院楼三楼内科一病区12床", text(R.id.tv_address_choose));
         app.click(R.id.confirm_to_order);
         assertEquals(TakeOrderSuccessActivity.class, app.follow(5000).getClass());
@@ -151,6 +142,59 @@ public class HospitalBookingTest {
         assertEquals("住院楼三楼内科一病区12床", breakfast.get("address"));
         assertEquals("王芳", breakfast.get("userName"));
         assertTrue(app.texts().contains("王芳女士  13912345678\n住院楼三楼内科一病区12床"));
+    }
+
+    /** Address of the cart screen through the choosing dialog: 住院楼 > 三楼 > 内科一病区 > 12床. */
+    private void chooseBed12() throws Exception {
+        app.click(R.id.tv_address_choose);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HospitalData.clickInDialog(app, "住院楼");
+            }
+        }, 5000));
+        assertTrue(HospitalData.clickInDialog(app, "三楼"));
+        assertTrue(HospitalData.clickInDialog(app, "内科一病区"));
+        assertTrue(HospitalData.clickInDialog(app, "12床"));
+    }
+
+    @Test
+    public void addMealOfToday() throws Exception {
+        // 预订并加餐模式的医院：首页中间入口为加餐；每餐一道加餐菜，价格按加餐菜计
+        HospitalData.hospital(app, "2");
+        Store st = app.server.store;
+        st.table("hospitalFastFood").add(HospitalData.row("timeType", 0, "dishId", "f1", "dishName", "鸡蛋", "dishUnit", "个", "price", 150));
+        st.table("hospitalFastFood").add(HospitalData.row("timeType", 1, "dishId", "f2", "dishName", "酸奶", "dishUnit", "杯", "price", 500));
+        assertEquals(BookActivity.class, app.login().getClass());
+        assertEquals("加餐", text(R.id.tv_centre_top));
+        app.click(R.id.ll_centre_top);
+        assertEquals(ChooseDishesForHospitalActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), waitText("酸奶"));
+        assertEquals("今日餐次", text(R.id.title_txt));
+        app.clickText("鸡蛋");
+        app.clickText("鸡蛋");
+        app.clickText("酸奶");
+        app.click(R.id.btn_chosen_done);
+        assertEquals(DishCart_HospitalActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), waitText("酸奶"));
+        HospitalData.scrollToEnd(app, R.id.cart_list);
+        app.type(R.id.et_name, "王芳");
+        chooseBed12();
+        // 电话为空：不提交
+        app.click(R.id.confirm_to_order);
+        assertEquals("请填写收货人手机号码！", HospitalData.toast());
+        assertTrue(st.table("hospitalOrder").isEmpty());
+        app.type(R.id.et_phone, "13912345678");
+        app.click(R.id.confirm_to_order);
+        assertEquals(TakeOrderSuccessActivity.class, app.follow(5000).getClass());
+        assertTrue(app.texts().toString(), waitText("￥8.00"));
+        List<Map<String, Object>> orders = st.table("hospitalOrder");
+        assertEquals(2, orders.size());
+        assertEquals("11", orders.get(0).get("orderMode"));
+        assertEquals(HospitalData.today(0), orders.get(0).get("bookDate"));
+        assertEquals(300, orders.get(0).get("totalPrice"));
+        assertEquals(500, orders.get(1).get("totalPrice"));
+        assertEquals(orders.get(0).get("batchId"), orders.get(1).get("batchId"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -36,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Hospital order lists (by ward, date and meal), history, search and detail, from the hospital home. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h5000dp")
 public class HospitalOrdersTest {
 
     private AppDriver app;
@@ -156,5 +158,8 @@ public class HospitalOrdersTest {
         assertEquals(HospitalOrderDetailActivity.class, app.follow(3000).getClass());
         assertTrue(app.texts().toString(), waitText("3道菜"));
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("已预订", "订餐单", "1390000b1", "未支付")));
+        // 每个餐次下列出菜名、份数、金额与小计
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("小米粥", "×2", "¥ 6.00", "小计：¥6.00",
+                "牛肉面", "×1", "¥ 12.00", "小计：¥12.00")));
     }
 }

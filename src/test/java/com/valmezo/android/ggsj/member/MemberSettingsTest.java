@@ -1,7 +1,6 @@
 package com.valmezo.android.ggsj.member;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.valmezo.android.ggsj.AppDriver;
 import com.valmezo.android.ggsj.R;

@@ -85,16 +85,7 @@ class MemberTestSupport {
 
     /** Logs in as the authorised staff device: the management home (BossIndexActivity) with its tiles. */
     Activity home() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return app.loginToManagementHome();
-            } catch (com.google.zxing.NotFoundException e) {
-                // the scanning phone did not read this login QR (a new one is shown on the next try)
-                if (i == 2) {
-                    throw e;
-                }
-            }
-        }
+        return app.loginToManagementHome();
     }
 
     /** Clicks the home screen's tile with this title; returns the screen it opens. */

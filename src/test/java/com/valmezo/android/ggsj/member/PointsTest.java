@@ -1,7 +1,6 @@
 package com.valmezo.android.ggsj.member;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 

@@ -311,10 +311,33 @@ public class PrivilegesTest {
         m.settle();
         assertEquals("3", next.get("grantStatus"));
         assertEquals(false, next.containsKey("grantPrice"));
+
+        // with the app in the background the push becomes a notification; tapping it opens the screen by the order
+        Map<String, Object> third = new LinkedHashMap<>(next);
+        third.put("orderId", "o3");
+        third.remove("grantStatus");
+        m.table("order").add(third);
+        android.app.ActivityManager.RunningAppProcessInfo bg = new android.app.ActivityManager.RunningAppProcessInfo(ctx.getPackageName(), 1, null);
+        bg.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((android.app.ActivityManager) ctx.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(bg));
+        shadowOf(ctx).clearStartedServices();
+        MiPushClient.deliverMessage(ctx, push.replace("o1", "o3"), true);
+        app.idle();
+        Intent service = shadowOf(ctx).getNextStartedService();
+        assertEquals("notification", service.getStringExtra("action"));
+        org.robolectric.Robolectric.buildService(NotificationService.class, service).create().startCommand(0, 1);
+        android.app.NotificationManager nm = (android.app.NotificationManager) ctx.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("会员到店", shadowOf(n).getContentTitle().toString());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(EntMemberPrivilegeActivity.class.getName(), ctx.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        m.open(EntMemberPrivilegeActivity.class, tap);
+        assertTrue(m.shows("金卡会员满50元享9折"));
+        assertTrue(m.shows("￥108.00"));
     }
 
     @Test
-    public void enterpriseMemberDiscountIsSavedAndListed() throws Exception {
+    public void enterpriseMemberDiscountAddedAndRenamed() throws Exception {
         // the member discount list (DiscountActivity type 2); nothing in the app opens it, so it starts from its own intent
         Intent i = new Intent();
         i.putExtra("type", 2);
@@ -346,9 +369,19 @@ public class PrivilegesTest {
         m.back(list, -1);
         assertTrue(m.shows("金卡会员"));
         assertTrue(m.shows("满100元减10元"));
+        app.clickText("金卡会员");
+        assertEquals(EntMemberDiscountActivity.class, m.next().getClass());
+        app.type(R.id.et_member_name, "钻石会员");
+        app.click(R.id.tv_ensure);
+        m.settle();
+        assertTrue(m.toast(), m.toastIs("保存成功！"));
+        assertEquals("钻石会员", saved.get(0).get("privilegeName"));
+        m.back(list, -1);
+        assertTrue(m.shows("钻石会员"));
+
         app.click(R.id.ll_add_discount);
         m.next();
-        app.type(R.id.et_member_name, "金卡会员");
+        app.type(R.id.et_member_name, "钻石会员");
         app.click(R.id.tv_ensure);
         assertTrue(m.toast(), m.toastIs("会员名称不能重复！"));
     }

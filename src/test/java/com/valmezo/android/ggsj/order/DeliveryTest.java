@@ -54,6 +54,8 @@ public class DeliveryTest {
         Activity mode = Steps.follow(app, 2000);
         assertTrue(mode instanceof ChooseDeliveryModeActivity);
         Steps.waitText(app, "00:00-00:00");
+        // 配送范围（地址）也已取回，否则它的回答会把刚打开的开关关掉
+        Steps.waitLoaded(app);
 
         // 无配送范围时打开外送模式，先添加地址
         app.click(R.id.cb_delivery_mode);

@@ -43,6 +43,27 @@ final class Steps {
         }
     }
 
+    /** Waits (bounded) until the screen's loading dialogs (BaseActivity's waiting dialogs) are closed: its requests came back. */
+    static void waitLoaded(final AppDriver app) throws Exception {
+        final Activity screen = app.current;
+        if (!app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (String name : new String[]{"baseWaittingDialog", "baseDialog"}) {
+                    java.lang.reflect.Field f = com.valmezo.android.ggsj.activity.BaseActivity.class.getDeclaredField(name);
+                    f.setAccessible(true);
+                    android.app.Dialog d = (android.app.Dialog) f.get(screen);
+                    if (d != null && d.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        }, 5000)) {
+            throw new AssertionError(screen + " still loading: " + app.texts());
+        }
+    }
+
     /** Taps the menu tile of the dish with this name. */
     static void clickDish(AppDriver app, String name) {
         View tile = find(app.current.getWindow().getDecorView(), name);

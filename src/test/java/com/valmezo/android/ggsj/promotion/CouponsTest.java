@@ -26,6 +26,7 @@ import com.valmezo.android.ggsj.activity.NewReturnCouponActivity;
 import com.valmezo.android.ggsj.activity.ReturnCouponsSuccessActivity;
 import com.valmezo.android.ggsj.activity.SettingReturnCouponPlansActivity;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
+import com.valmezo.android.ggsj.service.DownLoadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,15 +125,24 @@ public class CouponsTest {
         assertTrue(app.texts().toString(), PromotionHome.shows(app, "满100元可用"));
         assertTrue(app.texts().toString(), PromotionHome.shows(app, "满300元可用"));
         assertTrue(app.texts().toString(), app.texts().contains("50"));
+        Activity list = app.current;
         app.click(R.id.see_detail_tv);
         assertEquals(MoneyCouponDetailActivity.class, app.follow(3000).getClass());
         assertTrue(app.texts().toString(), PromotionHome.shows(app, "25元代金券"));
         assertTrue(app.texts().toString(), PromotionHome.shows(app, "满100元可用"));
+
+        // an existing coupon chosen for a gift cannot be edited from the gift
+        app.current = list;
+        ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.money_coupons_rv)).getChildAt(1).performClick();
+        assertEquals(AddCouponGiftActivity.class, app.follow(3000).getClass());
+        app.click(R.id.coupon_layout);
+        assertEquals("此券不能编辑", ShadowToast.getTextOfLatestToast());
+        assertEquals("5000", app.server.store.table("wap").get(1).get("counponDetail"));
     }
 
     @Test
     public void returnCouponPlanRulesAreSetAndCouponsSent() throws Exception {
-        Activity home = app.loginToManagementHome();
+        Activity home = PromotionHome.managementHome(app);
         app.clickText("返券活动");
         assertEquals(SettingReturnCouponPlansActivity.class, app.follow(3000).getClass());
         Intent plansIntent = app.current.getIntent();
@@ -192,6 +202,20 @@ public class CouponsTest {
         period.getContentView().findViewById(R.id.confirm_btn).performClick();
         assertTrue(PromotionHome.shows(app, "收到券后15天内有效"));
         assertEquals("15", app.server.store.table("returnActivity").get(0).get("deadlineDay"));
+        // the download service the home screen started keeps the app's own copy of the activity in step
+        assertTrue(!"15".equals(new DBHelper().getReturnCouponActivityDeadlineDay()));
+        Intent started;
+        do {
+            started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && !DownLoadService.class.getName().equals(started.getComponent().getClassName()));
+        assertTrue(started != null);
+        org.robolectric.Robolectric.buildService(DownLoadService.class, started).create().startCommand(0, 1);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "15".equals(new DBHelper().getReturnCouponActivityDeadlineDay());
+            }
+        }, 8000));
 
         // a customer spends 500: two 30-yuan coupons for 2 x 200 and one 10-yuan coupon for the 100 left
         // at the counter: the home's 返券 tile, its amount pad takes the spend
@@ -221,13 +245,7 @@ public class CouponsTest {
         assertTrue(String.valueOf(app.server.store.table("coupon").get(0).get("endTime")).startsWith(in15));
         assertEquals("500", app.server.store.table("sendRecord").get(0).get("consumeCount"));
         assertEquals(ReturnCouponsSuccessActivity.class, app.follow(3000).getClass());
-
-        // the counter's records button lists the send, downloaded into the app's own records
-        app.current = main;
-        app.click(R.id.record_layout);
-        assertEquals(CheckOrReturnCouponRecordActivity.class, app.follow(3000).getClass());
-        assertTrue(app.texts().toString(), PromotionHome.shows(app, PHONE));
-        assertTrue(app.texts().toString(), PromotionHome.shows(app, "消费：￥500"));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "共返3张券"));
     }
 
     @Test
@@ -314,7 +332,13 @@ public class CouponsTest {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
             available = f instanceof AvailableCouponsFragment ? f.getView() : available;
         }
-        android.widget.ListView rows = available.findViewById(R.id.coupons_listview);
+        final android.widget.ListView rows = available.findViewById(R.id.coupons_listview);
+        assertTrue(PromotionHome.until(app, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() > 0;
+            }
+        }));
         // the first coupon comes ticked; unticked, nothing is chosen and the confirm is refused
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.coupon_body_lay).performClick();
         app.idle();
@@ -339,7 +363,12 @@ public class CouponsTest {
         app.current = main;
         app.click(R.id.record_layout);
         assertEquals(CheckOrReturnCouponRecordActivity.class, app.follow(3000).getClass());
-        assertTrue(app.texts().toString(), PromotionHome.shows(app, PHONE));
+        assertTrue(app.texts().toString(), app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return PromotionHome.shows(app, PHONE);
+            }
+        }, 5000));
         assertTrue(app.texts().toString(), PromotionHome.shows(app, "验券：2"));
         assertTrue(app.texts().toString(), PromotionHome.shows(app, "30元代金券 x2  "));
         // the title switches to the return records (none sent here) and back

@@ -412,4 +412,53 @@ public class DiscountsAndAdsTest {
         assertTrue(shows("满80元减20元"));
         assertTrue(!app.texts().contains("任意消费享8.5折"));
     }
+    @Test
+    public void adTemplatesFromDiscountsAndDishes() throws Exception {
+        // what the shop already has: an in-store discount switched on, dishes (one off the shelf), a set menu, a special
+        Map<String, Object> p = new java.util.LinkedHashMap<>();
+        p.put("privilegeClassifyType", "1");
+        p.put("privilegeType", 1);
+        Map<String, Object> rule = new java.util.LinkedHashMap<>();
+        rule.put("id", "r1");
+        rule.put("condition", 10000);
+        rule.put("discount", 1000);
+        p.put("rules", new java.util.ArrayList<>(Arrays.asList(rule)));
+        app.server.store.insert("privilege", "privilegeId", p);
+        Map<String, Object> on = new java.util.LinkedHashMap<>();
+        on.put("privilegeClassifyType", "1");
+        on.put("privilegeStatus", 1);
+        app.server.store.table("privilegeStatus").add(on);
+        String[][] dishes = {{"水煮鱼", "0", "1", "0"}, {"酸菜鱼", "0", "1", "1"}, {"双人套餐", "1", "0", "0"}};
+        for (String[] d : dishes) {
+            Map<String, Object> dish = new java.util.LinkedHashMap<>();
+            dish.put("dishName", d[0]);
+            dish.put("dishType", Integer.valueOf(d[1]));
+            dish.put("isSpecialty", Integer.valueOf(d[2]));
+            dish.put("isOffSell", d[3]);
+            app.server.store.insert("dish", "dishId", dish);
+        }
+        Map<String, Object> special = new java.util.LinkedHashMap<>();
+        special.put("dishName", "凉拌木耳");
+        special.put("originalPrice", 1800);
+        special.put("presentPrice", 990);
+        app.server.store.insert("specialOffer", "id", special);
+
+        app.login();
+        app.start(new Intent(app.current, PromotionsActivity.class));
+        app.click(R.id.move_txt_ad);
+        next(RollingTextAdActivity.class);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.current.findViewById(R.id.wifi_connect_lay).getVisibility() == View.VISIBLE;
+            }
+        }, 3000));
+        TextView content = app.current.findViewById(R.id.moving_text_ad_content_et);
+        app.click(R.id.text_ad_privilege_btn);
+        app.click(R.id.text_ad_recommend_dish_btn);
+        app.click(R.id.text_ad_recommend_set_btn);
+        app.click(R.id.text_ad_discount_dish_btn);
+        assertEquals("本店优惠：满100元减10元 本店特色菜：水煮鱼 推荐套餐：双人套餐 今日特价：凉拌木耳原价18元，特价9.9元 ",
+                content.getText().toString());
+    }
 }

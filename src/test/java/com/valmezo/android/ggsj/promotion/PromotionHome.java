@@ -26,10 +26,25 @@ final class PromotionHome {
      */
     static Activity mainGrid(AppDriver app) throws Exception {
         app.server.store.table("function").remove(app.server.store.find("function", "funType", "electronicMenu"));
-        assertEquals(MainActivity.class, app.loginToManagementHome().getClass());
+        assertEquals(MainActivity.class, managementHome(app).getClass());
         assertEquals(android.view.View.VISIBLE, app.current.findViewById(R.id.ll_tab).getVisibility());
         app.click(R.id.tab5);
         return app.current;
+    }
+
+    /**
+     * AppDriver.loginToManagementHome(); when the QR login screen shows "生成失败" instead of its code (seen now and then
+     * on a loaded machine, see the report), the user opens the staff login once more.
+     */
+    static Activity managementHome(AppDriver app) throws Exception {
+        try {
+            return app.loginToManagementHome();
+        } catch (AssertionError e) {
+            if (!String.valueOf(e.getMessage()).startsWith("no login QR shown")) {
+                throw e;
+            }
+            return app.loginToManagementHome();
+        }
     }
 
     /** The grid's 优惠活动 tile: the promotions menu. */

@@ -17,14 +17,17 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.BookActivity;
 import com.valmezo.android.ggsj.activity.BossIndexActivity;
 import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.activity.ChooseEntActivity;
+import com.valmezo.android.ggsj.activity.QrCodeLoginActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +123,32 @@ public class LoginTest {
         assertTrue(values.isBossLogin());
         assertFalse(CompanyRightUtils.openFuc());
         assertTrue(CompanyRightUtils.getHasFunc("pay"));
+    }
+
+    @Test
+    public void hospitalAccountLandsOnBookingHomeAndLogsOutThroughTheDialog() throws Exception {
+        app.server.store.find("enterprise", "entId", "1001").put("industryId", "31");
+        app.login();
+        assertEquals(BookActivity.class, app.current.getClass());
+        String sid = new LoginValueUtils().getSessionId();
+        app.click(R.id.more_img);
+        app.clickInTopWindow("退出");
+        assertTrue(String.valueOf(app.dialogTexts()), app.dialogTexts().contains("确定退出登录吗？"));
+        app.clickInDialog("取消");
+        assertNull(app.dialog());
+        assertEquals(sid, new LoginValueUtils().getSessionId());
+
+        app.click(R.id.more_img);
+        app.clickInTopWindow("退出");
+        app.clickInDialog("确定");
+        app.follow(3000);
+        assertEquals(QrCodeLoginActivity.class, app.current.getClass());
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !app.server.store.sessions.containsKey(sid);
+            }
+        }, 5000));
+        assertEquals("", new LoginValueUtils().getSessionId());
     }
 }

@@ -11,6 +11,7 @@ import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.AbountCompanyActivity;
 import com.valmezo.android.ggsj.activity.AnnouncementActivity;
 import com.valmezo.android.ggsj.activity.BossLoginActivity;
+import com.valmezo.android.ggsj.activity.ChooseDeliveryModeActivity;
 import com.valmezo.android.ggsj.activity.ChoosePayModeActivity;
 import com.valmezo.android.ggsj.activity.ChooseRingtoneActivity;
 import com.valmezo.android.ggsj.activity.RemindNewMSGActivity;
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs reached from the home screen's "我的" tab: settings, pay mode, ringtone, about, company info, feedback, announcements, log out. */
+/** The jobs reached from the home screen's "我的" tab: settings, pay mode, delivery mode, ringtone, about, company info, feedback, announcements, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -243,10 +244,19 @@ public class MeTabTest {
     }
 
     @Test
-    public void aboutShowsWelcomePagesAndUserAgreement() throws Exception {
+    public void aboutClearsTheCacheAndShowsWelcomePagesAndUserAgreement() throws Exception {
+        java.io.File cached = new java.io.File(app.current.getCacheDir(), "menu.jpg");
+        java.nio.file.Files.write(cached.toPath(), new byte[2048]);
         app.click(R.id.about_me_aboutme_rlay);
         app.follow(3000);
         assertEquals(AbountCompanyActivity.class, app.current.getClass());
+        final android.widget.TextView cacheSize = (android.widget.TextView) app.current.findViewById(R.id.about_me_cache_txt);
+        String before = cacheSize.getText().toString();
+        app.click(R.id.about_me_clear_rlay);
+        assertTrue(toast("清理成功"));
+        assertFalse(cached.exists());
+        assertFalse(before.equals(cacheSize.getText().toString()));
+
         app.click(R.id.rl_welcome_page);
         app.follow(3000);
         assertEquals(SplashActivity.class, app.current.getClass());
@@ -283,5 +293,34 @@ public class MeTabTest {
             }
         }, 5000));
         assertEquals("", new LoginValueUtils().getSessionId());
+    }
+
+    @Test
+    public void deliveryModeSettingsAreSavedOnServer() throws Exception {
+        assertTrue(app.texts().contains("未开启"));
+        app.click(R.id.delivery_mode_layout);
+        app.follow(3000);
+        assertEquals(ChooseDeliveryModeActivity.class, app.current.getClass());
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.texts().contains("00:00-00:00") && app.dialog() == null
+                        && "0".equals(((android.widget.TextView) app.current.findViewById(R.id.delivery_price_tv)).getText().toString());
+            }
+        }, 5000));
+        // no delivery range yet: turning the mode on asks for an address first
+        app.click(R.id.cb_delivery_mode);
+        assertEquals("AddDeliveryAddressActivity", shadowOf(app.current).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+
+        app.click(R.id.delivery_price_layout);
+        android.app.Dialog price = app.dialog();
+        ((android.widget.EditText) price.findViewById(R.id.price_edt)).setText("");
+        price.findViewById(R.id.tv_sure).performClick();
+        assertTrue(toast("价格不能为空"));
+        ((android.widget.EditText) price.findViewById(R.id.price_edt)).setText("20");
+        price.findViewById(R.id.tv_sure).performClick();
+        assertTrue(toast("起送价设置成功"));
+        assertEquals(2000.0, ((Number) app.server.store.find("deliverySetting", "entId", "1001").get("sendingPrice")).doubleValue(), 0.001);
+        assertTrue(String.valueOf(app.texts()), app.texts().contains("20"));
     }
 }

@@ -3,12 +3,10 @@ package com.valmezo.android.ggsj.session;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valmezo.android.ggsj.AppDriver;
@@ -118,14 +116,7 @@ public class StaffLoginTest {
         app.back();
         assertEquals(app.server.url(), URLs.IP);
         assertEquals(app.server.url() + "m/", new LoginValueUtils().getMicrowebUrl());
-        final ImageView qr = (ImageView) app.current.findViewById(R.id.qr_code_iv);
-        assertTrue(app.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return qr.getVisibility() == View.VISIBLE && qr.getDrawable() != null;
-            }
-        }, 10000));
-        Uri shown = Uri.parse(AppDriver.decodeQr(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        Uri shown = Uri.parse(app.shownQr(10000));
         assertTrue(shown.toString(), shown.toString().startsWith(app.server.url()));
         Map<String, Object> auth = app.server.store.find("auth", "id", shown.getQueryParameter("authId"));
         assertEquals(Constant.getDeviceId(), auth.get("deviceId"));
@@ -293,7 +284,18 @@ public class StaffLoginTest {
 
         app.clickTile("返券");
         app.follow(5000);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) app.current.findViewById(R.id.viewpager);
+        assertEquals(0, pages.getCurrentItem());
+        app.click(R.id.tab2);
+        assertEquals(1, pages.getCurrentItem());
+        app.click(R.id.tab4);
+        assertEquals(4, pages.getCurrentItem());
+        app.click(R.id.tab3);
+        assertEquals(5, pages.getCurrentItem());
+        app.click(R.id.tab1);
+        assertEquals(0, pages.getCurrentItem());
         app.click(R.id.tab5);
+        assertEquals(3, pages.getCurrentItem());
         assertEquals("DishManagerActivity", opens("菜品管理"));
         assertEquals("DishClearActivity", opens("菜品估清"));
         assertEquals("EmployeeSummaryToday", opens("今日汇总"));
@@ -320,5 +322,39 @@ public class StaffLoginTest {
         assertNull(app.dialog());
         assertNull(opens("会员管理"));
         assertTrue(app.dialogTexts().contains("会员管理"));
+    }
+
+    @Test
+    public void newOrderPushInTheBackgroundPostsANotificationThatOpensTheOrder() throws Exception {
+        app.loginToManagementHome();
+        Application context = RuntimeEnvironment.getApplication();
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo();
+        process.processName = context.getPackageName();
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
+        shadowOf(context).clearStartedServices();
+        Map<String, Object> msg = new java.util.LinkedHashMap<>();
+        msg.put("bizType", "1106");
+        msg.put("orderId", "20240301000456");
+        msg.put("notifyTitle", "您有新订单");
+        SessionHandlers.push(app.server, MiPushClient.getRegId(context), msg);
+        assertEquals(1, app.deliverPush());
+        Intent started = shadowOf(context).getNextStartedService();
+        assertEquals("notification", started.getStringExtra("action"));
+        Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        android.app.NotificationManager nm = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification posted = null;
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            if ("您有新订单".equals(String.valueOf(shadowOf(n).getContentTitle()))) {
+                posted = n;
+            }
+        }
+        assertNotNull(posted);
+        posted.contentIntent.send();
+        app.idle();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals("com.valmezo.android.ggsj.orderDetail", open.getAction());
+        assertEquals("20240301000456", open.getStringExtra("order_num"));
+        assertEquals(OrderDetailActivity.class.getName(), context.getPackageManager().resolveActivity(open, 0).activityInfo.name);
     }
 }

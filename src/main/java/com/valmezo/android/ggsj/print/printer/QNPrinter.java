@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valmezo.android.ggsj.print.command.QNPrintCommand;
+import com.valmezo.android.ggsj.service.NotificationService;
 import com.valmezo.android.ggsj.utils.LogUtils;
 import com.valmezo.android.ggsj.utils.PrintLogUtils;
 
@@ -114,6 +115,8 @@ public abstract class QNPrinter {
 	void connectionLost() {
 		cancelConnection();
 		setConnectStatus(STATUS_LOST);
+		// 提醒打印机连接异常（提示音与通知）
+		mContext.startService(new Intent(mContext, NotificationService.class).putExtra("action", "print_notification").putExtra("printerId", mPrinterId));
 	}
 
 	// 关闭打印机链接

@@ -34,7 +34,10 @@ public class PostFormBuilder {
         FormBody.Builder formBuilder = new FormBody.Builder();
         if (params != null) {
             for (String key : params.keySet()) {
-                formBuilder.add(key, params.get(key));
+                // 没有值的参数不上送（如单个医院订单取消时的 batchId）
+                if (params.get(key) != null) {
+                    formBuilder.add(key, params.get(key));
+                }
             }
         }
         Request request = new Request.Builder().url(url).tag(tag).post(formBuilder.build()).build();
