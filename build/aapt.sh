@@ -1,5 +1,6 @@
 #!/bin/bash
-# Unpacks the AARs and the PullToRefresh apklib, then links src/main/res with their res into R (final ids).
+# Unpacks the AARs and the PullToRefresh apklib, then links src/main/res with their res into R (final ids);
+# src/main/assets goes into the same resources.ap_, where Robolectric's AssetManager reads it.
 set -e
 T=${1:-target}
 rm -rf $T/aar-x $T/generated-sources/aapt.tmp
@@ -31,7 +32,7 @@ RES+=(-S $P/res)
 PKGS+=(com.handmark.pulltorefresh.library com.jiayou.gameroy)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-  -S src/main/res "${RES[@]}" \
+  -S src/main/res "${RES[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$EXTRA" \
   -J $T/generated-sources/aapt.tmp -F $T/resources.ap_

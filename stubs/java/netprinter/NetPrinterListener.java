@@ -1,5 +1,5 @@
 /*
- * Stand-in for a network (Ethernet/WLAN) receipt printer: a TCP listener on 127.0.0.1 (raw printing port 9100)
+ * Stand-in for a network (Ethernet/WLAN) receipt printer: a TCP listener on 127.0.0.1 (raw printing port 9100 and up)
  * that accepts the app's connections and keeps every byte it receives, so the ESC/POS bytes a print sends can be read
  * back. stop() closes the listener and its connections, as a printer that is switched off.
  */
@@ -20,7 +20,10 @@ public class NetPrinterListener {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final List<Socket> clients = new ArrayList<>();
 
-    /** Listens on the raw printing port 9100, or the next free one up to 9199 (the app takes ports of at most 4 digits). */
+    /**
+     * Listens on a port no earlier printer of this JVM had, from the raw printing port 9100 up to 9999 (the app takes ports
+     * of at most 4 digits), so that nothing left from an earlier test reaches this printer.
+     */
     public NetPrinterListener() throws IOException {
         this(bindFree());
     }
@@ -30,12 +33,16 @@ public class NetPrinterListener {
         this(new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1")));
     }
 
-    private static ServerSocket bindFree() throws IOException {
-        for (int port = 9100; ; port++) {
+    private static int nextPort = 9100;
+
+    /** A free port of at most 4 digits that no earlier printer of this JVM had, bound. */
+    public static synchronized ServerSocket bindFree() throws IOException {
+        for (; ; ) {
+            int port = nextPort++;
             try {
                 return new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
             } catch (IOException e) {
-                if (port >= 9199) {
+                if (port >= 9999) {
                     throw e;
                 }
             }

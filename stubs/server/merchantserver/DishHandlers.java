@@ -18,8 +18,8 @@
  *               dish order), sort. The recommended group is the row named "特色菜推荐".
  *  "specialOffer" specials in the menu's "specialOfferDishes" shape: id, dishId, dishName, dishUnit, dishPic,
  *               originalPrice, presentPrice (cents), sort, timeType, startTime, endTime, useTime, maxSalesNum, isShare,
- *               isWeekendUse, isHolidayUse, isCurrentUsable (1), unavailableType, isLimit, dailySupplies,
- *               attrCombo ([{attrName, optionName, multiSelect}]).
+ *               isWeekendUse, isHolidayUse, isLimit, dailySupplies, attrCombo ([{attrName, optionName, multiSelect}]);
+ *               isCurrentUsable and unavailableType are worked out when asked (usableNow).
  *  "dishUnit" (id, dishUnitName, unitRank), "dishClass" (id, classificationName, omnivorousFlag, keywords),
  *  "soldOutRecord" (dishId, dishName, dishType, date yyyy-MM-dd, soldOutWay), "dishSetting" (entId, autoSoldOut,
  *  menuModel), "uploadedFile" (filePath, bytes).
@@ -48,6 +48,10 @@ public class DishHandlers {
     public static Map<String, Object> menu(Store store) {
         List<Map<String, Object>> dishes = new ArrayList<>();
         List<Map<String, Object>> soldOut = new ArrayList<>();
+        List<Map<String, Object>> offers = new ArrayList<>();
+        for (Map<String, Object> o : store.table("specialOffer")) {
+            offers.add(usableNow(new LinkedHashMap<>(o)));
+        }
         for (Map<String, Object> d : store.table("dish")) {
             if ("1".equals(str(d.get("isOffSell")))) {
                 continue;
@@ -55,7 +59,7 @@ public class DishHandlers {
             ("1".equals(str(d.get("isSoldOut"))) ? soldOut : dishes).add(d);
         }
         return MerchantServer.ok("allDishJa", dishes, "soldOutDishes", soldOut,
-                "specialOfferDishes", store.table("specialOffer"), "groupInfo", store.table("dishGroup"));
+                "specialOfferDishes", offers, "groupInfo", store.table("dishGroup"));
     }
 
     static void register(final MerchantServer s) {
@@ -394,6 +398,8 @@ public class DishHandlers {
                         ("1".equals(str(d.get("isOffSell"))) ? down : up).add(suitInfo(d));
                     }
                 }
+                sortBy(up);
+                sortBy(down);
                 Map<String, Object> g = st.find("dishGroup", "dishGroupName", "套餐");
                 return MerchantServer.ok("groupId", g == null ? "" : str(g.get("id")),
                         "availableSetMealDishList", up, "unavailableSetMealDishList", down);
@@ -655,7 +661,7 @@ public class DishHandlers {
                     Map<String, Object> m = new LinkedHashMap<>(o);
                     // 列表接口的 attrCombo 是 json 文本
                     m.put("attrCombo", MerchantServer.GSON.toJson(o.get("attrCombo")));
-                    out.add(m);
+                    out.add(usableNow(m));
                 }
                 return MerchantServer.ok("dishes", out);
             }
@@ -690,7 +696,7 @@ public class DishHandlers {
         });
     }
 
-    /** Price and limits of an offer from the posted fields; whether it applies now. */
+    /** Price and limits of an offer from the posted fields. */
     static void limits(Map<String, Object> o, Map<String, String> p) {
         o.put("presentPrice", num(p.get("presentPrice")));
         o.put("isLimit", num(p.get("isLimit")));
@@ -703,19 +709,26 @@ public class DishHandlers {
         o.put("timeType", use == null ? 0 : num(use.get("timeType")));
         o.put("startTime", use == null ? "" : str(use.get("startTime")));
         o.put("endTime", use == null ? "" : str(use.get("endTime")));
-        // 周末不可用时周六日不生效（unavailableType 1）；限时段外不生效（unavailableType 2）
+    }
+
+    /** Whether the offer applies now: sets isCurrentUsable and unavailableType (as OrderHelpUtils reads them); returns o. */
+    static Map<String, Object> usableNow(Map<String, Object> o) {
+        // 周末不可用时周六日不生效（unavailableType 2）；午市 10:00-15:00（timeType 1）、晚市 15:15-22:00（2）之外不生效（3、4）
         Calendar c = Calendar.getInstance();
         int day = c.get(Calendar.DAY_OF_WEEK);
         String now = new SimpleDateFormat("HH:mm").format(c.getTime());
+        int type = num(o.get("timeType"));
+        String start = str(o.get("startTime")).isEmpty() ? (type == 1 ? "10:00" : "15:15") : str(o.get("startTime"));
+        String end = str(o.get("endTime")).isEmpty() ? (type == 1 ? "15:00" : "22:00") : str(o.get("endTime"));
         int unavailable = 0;
         if (num(o.get("isWeekendUse")) == 0 && (day == Calendar.SATURDAY || day == Calendar.SUNDAY)) {
-            unavailable = 1;
-        } else if (num(o.get("timeType")) != 0 && !str(o.get("startTime")).isEmpty() && !str(o.get("endTime")).isEmpty()
-                && (now.compareTo(str(o.get("startTime"))) < 0 || now.compareTo(str(o.get("endTime"))) > 0)) {
             unavailable = 2;
+        } else if (type != 0 && (now.compareTo(start) < 0 || now.compareTo(end) > 0)) {
+            unavailable = type == 1 ? 3 : 4;
         }
         o.put("isCurrentUsable", unavailable == 0 ? 1 : 0);
         o.put("unavailableType", unavailable);
+        return o;
     }
 
     /** Original price of the dish for the chosen options (a spec price when the options have one). */

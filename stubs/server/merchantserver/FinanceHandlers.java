@@ -34,8 +34,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 @SuppressWarnings("unchecked")
@@ -180,6 +182,44 @@ public class FinanceHandlers {
                                 "couponCount", str(v, "couponCount"), "phoneList", "", "couponDesc", str(v, "couponDesc")));
                     }
                 }
+                // 优惠券（couponType 1）：今日同一时间发出的同面额券合为一条；今日同一次验的券合为一条
+                Map<String, Map<String, Object>> issued = new LinkedHashMap<>();
+                Map<String, Map<String, Object>> checked = new LinkedHashMap<>();
+                for (Map<String, Object> c : s.store.table("coupon")) {
+                    if (!"1".equals(str(c, "couponType")) || !(str(c, "entId").isEmpty() || entId.equals(str(c, "entId")))) {
+                        continue;
+                    }
+                    String title = str(c, "couponsValue") + "元代金券";
+                    if (today().equals(day(str(c, "sendTime")))) {
+                        Map<String, Object> r = issued.get(title + "|" + str(c, "sendTime"));
+                        if (r == null) {
+                            r = row("phone", str(c, "phone"), "sendTime", str(c, "sendTime"), "title", title, "count", 0);
+                            issued.put(title + "|" + str(c, "sendTime"), r);
+                        }
+                        r.put("count", num(r, "count") + 1);
+                    }
+                    if ("1".equals(str(c, "useStatus")) && today().equals(day(str(c, "useTime")))) {
+                        Map<String, Object> r = checked.get(str(c, "useTime"));
+                        if (r == null) {
+                            Map<String, Object> rec = s.store.find("verifyRecord", "useTime", c.get("useTime"));
+                            r = row("phone", str(c, "phone"), "useTime", str(c, "useTime"), "deskNo", rec == null ? "" : str(rec, "deskNo"),
+                                    "couponCount", 0, "phoneList", new LinkedHashSet<String>(), "titles", new LinkedHashMap<String, Long>());
+                            checked.put(str(c, "useTime"), r);
+                        }
+                        r.put("couponCount", num(r, "couponCount") + 1);
+                        ((Set<String>) r.get("phoneList")).add(str(c, "phone"));
+                        Map<String, Long> titles = (Map<String, Long>) r.get("titles");
+                        titles.put(title, titles.containsKey(title) ? titles.get(title) + 1 : 1L);
+                    }
+                }
+                for (Map<String, Object> r : checked.values()) {
+                    List<Map<String, Object>> desc = new ArrayList<>();
+                    for (Map.Entry<String, Long> e : ((Map<String, Long>) r.remove("titles")).entrySet()) {
+                        desc.add(row("title", e.getKey(), "count", String.valueOf(e.getValue())));
+                    }
+                    r.put("couponDesc", MerchantServer.GSON.toJson(desc));
+                    r.put("phoneList", MerchantServer.GSON.toJson(r.get("phoneList")));
+                }
                 List<Map<String, Object>> orders = new ArrayList<>();
                 for (Map<String, Object> o : paidOrders(s, entId)) {
                     long net = amount(o) - num(o, "refundAmount");
@@ -189,11 +229,15 @@ public class FinanceHandlers {
                     }
                 }
                 List<Map<String, Object>> sentList = new ArrayList<>(sent.values());
+                List<Map<String, Object>> couponData = new ArrayList<>(issued.values());
+                List<Map<String, Object>> verifyCouponData = new ArrayList<>(checked.values());
                 sortDesc(sentList, "sendTime");
                 sortDesc(verified, "useTime");
+                sortDesc(couponData, "sendTime");
+                sortDesc(verifyCouponData, "useTime");
                 sortDesc(orders, "orderTime");
                 return MerchantServer.ok("data", row("returnCouponData", sentList, "verifyReturnCouponData", verified,
-                        "couponData", new ArrayList<Object>(), "verifyCouponData", new ArrayList<Object>(), "orderData", orders));
+                        "couponData", couponData, "verifyCouponData", verifyCouponData, "orderData", orders));
             }
         });
 
@@ -201,11 +245,11 @@ public class FinanceHandlers {
         s.on("web/catering/gotoBossStatistics.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
-                Map<String, Object> ent = s.store.find("enterprise", "entId", req.get("entId"));
+                Map<String, Object> ent = SessionHandlers.enterprise(s, req);
                 if (ent == null) {
                     return "<html><body><p>商户不存在</p></body></html>";
                 }
-                List<Map<String, Object>> paid = paidOrders(s, req.get("entId"));
+                List<Map<String, Object>> paid = paidOrders(s, str(ent, "entId"));
                 long[] today = orderFigures(s, paid, today(), today());
                 long[] week = orderFigures(s, paid, weekStart(), today());
                 StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>经营统计</title></head><body>");
@@ -677,7 +721,8 @@ public class FinanceHandlers {
                         "placeOrderTime", order == null ? "" : str(order, "createTime"),
                         "leaveShopTime", order == null ? "" : str(order, "leaveShopTime"),
                         "orderCategory", order == null ? "0" : (str(order, "orderCategory").isEmpty() ? "0" : str(order, "orderCategory")),
-                        "pendIssueQrcode", "", "dishDetail", dishes);
+                        "pendIssueQrcode", "20".equals(str(r, "invoiceStatus")) ? ""
+                                : s.url() + "invoice/download.action?invoiceRecordId=" + r.get("invoiceRecordId"), "dishDetail", dishes);
             }
         });
 
@@ -698,10 +743,14 @@ public class FinanceHandlers {
         s.on("invoice/queryHeaderByKeyword.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
+                String entId = entId(s, req);
+                if (entId == null) {
+                    return SessionHandlers.expired();
+                }
                 String name = req.get("name").trim();
                 String taxCode = req.get("taxCode").trim();
                 Map<String, Map<String, Object>> headers = new LinkedHashMap<>();
-                for (Map<String, Object> r : s.store.findAll("invoiceRecord", "entId", req.get("entId"))) {
+                for (Map<String, Object> r : s.store.findAll("invoiceRecord", "entId", entId)) {
                     Map<String, Object> h = (Map<String, Object>) r.get("header");
                     if (h == null || !"1".equals(str(h, "type"))) {
                         continue;

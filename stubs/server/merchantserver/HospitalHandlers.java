@@ -14,8 +14,9 @@
  *  "hospitalOrder"     one row per meal of a booking (a batch holds the meals of one submission): orderId, orderNo,
  *                      batchId, orderMode (10 booking, 11 add-meal, 20 ordering), orderType ("3" booked, "2" ordered),
  *                      bookDate, orderPeriod, timeName, resourceId, wardId (its level-4 place), address, userName,
- *                      userPhone, sex, orderStatus, isPay, totalPrice, payPrice, createTime, dishes (OrderDetailDishList
- *                      shape).
+ *                      userPhone, sex, orderStatus, isPay, totalPrice, payPrice, returnPrice (refunded on cancelling,
+ *                      OrderHandlers), createTime, dishes (OrderDetailDishList shape); their payments are OrderHandlers'
+ *                      "payment" rows (by orderId, or by batchId when paid as a batch).
  * Beach rentals are orders of the ordering part's "order" table with rented goods in "dishList"; their rental
  * combos are in "rentCombo" (goodsId, comboName, timeUnit, value, price in cents, isRenewUp).
  */
@@ -70,7 +71,7 @@ public class HospitalHandlers {
             }
         });
 
-        // 预订/点餐菜单：餐次、菜单分组、该分组该餐次的菜品
+        // 预订/点餐菜单：餐次、菜单分组、该分组该餐次的菜品分组；菜品（及其库存）为该餐次各菜单的，因搜索不分菜单
         s.on("book/getBookMenuInfo.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
@@ -111,7 +112,7 @@ public class HospitalHandlers {
                 String period = checked == null ? "" : str(checked.get("orderPeriod"));
                 List<Map<String, Object>> dishMenus = new ArrayList<>();
                 List<Map<String, Object>> all = new ArrayList<>(), soldOut = new ArrayList<>();
-                for (Map<String, Object> g : s.store.findAll("hospitalDishGroup", "menuGroupId", menuGroupId)) {
+                for (Map<String, Object> g : s.store.table("hospitalDishGroup")) {
                     if (!str(g.get("orderPeriod")).isEmpty() && !str(g.get("orderPeriod")).equals(period)) {
                         continue;
                     }
@@ -121,6 +122,9 @@ public class HospitalHandlers {
                         if (!all.contains(d) && !soldOut.contains(d)) {
                             ("1".equals(str(d.get("isSoldOut"))) ? soldOut : all).add(d);
                         }
+                    }
+                    if (!menuGroupId.equals(str(g.get("menuGroupId")))) {
+                        continue;
                     }
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("groupType", 0);
@@ -169,7 +173,7 @@ public class HospitalHandlers {
             }
         });
 
-        // 医院菜单搜索：该餐次菜单里名字含关键字的菜品
+        // 医院菜单搜索（不分菜单）：该餐次各菜单里名字含关键字的菜品
         s.on("order/searchDishList.action", new MerchantServer.Handler() {
             @Override
             public Object handle(MerchantServer.Request req) {
@@ -364,7 +368,7 @@ public class HospitalHandlers {
                 int page = req.getInt("pageIndex", 1);
                 List<Map<String, Object>> out = new ArrayList<>();
                 for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
-                    out.add(batchView(rows.get(i)));
+                    out.add(batchView(s, rows.get(i)));
                 }
                 return MerchantServer.ok("totalPage", (rows.size() + size - 1) / size, "batchInfo", out);
             }
@@ -380,9 +384,13 @@ public class HospitalHandlers {
                 if (orders.isEmpty()) {
                     return MerchantServer.fail("01", "订单不存在");
                 }
-                Map<String, Object> detail = batchView(orders);
+                Map<String, Object> detail = batchView(s, orders);
                 Map<String, Object> first = orders.get(0);
-                detail.put("returnPrice", 0);
+                int returned = 0;
+                for (Map<String, Object> o : orders) {
+                    returned += toInt(o.get("returnPrice"));
+                }
+                detail.put("returnPrice", returned);
                 detail.put("cancelOrderTime", str(first.get("cancelOrderTime")));
                 detail.put("cancelReason", str(first.get("cancelReason")));
                 detail.put("operator", toInt(first.get("operator")));
@@ -623,7 +631,7 @@ public class HospitalHandlers {
     }
 
     /** A list row / detail of one order or a batch of orders (BatchOrder / HospitalOrderDetail shape). */
-    static Map<String, Object> batchView(List<Map<String, Object>> orders) {
+    static Map<String, Object> batchView(MerchantServer s, List<Map<String, Object>> orders) {
         Map<String, Object> first = orders.get(0);
         Map<String, Object> v = new LinkedHashMap<>();
         v.put("batchId", str(first.get("batchId")));
@@ -633,7 +641,9 @@ public class HospitalHandlers {
         v.put("orderCategory", 0);
         int status = 4, total = 0, paid = 0, isPay = 1;
         List<Map<String, Object>> times = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (Map<String, Object> o : orders) {
+            ids.add(str(o.get("orderId")));
             status = Math.min(status, toInt(o.get("orderStatus")));
             total += toInt(o.get("totalPrice"));
             paid += toInt(o.get("payPrice"));
@@ -648,6 +658,7 @@ public class HospitalHandlers {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> line = new LinkedHashMap<>((Map<String, Object>) d);
                 line.put("mainAndCurrentSubPrice", toInt(line.get("totalPrice")));
+                line.put("discount", "0");
                 dishInfo.add(line);
             }
             t.put("dishInfo", dishInfo);
@@ -662,7 +673,15 @@ public class HospitalHandlers {
         v.put("userName", str(first.get("userName")));
         v.put("userPhone", str(first.get("userPhone")));
         v.put("sex", toInt(first.get("sex")));
-        v.put("orderPayWay", new ArrayList<>());
+        // 付款方式：付到这些餐次（或按批次付）的已付款项
+        List<Map<String, Object>> ways = new ArrayList<>();
+        for (Map<String, Object> p : s.store.table("payment")) {
+            if ("1".equals(str(p.get("status"))) && (ids.contains(str(p.get("orderId")))
+                    || str(p.get("orderId")).isEmpty() && str(p.get("batchId")).equals(str(first.get("batchId"))))) {
+                ways.add(OrderHandlers.payWay(p));
+            }
+        }
+        v.put("orderPayWay", ways);
         v.put("timeDishInfo", times);
         return v;
     }

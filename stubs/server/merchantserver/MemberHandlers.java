@@ -1,7 +1,8 @@
 /*
  * Part of the merchant server stand-in: members and points endpoints (members, levels, labels, stored value, points, gifts, tickets, member prices, privileges).
  * Tables: memberLevel, memberSetting (one row), contact, label, pointRule, pointGift, exchangeRecord, memberCouponRule,
- * memberPrivilege; member prices are kept on the dish part's "dish" rows (vipPrice, -1 none); a member's consume records are the paid orders of the member's phone ("order" rows of the order part); callRecord and bookRecord rows (by contactId) are read for the call and booking records.
+ * memberPrivilege; a money coupon gift (giftType "2") keeps its coupon's ("wap") activityId and terms, and its exchange gives the
+ * member a "coupon" row (PromotionHandlers); exchangeRecord holds the redemptions the member's points record lists; member prices are kept on the dish part's "dish" rows (vipPrice, -1 none); a member's consume records are the paid orders of the member's phone ("order" rows of the order part); callRecord and bookRecord rows (by contactId) are read for the call and booking records.
  */
 package merchantserver;
 
@@ -436,17 +437,23 @@ public class MemberHandlers {
         });
         s.on("web/point/addPonitGift.action", new MerchantServer.Handler() {
             public Object handle(MerchantServer.Request r) {
-                Object bad = checkGift(r, true);
+                // a money coupon gift names its coupon by marketWapId and takes the coupon's terms from it
+                Map<String, Object> wap = st.find("wap", "activityId", r.get("marketWapId"));
+                Object bad = checkGift(r, wap == null);
                 if (bad != null) {
                     return bad;
                 }
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("giftType", r.get("giftType").isEmpty() ? "1" : r.get("giftType"));
+                row.put("giftType", wap == null ? "1" : "2");
                 row.put("exchangeNum", 0);
-                for (String k : new String[]{"counponDetail", "deadlineDay", "condition", "timeType", "isShare", "isHolidayUse", "isWeekendUse"}) {
-                    row.put(k, r.getInt(k, 0));
+                row.put("deadlineDay", r.getInt("deadlineDay", 0));
+                for (String k : new String[]{"counponDetail", "condition", "timeType", "isShare", "isHolidayUse", "isWeekendUse"}) {
+                    row.put(k, wap == null ? 0 : num(wap.get(k)));
                 }
-                for (String k : new String[]{"content", "startTime", "endTime", "activityId", "useLimitDetail"}) {
+                for (String k : new String[]{"content", "activityId", "useLimitDetail"}) {
+                    row.put(k, wap == null ? "" : str(wap.get(k)));
+                }
+                for (String k : new String[]{"startTime", "endTime"}) {
                     row.put(k, r.get(k));
                 }
                 putGift(r, row);
@@ -523,6 +530,20 @@ public class MemberHandlers {
                         rec.put("consumePoint", num(g.get("consumePoint")));
                         rec.put("exchangeTime", now());
                         st.insert("exchangeRecord", "recordId", rec);
+                        if (!"1".equals(str(g.get("giftType")))) {
+                            // a money coupon gift gives the member that coupon, checked at the counter like the return coupons
+                            Map<String, Object> cp = new LinkedHashMap<>();
+                            cp.put("phone", c.get("mobile"));
+                            cp.put("couponsValue", String.valueOf(num(g.get("counponDetail")) / 100));
+                            cp.put("consumeAmountLimit", String.valueOf(num(g.get("condition")) / 100));
+                            cp.put("title", rec.get("giftName"));
+                            cp.put("sendTime", rec.get("exchangeTime"));
+                            cp.put("startTime", rec.get("exchangeTime"));
+                            cp.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + num(g.get("deadlineDay")) * 86400000L)));
+                            cp.put("useStatus", "0");
+                            cp.put("activityId", g.get("activityId"));
+                            st.insert("coupon", "id", cp);
+                        }
                     }
                 }
                 return MerchantServer.ok("point", num(c.get("point")));
@@ -1023,8 +1044,8 @@ public class MemberHandlers {
         return a != null ? a : b;
     }
 
-    static Object checkGift(MerchantServer.Request r, boolean adding) {
-        if (adding && r.get("giftName").trim().isEmpty() && (r.get("giftType").isEmpty() || "1".equals(r.get("giftType")))) {
+    static Object checkGift(MerchantServer.Request r, boolean named) {
+        if (named && r.get("giftName").trim().isEmpty()) {
             return MerchantServer.fail("01", "请输入礼物名称");
         }
         if (r.getInt("consumePoint", 0) < 1) {

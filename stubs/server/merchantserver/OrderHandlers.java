@@ -14,8 +14,12 @@
  *           summaryPriceByFen (dishes left), payDiscount (coupons + a granted fixed price: grantStatus "2", grantPrice,
  *           which order/updateGrantStatus.action in MemberHandlers records), payAmount, refundAmount, unPayAmount.
  *           An order a customer made at the table and the merchant has not placed yet has orderStatus 0.
+ *           A fully paid order of a member records the points it earned in "point" (added to her "contact" row's point).
  *  "payment" one row per collection: paymentId, orderId, money, payWay, status ("0" waiting, "1" paid), url.
  *  "orderCoupon" coupons used on orders: orderId, couponNo, couponName, money.
+ *  Return coupons a paid order earned are rows of the promotion part's "coupon" table with the orderId and the rule's
+ *           amount (returnAmount, yuan); one that no longer applies (order cancelled, dishes returned) ends (endTime).
+ *  A cancelled hospital meal ("hospitalOrder") moves what was paid from payPrice to returnPrice.
  *  "deliveryAddress" (id, entId, address), "deliverySetting" (entId, deliveryStatus "1" on / "2" off, beginTime,
  *           endTime, sendingPrice, deliveryCharge, deliveryReliefAmount in cents).
  *  "servingLabel" (id, servingInfo): the serving choices offered with a remark.
@@ -26,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -237,8 +242,15 @@ public class OrderHandlers {
                         ways.add(payWay(p));
                     }
                 }
+                List<Map<String, Object>> back = st.findAll("coupon", "orderId", o.get("orderId"));
+                int expired = 0;
+                for (Map<String, Object> c : back) {
+                    expired += str(c.get("endTime")).compareTo(now()) <= 0 ? 1 : 0;
+                }
+                // 0 顾客已领取, 1 未领取, 2 已失效, 3 无返券, 4 部分失效
+                int status = back.isEmpty() ? 3 : expired == back.size() ? 2 : expired > 0 ? 4 : str(o.get("userPhone")).isEmpty() ? 1 : 0;
                 return MerchantServer.ok("orderInfo", o, "orderPayWay", ways, "orderCouponItems", coupons,
-                        "returnCouponList", new ArrayList<Object>(), "returnCouponstatus", 3);
+                        "returnCouponList", couponItems(back), "returnCouponstatus", status);
             }
         });
 
@@ -286,7 +298,7 @@ public class OrderHandlers {
                         out.add(o);
                     }
                 }
-                return page(out, 1, "order");
+                return page(out, req.getInt("page", 1), "order");
             }
         });
         // 历史订单：已完成、已取消
@@ -370,12 +382,29 @@ public class OrderHandlers {
                 total(st, o);
                 // 已付款超出应付的部分退回
                 int due = num(o.get("summaryPriceByFen")) - num(o.get("payDiscount"));
+                List<Map<String, Object>> ums = new ArrayList<>();
                 if (paidBefore > due) {
-                    o.put("refundAmount", num(o.get("refundAmount")) + paidBefore - Math.max(0, due));
+                    int left = paidBefore - Math.max(0, due);
+                    o.put("refundAmount", num(o.get("refundAmount")) + left);
                     total(st, o);
+                    // 刷卡付的部分由终端退回
+                    for (Map<String, Object> p : st.findAll("payment", "orderId", o.get("orderId"))) {
+                        if (left > 0 && "1".equals(str(p.get("status"))) && !"WXPAY".equals(p.get("payWay"))) {
+                            Map<String, Object> back = new LinkedHashMap<>();
+                            back.put("billsMID", "898000000000001");
+                            back.put("billsTID", "00000001");
+                            back.put("merOrderId", "UMS" + st.newId());
+                            back.put("originOrderId", p.get("merOrderId"));
+                            back.put("amount", String.valueOf(Math.min(left, num(p.get("money")))));
+                            back.put("orderId", o.get("orderId"));
+                            ums.add(back);
+                            left -= Math.min(left, num(p.get("money")));
+                        }
+                    }
                 }
                 o.put("updateTime", now());
-                return MerchantServer.ok("backCoupons", new ArrayList<Object>(), "umsRefundParams", new ArrayList<Object>());
+                return MerchantServer.ok("backCoupons", disable(st, o.get("orderId"), num(o.get("payAmount")) - num(o.get("refundAmount"))),
+                        "umsRefundParams", ums);
             }
         });
         // 退菜应退金额
@@ -423,7 +452,7 @@ public class OrderHandlers {
                 }
                 DishHandlers.derive(st);
                 total(st, o);
-                return MerchantServer.ok("disableDiscountBeanList", new ArrayList<Object>());
+                return MerchantServer.ok("disableDiscountBeanList", disable(st, o.get("orderId"), 0));
             }
         });
     }
@@ -517,8 +546,19 @@ public class OrderHandlers {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> pay = (Map<String, Object>) p;
                 pay.put("url", s.url() + "pay/qrPay.action?paymentId=" + pay.get("paymentId"));
+                // 付清这笔订单将按启用的返券活动返的券
+                List<Map<String, Object>> msgs = new ArrayList<>();
+                Map<String, Object> o = order(st, str(pay.get("orderId")));
+                Map<String, Object> rule = o == null || num(pay.get("money")) < num(o.get("unPayAmount")) ? null
+                        : returnRule(st, num(o.get("payAmount")) - num(o.get("refundAmount")) + num(pay.get("money")));
+                if (rule != null) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("content", str(rule.get("couponContent")) + "元代金券");
+                    m.put("num", 1);
+                    msgs.add(m);
+                }
                 return MerchantServer.ok("url", pay.get("url"), "paymentId", pay.get("paymentId"), "orderId", pay.get("orderId"),
-                        "returnCouponMSGs", new ArrayList<Object>());
+                        "returnCouponMSGs", msgs);
             }
         });
         // 刷卡、扫码：取支付终端的收款参数
@@ -598,7 +638,7 @@ public class OrderHandlers {
                     info.put("discount", 0);
                 }
                 info.put("orderPayWay", payWay(pay));
-                info.put("returnCouponList", new ArrayList<Object>());
+                info.put("returnCouponList", couponItems(st.findAll("coupon", "orderId", pay.get("orderId"))));
                 return MerchantServer.ok("orderInfo", info);
             }
         });
@@ -817,6 +857,9 @@ public class OrderHandlers {
             o.put("payTime", pay.get("payTime"));
             o.put("updateTime", now());
             total(s.store, o);
+            if ("01".equals(str(o.get("payFlag")))) {
+                settled(s.store, o);
+            }
         }
         // 医院订单：按餐次依次付清
         int left = num(pay.get("money"));
@@ -844,7 +887,7 @@ public class OrderHandlers {
 
     // ---------- 订单计算 ----------
 
-    /** Builds order lines from the cart the app sends, priced from the menu (spec price, garnish price); a Map is a refusal. */
+    /** Builds order lines from the cart the app sends, priced from the menu (special, spec price, garnish price); a Map is a refusal. */
     static Object lines(Store st, List<Map<String, Object>> cart, String orderId) {
         List<Map<String, Object>> out = new ArrayList<>();
         List<Map<String, Object>> short_ = new ArrayList<>();
@@ -872,7 +915,8 @@ public class OrderHandlers {
             line.put("dishUnit", dish.get("dishUnit"));
             String combo = str(c.get("attrCombo"));
             line.put("attrCombo", joinCombo(combo, str(c.get("extraAttrCombo"))));
-            line.put("dishPriceByFen", unitPrice(dish, combo));
+            Map<String, Object> special = st.find("specialOffer", "id", str(c.get("specialId")));
+            line.put("dishPriceByFen", special != null ? num(special.get("presentPrice")) : unitPrice(dish, combo));
             line.put("num", n);
             line.put("totalNum", n);
             line.put("cancellNum", 0);
@@ -975,8 +1019,9 @@ public class OrderHandlers {
         }
         // 商家授权的定额价（order/updateGrantStatus.action，会员部分记下 grantStatus "2" 与 grantPrice）
         int change = "2".equals(str(o.get("grantStatus"))) ? Math.max(0, sum - couponMoney - num(o.get("grantPrice"))) : 0;
-        // 优惠活动部分保存并启用的规则：桌台订单按店内付，其余按线上
-        int privilege = PromotionHandlers.privilegeReduction(st, "0".equals(str(o.get("orderType"))) ? "1" : "0", sum - couponMoney - change);
+        // 优惠活动部分保存并启用的规则：桌台订单按店内付，外送订单按外送，其余按线上
+        String type = str(o.get("orderType"));
+        int privilege = PromotionHandlers.privilegeReduction(st, "0".equals(type) ? "1" : "1".equals(type) ? "3" : "0", sum - couponMoney - change);
         int discount = Math.min(sum, couponMoney + change + privilege);
         int paid = num(o.get("payAmount")) - num(o.get("refundAmount"));
         int unpaid = num(o.get("orderStatus")) == 4 ? 0 : Math.max(0, sum - discount - paid);
@@ -987,6 +1032,94 @@ public class OrderHandlers {
         o.put("unPayAmount", unpaid);
         o.put("isPay", paid > 0 ? 1 : 0);
         o.put("payFlag", unpaid == 0 && sum > 0 ? "01" : paid > 0 ? "02" : "03");
+    }
+
+    /** The rule of the return-coupon plan that is on (PromotionHandlers' "returnActivity", "returnRule") a paid amount reaches: the highest, or null. */
+    static Map<String, Object> returnRule(Store st, int paidFen) {
+        Map<String, Object> best = null;
+        for (Map<String, Object> r : st.find("returnActivity", "status", 1) == null ? new ArrayList<Map<String, Object>>() : st.table("returnRule")) {
+            if (num(r.get("amount")) * 100 <= paidFen && (best == null || num(r.get("amount")) > num(best.get("amount")))) {
+                best = r;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * A fully paid order: a member (contact of the order's phone) earns points by her level's stored rule when points
+     * accumulate on their own (by amount: pointMultiple per pointDivisor yuan; by count: pointMultiple every
+     * pointDivisor paid orders), added to her "point"; the return-coupon plan that is on gives the order its coupon.
+     */
+    static void settled(Store st, Map<String, Object> o) {
+        int paid = num(o.get("payAmount")) - num(o.get("refundAmount"));
+        Map<String, Object> member = str(o.get("userPhone")).isEmpty() ? null : st.find("contact", "mobile", o.get("userPhone"));
+        Map<String, Object> rule = member == null ? null : st.find("pointRule", "levelId", member.get("memberLevelId"));
+        if (rule != null && num(MemberHandlers.setting(st).get("autoAccumnlat")) == 1 && num(rule.get("pointDivisor")) > 0) {
+            int points = paid / 100 / num(rule.get("pointDivisor")) * num(rule.get("pointMultiple"));
+            if (num(MemberHandlers.setting(st).get("accumulatType")) == 2) {
+                int times = 0;
+                for (Map<String, Object> other : st.findAll("order", "userPhone", o.get("userPhone"))) {
+                    times += "01".equals(str(other.get("payFlag"))) ? 1 : 0;
+                }
+                points = times % num(rule.get("pointDivisor")) == 0 ? num(rule.get("pointMultiple")) : 0;
+            }
+            o.put("point", points);
+            member.put("point", num(member.get("point")) + points);
+        }
+        Map<String, Object> back = returnRule(st, paid);
+        if (back != null) {
+            Calendar end = Calendar.getInstance();
+            end.add(Calendar.DAY_OF_MONTH, num(st.table("returnActivity").get(0).get("deadlineDay")));
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("orderId", o.get("orderId"));
+            c.put("phone", str(o.get("userPhone")));
+            c.put("couponsValue", str(back.get("couponContent")));
+            c.put("couponDetail", str(back.get("couponContent")));
+            c.put("consumeAmountLimit", str(back.get("consumeAmountLimit")));
+            c.put("returnAmount", str(back.get("amount")));
+            c.put("title", back.get("couponContent") + "元代金券");
+            c.put("sendTime", now());
+            c.put("startTime", now());
+            c.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end.getTime()));
+            c.put("useStatus", "0");
+            st.insert("coupon", "id", c);
+        }
+    }
+
+    /** The order's unused return coupons that the amount still paid no longer earns end now; answers them as DisableDiscountBean rows. */
+    static List<Map<String, Object>> disable(Store st, Object orderId, int paidFen) {
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Map<String, Object> c : st.findAll("coupon", "orderId", orderId)) {
+            if ("0".equals(str(c.get("useStatus"))) && str(c.get("endTime")).compareTo(now()) > 0 && num(c.get("returnAmount")) * 100 > paidFen) {
+                c.put("endTime", now());
+                Map<String, Object> bean = out.get(str(c.get("couponsValue")));
+                if (bean == null) {
+                    bean = new LinkedHashMap<>();
+                    bean.put("amount", str(c.get("couponsValue")));
+                    bean.put("num", 0);
+                    out.put(str(c.get("couponsValue")), bean);
+                }
+                bean.put("num", num(bean.get("num")) + 1);
+            }
+        }
+        return new ArrayList<>(out.values());
+    }
+
+    /** Return coupons as the app's OrderCouponItem rows: content and how many. */
+    static List<Map<String, Object>> couponItems(List<Map<String, Object>> coupons) {
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Map<String, Object> c : coupons) {
+            Map<String, Object> item = out.get(str(c.get("title")));
+            if (item == null) {
+                item = new LinkedHashMap<>();
+                item.put("type", "1");
+                item.put("content", str(c.get("title")));
+                item.put("num", 0);
+                out.put(str(c.get("title")), item);
+            }
+            item.put("num", num(item.get("num")) + 1);
+        }
+        return new ArrayList<>(out.values());
     }
 
     static List<Map<String, Object>> serving(Store st) {
@@ -1075,8 +1208,8 @@ public class OrderHandlers {
     }
 
     /**
-     * Confirming (status 2), finishing (3) or cancelling (4, with a reason) a hospital order, which the shared order
-     * endpoints name by orderId or batchId: every open meal it names changes; finishing needs them paid.
+     * Confirming (status 2), finishing (3) or cancelling (4, with a reason; the paid money is returned) a hospital order,
+     * which the shared order endpoints name by orderId or batchId: every open meal it names changes; finishing needs them paid.
      */
     static Object hospital(Store st, MerchantServer.Request req, int status) {
         List<Map<String, Object>> meals = hospitalMeals(st, req.get("orderId"), req.get("batchId"));
@@ -1099,10 +1232,17 @@ public class OrderHandlers {
             if (status == 4) {
                 meal.put("cancelReason", req.get("cancelReason"));
                 meal.put("cancelOrderTime", now());
+                // 已付的餐费全部退回
+                meal.put("returnPrice", num(meal.get("returnPrice")) + num(meal.get("payPrice")));
+                meal.put("payPrice", 0);
             }
         }
+        List<Map<String, Object>> disabled = new ArrayList<>();
+        for (Map<String, Object> meal : status == 4 ? meals : new ArrayList<Map<String, Object>>()) {
+            disabled.addAll(disable(st, meal.get("orderId"), 0));
+        }
         return status == 2 ? MerchantServer.ok("queueNumber", "") : status == 4
-                ? MerchantServer.ok("disableDiscountBeanList", new ArrayList<Object>()) : MerchantServer.ok();
+                ? MerchantServer.ok("disableDiscountBeanList", disabled) : MerchantServer.ok();
     }
 
     static List<Map<String, Object>> subs(Map<String, Object> o) {

@@ -12,7 +12,8 @@
  *    (its templates are made from the shop name, the switched-on discounts and the dish part's "dish" and "specialOffer" rows).
  *  - "wap" money coupons {activityId, condition, counponDetail (fen), isShare, timeType, isWeekendUse, isHolidayUse, useLimitDetail, createTime}.
  *  - "returnActivity" (one row) and "returnRule" {id, amount, couponContent, consumeAmountLimit, isDeleted}.
- *  - "coupon": an issued return coupon {id, phone, couponsValue, consumeAmountLimit, sendTime, startTime, endTime, useStatus "0"/"1", useTime}.
+ *  - "coupon": an issued coupon {id, phone, couponsValue, consumeAmountLimit, sendTime, startTime, endTime, useStatus "0"/"1", useTime};
+ *    a money coupon a member got for points (MemberHandlers) also has activityId (its "wap") and title, return coupons have none.
  *  - "sendRecord": one return-coupon send {id, creatTime, linkmanName, linkmanTel, consumeCount, version, coupons}.
  *  - "verifyRecord": one coupon check {phone, phoneList (JSON text), couponCount, deskNo, couponDesc (JSON text of {title, count}), useTime}.
  */
@@ -458,16 +459,17 @@ public class PromotionHandlers {
         s.on("web/catering/checkCoupons.action", new MerchantServer.Handler() {
             public Object handle(MerchantServer.Request r) {
                 Map<String, Object> d = new LinkedHashMap<>();
-                d.put("deskInfo", new LinkedHashMap<String, Object>());
                 String now = now();
                 if (!r.get("keyValue").isEmpty()) {
                     Map<String, Object> c = st.find("coupon", "id", r.get("keyValue"));
                     if (c == null) {
                         return MerchantServer.fail("01", "未查询到优惠券");
                     }
+                    d.put("deskInfo", deskInfo(st, c.get("phone")));
                     d.put("couponInfo", Collections.singletonList(couponBean(c, now)));
                     return MerchantServer.ok("data", d);
                 }
+                d.put("deskInfo", deskInfo(st, r.get("phone")));
                 List<Object> usable = new ArrayList<>(), unusable = new ArrayList<>(), used = new ArrayList<>();
                 for (Map<String, Object> c : st.findAll("coupon", "phone", r.get("phone"))) {
                     Map<String, Object> b = couponBean(c, now);
@@ -494,6 +496,7 @@ public class PromotionHandlers {
                 List<Map<String, Object>> use = new ArrayList<>();
                 String now = now();
                 for (Map<String, Object> k : list(body.get("actkeys"))) {
+                    // "2": a coupon chosen to use; "4": the customer's other coupons the app sends along, left unused
                     if (!"2".equals(String.valueOf(k.get("couponsType")))) {
                         continue;
                     }
@@ -564,18 +567,23 @@ public class PromotionHandlers {
         });
 
         // ---------- statistics ----------
+        // the coupon effect counts every issued coupon, a money coupon (activityId) under its title; the return-coupon effect only the return coupons
         MerchantServer.Handler effect = new MerchantServer.Handler() {
             public Object handle(MerchantServer.Request r) {
+                boolean all = r.path.endsWith("/couponEffectStatistics.action");
                 Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
                 String now = now();
                 for (Map<String, Object> c : st.table("coupon")) {
+                    if (c.containsKey("activityId") && !all) {
+                        continue;
+                    }
                     boolean expired = String.valueOf(c.get("endTime")).compareTo(now) < 0;
-                    String key = expired + "/" + c.get("couponsValue") + "/" + String.valueOf(c.get("endTime")).substring(0, 10);
+                    String key = c.get("activityId") + "/" + expired + "/" + c.get("couponsValue") + "/" + String.valueOf(c.get("endTime")).substring(0, 10);
                     Map<String, Object> g = groups.get(key);
                     if (g == null) {
                         g = new LinkedHashMap<>();
                         g.put("expired", expired);
-                        g.put("activityName", "返券活动");
+                        g.put("activityName", c.containsKey("activityId") ? c.get("title") : "返券活动");
                         g.put("couponDetail", c.get("couponsValue"));
                         g.put("couponType", "1");
                         g.put("expiredDate", String.valueOf(c.get("endTime")).substring(0, 10));
@@ -611,7 +619,7 @@ public class PromotionHandlers {
                     long left = dayOf(String.valueOf(c.get("endTime"))) - today;
                     // the list holds the unused coupons ending within 7 days, grouped as the app's list shows them:
                     // first those ending within 3 days, then those ending on days 4 to 7
-                    if ("1".equals(c.get("useStatus")) || left < 0 || left > 7) {
+                    if ("1".equals(c.get("useStatus")) || left < 0 || left > 7 || c.containsKey("activityId")) {
                         continue;
                     }
                     in3 += left <= 3 ? 1 : 0;
@@ -640,7 +648,7 @@ public class PromotionHandlers {
                 int n = 0;
                 for (Map<String, Object> c : st.table("coupon")) {
                     long left = dayOf(String.valueOf(c.get("endTime"))) - today;
-                    if (!"1".equals(c.get("useStatus")) && left >= 0 && left <= scope) {
+                    if (!"1".equals(c.get("useStatus")) && left >= 0 && left <= scope && !c.containsKey("activityId")) {
                         Map<String, Object> sms = new LinkedHashMap<>();
                         sms.put("phone", c.get("phone"));
                         sms.put("couponId", c.get("id"));
@@ -681,6 +689,19 @@ public class PromotionHandlers {
             }
         }
         return best;
+    }
+
+    /** The desk of the customer's newest open order at a desk ({} when she has none), for the coupon check's desk. */
+    static Map<String, Object> deskInfo(Store st, Object phone) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (Map<String, Object> o : st.findAll("order", "userPhone", phone)) {
+            if (OrderHandlers.open(o) && !OrderHandlers.str(o.get("deskNo")).isEmpty()) {
+                d.put("deskResourceId", OrderHandlers.str(o.get("deskId")));
+                d.put("deskNo", o.get("deskNo"));
+                d.put("deskType", OrderHandlers.str(o.get("deskType")));
+            }
+        }
+        return d;
     }
 
     static int status(Store st, String classifyType) {

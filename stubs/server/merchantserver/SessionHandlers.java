@@ -4,8 +4,9 @@
  * Tables read: "account" (phone, password, verifyCode: the account's fixed code, entIds comma-separated, status),
  * "enterprise" (entId, shortName, address, areaID, tel, openTime, closeTime, orderPayMode, isHasCashier, tradeId,
  * industryId, hasRent, merchantSource, productIdentification, packageVersion, deskSwitchStatus, orderMode, status,
- * helpdeskUrl/microwebUrl/npsUrl where "{server}" stands for this server's url()), "function" (entId, funType,
- * subFunction), "dish" (the dish part's menu: weighable, isOffSell, for the pay mode). Tables kept: "vcode" (codes issued by generateCode), "token" (tokenId -> phone), "device" (the
+ * helpdeskUrl/microwebUrl/npsUrl where "{server}" stands for this server's url(), the pay switches bScanC, cScanB,
+ * swipeCard (0/1) and uploadPrintLog), "function" (entId, funType, subFunction), "dish" (the dish part's menu: entId,
+ * weighable, isOffSell, for the pay mode). Tables kept: "vcode" (codes issued by generateCode), "token" (tokenId -> phone), "device" (the
  * devices an enterprise logged in from), "auth" (staff devices waiting for or holding the boss's authorisation),
  * "push" (messages queued for a device's push regId: content, passThrough; the test's push stand-in delivers them),
  * "feedback", "announcement", "apkVersion" (packageName, version, downLoadUrl, content: published app packages).
@@ -198,8 +199,9 @@ public class SessionHandlers {
                     }
                     device.put("lastLoginTime", System.currentTimeMillis());
                 }
-                return MerchantServer.ok("tokenId", req.get("tokenId"), "bScanC", 1, "cScanB", 1, "swipeCard", 0,
-                        "uploadPrintLog", "0", "JSESSIONID", sid);
+                return MerchantServer.ok("tokenId", req.get("tokenId"), "bScanC", DishHandlers.num(ent.get("bScanC")),
+                        "cScanB", DishHandlers.num(ent.get("cScanB")), "swipeCard", DishHandlers.num(ent.get("swipeCard")),
+                        "uploadPrintLog", str(ent, "uploadPrintLog"), "JSESSIONID", sid);
             }
         });
 
@@ -429,10 +431,10 @@ public class SessionHandlers {
                 Map<String, Object> company = new LinkedHashMap<>();
                 company.put("short_name", ent.get("shortName"));
                 Map<String, Object> tenant = new LinkedHashMap<>();
-                tenant.put("uploadPrintLog", "0");
+                tenant.put("uploadPrintLog", str(ent, "uploadPrintLog"));
                 tenant.put("adminNo", auth.get("deviceName"));
-                return MerchantServer.ok("bScanC", 1, "cScanB", 1, "swipeCard", 0, "companyInfo", company, "tenant", tenant,
-                        "JSESSIONID", sid);
+                return MerchantServer.ok("bScanC", DishHandlers.num(ent.get("bScanC")), "cScanB", DishHandlers.num(ent.get("cScanB")),
+                        "swipeCard", DishHandlers.num(ent.get("swipeCard")), "companyInfo", company, "tenant", tenant, "JSESSIONID", sid);
             }
         });
 
@@ -526,7 +528,7 @@ public class SessionHandlers {
                     return MerchantServer.fail("01", "参数错误");
                 }
                 if ("0".equals(mode)) {
-                    for (Map<String, Object> d : s.store.table("dish")) {
+                    for (Map<String, Object> d : s.store.findAll("dish", "entId", ent.get("entId"))) {
                         if ("1".equals(str(d, "weighable").replace(".0", "")) && !"1".equals(str(d, "isOffSell"))) {
                             return MerchantServer.fail("-2", "菜单中包含称重菜品，仅支持餐后结账模式");
                         }

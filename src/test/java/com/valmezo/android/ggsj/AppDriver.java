@@ -17,7 +17,24 @@ import com.valmezo.android.ggsj.activity.BossLoginActivity;
 import com.valmezo.android.ggsj.activity.MainActivity;
 import com.valmezo.android.ggsj.activity.QrCodeLoginActivity;
 
+import com.valmezo.android.ggsj.activity.AddSuitOfDishsActivity;
+import com.valmezo.android.ggsj.activity.DishUnitActivity;
+import com.valmezo.android.ggsj.adapter.VerifyCouponListAdapter;
+import com.valmezo.android.ggsj.application.GlobalContext;
+import com.valmezo.android.ggsj.helper.ActivityHelper;
+import com.valmezo.android.ggsj.helper.MemberSettingManage;
+import com.valmezo.android.ggsj.helper.NetworkManage;
+import com.valmezo.android.ggsj.http.QNHttp;
+import com.valmezo.android.ggsj.http.okHttp.OkHttpUtils;
+import com.valmezo.android.ggsj.print.QNPrinterManager;
+import com.valmezo.android.ggsj.print.printtask.PrintHelper;
+import com.valmezo.android.ggsj.print.utils.WriteLogHelper;
+import com.valmezo.android.ggsj.utils.CartingToDeliveryUtils;
+import com.valmezo.android.ggsj.utils.CommonUtils;
+import com.valmezo.android.ggsj.utils.GraphUtils;
+import com.valmezo.android.ggsj.utils.HandlerUtils;
 import com.valmezo.android.ggsj.utils.URLs;
+import com.valmezo.android.ggsj.voice.SoundManager;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -55,6 +72,7 @@ public class AppDriver {
 
     public final MerchantServer server;
     public Activity current;
+    private final java.util.Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
 
     public AppDriver() throws Exception {
         server = new MerchantServer(Store.load(new File("stubs/server/seed.json"))).start();
@@ -87,19 +105,14 @@ public class AppDriver {
      */
     public Activity login() throws Exception {
         launch();
-        long end = System.currentTimeMillis() + 10000;
-        while (!(current instanceof BossLoginActivity) && System.currentTimeMillis() < end && follow(5000) != null) {
-        }
-        if (!(current instanceof BossLoginActivity)) {
-            throw new AssertionError("login screen not reached: " + current);
-        }
+        followTo(BossLoginActivity.class, 20000);
         type(R.id.et_phone_number, LOGIN_PHONE);
         type(R.id.et_verify_code, LOGIN_CODE);
         if (!((CheckBox) current.findViewById(R.id.checkbox)).isChecked()) {
             click(R.id.checkbox);
         }
         click(R.id.login_btn);
-        end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 20000;
         while (!isHome(current) && System.currentTimeMillis() < end) {
             if (follow(end - System.currentTimeMillis()) == null) {
                 break;
@@ -108,12 +121,10 @@ public class AppDriver {
         if (!isHome(current)) {
             throw new AssertionError("home screen not reached: " + current + " " + texts());
         }
-        waitFor(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return false;
-            }
-        }, 500);
+        idleFor(500);
+        if (!waitForRequests(20000)) {
+            throw new AssertionError("home screen not loaded: " + texts());
+        }
         return current;
     }
 
@@ -155,6 +166,9 @@ public class AppDriver {
             throw new AssertionError("management home not reached: " + current + " " + texts());
         }
         idleFor(500);
+        if (!waitForRequests(20000)) {
+            throw new AssertionError("management home not loaded: " + texts());
+        }
         return current;
     }
 
@@ -291,7 +305,7 @@ public class AppDriver {
 
     private final Map<Activity, Activity> callers = new java.util.HashMap<>();
     private final Map<Activity, Intent> requests = new java.util.HashMap<>();
-    private final Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    private final Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new java.util.LinkedHashMap<>();
 
     /**
      * The current screen has finished (or the user pressed back): its result goes to the screen that opened it, as
@@ -314,6 +328,17 @@ public class AppDriver {
         controller.resume().postResume();
         current = caller;
         idle();
+        return current;
+    }
+
+    /** Follows the screens the app opens until one of this type is current (bounded); returns it. */
+    public Activity followTo(Class<? extends Activity> screen, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!screen.isInstance(current) && System.currentTimeMillis() < end && follow(end - System.currentTimeMillis()) != null) {
+        }
+        if (!screen.isInstance(current)) {
+            throw new AssertionError(screen.getSimpleName() + " not reached: " + current + " " + texts());
+        }
         return current;
     }
 
@@ -473,6 +498,18 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the app has no request to the server in flight and their answers are handled (bounded). */
+    public boolean waitForRequests(long timeoutMs) throws Exception {
+        final okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return waitFor(() -> {
+            if (calls.runningCallsCount() > 0) {
+                return false;
+            }
+            idle();
+            return calls.runningCallsCount() == 0;
+        }, timeoutMs);
+    }
+
     /** The texts of the visible text views of the current window, in layout order. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
@@ -500,7 +537,120 @@ public class AppDriver {
         }
     }
 
+    /**
+     * Ends the test as the app's process ends: the screens it opened are closed (their receivers, timers and EventBus
+     * registrations go with them), what the app keeps in statics for the whole JVM is reset (resetApp), the server stops.
+     */
     public void close() {
-        server.stop();
+        List<Thread> running;
+        try {
+            List<org.robolectric.android.controller.ActivityController<? extends Activity>> open = new ArrayList<>(controllers.values());
+            for (int i = open.size() - 1; i >= 0; i--) {
+                open.get(i).close();
+            }
+            running = startedThreadsAfter(30000);
+        } finally {
+            resetApp();
+            server.stop();
+        }
+        if (!running.isEmpty()) {
+            throw new AssertionError("still running after the test: " + running);
+        }
+    }
+
+    /**
+     * Waits (bounded) for the threads the app started with new Thread() in this test (the print settings' reconnect,
+     * network checks) and its requests still running (OkHttp names the thread of a call after its URL) to end; the
+     * ones left.
+     */
+    private List<Thread> startedThreadsAfter(long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            List<Thread> started = new ArrayList<>();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!threadsBefore.contains(t) && (t.getName().matches("Thread-\\d+") || t.getName().startsWith("OkHttp http"))) {
+                    started.add(t);
+                }
+            }
+            if (started.isEmpty() || System.currentTimeMillis() > end) {
+                return started;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Puts back what the app keeps in statics, which one JVM shares over all its tests, as a newly started app has it:
+     * printer connections closed, the print and log threads and the HTTP client's threads ended (their requests
+     * cancelled), the singletons dropped (the next test's app makes them again with its own context), static lists
+     * and maps emptied, static settings at their first values.
+     */
+    public static void resetApp() {
+        try {
+            resetStatics();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void resetStatics() throws ReflectiveOperationException, InterruptedException {
+        QNPrinterManager.getInstance().closeAll();
+        PrintHelper.getInstance().quit();
+        WriteLogHelper.getInstance().quit();
+        okhttp3.OkHttpClient http = OkHttpUtils.getInstance().getOkHttpClient();
+        http.dispatcher().cancelAll();
+        http.dispatcher().executorService().shutdown();
+        http.dispatcher().executorService().awaitTermination(30, java.util.concurrent.TimeUnit.SECONDS);
+        http.connectionPool().evictAll();
+        synchronized (http.connectionPool()) {
+            http.connectionPool().notifyAll(); // its cleanup thread finds no connection left and ends
+        }
+        if (SoundManager.getInstance() != null) {
+            ((java.util.concurrent.ExecutorService) field(SoundManager.getInstance(), "executor")).shutdownNow();
+        }
+        for (Class<?> c : new Class<?>[]{OkHttpUtils.class, SoundManager.class, CartingToDeliveryUtils.class,
+                HandlerUtils.class, ActivityHelper.class, NetworkManage.class, org.greenrobot.eventbus.EventBus.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        for (Class<?> c : new Class<?>[]{GlobalContext.class, QNHttp.class, AddSuitOfDishsActivity.class,
+                VerifyCouponListAdapter.class, GraphUtils.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    Object v = f.get(null);
+                    if (v instanceof java.util.Collection) {
+                        ((java.util.Collection<?>) v).clear();
+                    } else if (v instanceof Map) {
+                        ((Map<?, ?>) v).clear();
+                    }
+                }
+            }
+        }
+        MemberSettingManage.getInstance().clearData();
+        GlobalContext.globalMenuGroupId = null;
+        GlobalContext.globalMenuPosition = -1;
+        GlobalContext.dishName = "";
+        GlobalContext.isShow = false;
+        GlobalContext.accountBalance = 0;
+        DishUnitActivity.dishUnitName = "";
+        com.chinaums.mpos.aar.UmsPayManager.setNextResultForTest(null);
+        java.lang.reflect.Field lastClick = CommonUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }

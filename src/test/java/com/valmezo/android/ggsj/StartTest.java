@@ -29,6 +29,7 @@ public class StartTest {
     @Test
     public void newInstallReachesLoginScreen() throws Exception {
         app.launch();
+        app.followTo(BossLoginActivity.class, 20000);
         app.settle(3000);
         assertEquals(BossLoginActivity.class, app.current.getClass());
         assertTrue(app.current.findViewById(R.id.login_btn).isShown());

@@ -117,7 +117,7 @@ public class MoneyCouponDetailActivity extends BaseActivity {
     public void onClick() {
         // Hands the same coupon on, with from=1.
         Intent it = new Intent(this, AddCouponGiftActivity.class);
-        it.putExtra("from",1);
+        it.putExtra("from","1");
         it.putExtra("wap",wapListBean);
         startActivity(it);
     }

@@ -39,6 +39,8 @@ public class CategoriesTest {
         DishScreens.grid(d, "类别管理");
         assertTrue(d.current instanceof DishCategoryActivity);
         android.app.Activity list = d.current;
+        // 类别列表已由服务器答来（还没有类别），它的提示不会再盖过添加的结果
+        assertTrue(DishScreens.waitToast(d, "尚未添加类别"));
         for (String name : new String[]{"", "凉菜区", "饮品"}) {
             d.current = list;
             d.click(R.id.add_new_category);

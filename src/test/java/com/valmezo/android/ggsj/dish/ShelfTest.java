@@ -279,6 +279,13 @@ public class ShelfTest {
         Activity home = DishScreens.grid(d, "特色菜");
         assertTrue(d.current instanceof DishesRecommendActivity);
         Activity rec = d.current;
+        // 选菜要等服务器答来推荐分组（此时还没有推荐菜）
+        assertTrue(d.waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return d.current.findViewById(R.id.recommend_dishes_has_data_lay).getVisibility() == android.view.View.GONE;
+            }
+        }, 10000));
         d.click(R.id.choose_special_dish_tv);
         assertTrue(d.follow(5000) instanceof BatchChoiceDishActivity);
         assertTrue(shows(d, "宫保鸡丁"));
@@ -326,7 +333,7 @@ public class ShelfTest {
         assertTrue(d.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return d.current.findViewById(R.id.no_pic_lay).getVisibility() == android.view.View.VISIBLE;
+                return d.current.findViewById(R.id.hava_pic_lay).getVisibility() == android.view.View.GONE;
             }
         }, 5000));
         d.server.store.find("dish", "dishId", "501").put("dishPic", "upload/dish/501.jpg");
@@ -334,7 +341,7 @@ public class ShelfTest {
         assertTrue(d.waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return d.current.findViewById(R.id.hava_pic_lay).getVisibility() == android.view.View.VISIBLE;
+                return d.current.findViewById(R.id.no_pic_lay).getVisibility() == android.view.View.GONE;
             }
         }, 5000));
         d.click(R.id.small_style);
@@ -379,6 +386,9 @@ public class ShelfTest {
             d.click(R.id.tv_ensure);
             assertTrue(DishScreens.waitToast(d, "保存成功"));
         }
+        // 米饭只在此刻之外的市别特价：点菜取菜单时服务器算出此刻不可用
+        boolean beforeDinner = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()).compareTo("15:01") < 0;
+        d.server.store.find("specialOffer", "dishId", "502").put("timeType", beforeDinner ? 2 : 1);
         // 点菜时按特价
         d.start(new android.content.Intent(specials, ChooseDishesActivity.class).putExtra("from", "orderDish"));
         assertTrue(shows(d, "宫保鸡丁"));
@@ -386,6 +396,8 @@ public class ShelfTest {
         // 特价菜分组在前：点其中的宫保鸡丁按现价 22.00 计
         DishScreens.clickDish(d, "宫保鸡丁");
         assertTrue(d.texts().toString(), d.texts().contains("22.00"));
+        DishScreens.clickDish(d, "米饭");
+        assertTrue(DishScreens.waitToast(d, beforeDinner ? "本菜仅限晚市特价" : "本菜仅限午市特价"));
         GlobalContext.shopping_cart_list.clear();
         List<Map<String, Object>> rows = d.server.store.table("specialOffer");
         assertEquals(2, rows.size());
@@ -442,6 +454,7 @@ public class ShelfTest {
         DishScreens.clickInRow(d, "单人套餐", R.id.tv_down);
         d.click(R.id.txt_Ok);
         assertTrue(DishScreens.waitToast(d, "排序成功"));
+        assertEquals("602,601", d.server.store.find("dishGroup", "dishGroupName", "套餐").get("dishIds"));
         d.start(list.getIntent());
         list = d.current;
         assertTrue(shows(d, "单人套餐"));

@@ -126,6 +126,10 @@ public class FinanceJobsTest {
     @Test
     public void employeeSummaryShowsTodaysOrdersAndCoupons() throws Exception {
         f.returnCoupon(true);
+        // 两张同时发给两位顾客的 10 元优惠券，其中一张已验证
+        Map<String, Object> coupon = f.returnCoupon(true);
+        coupon.putAll(row("couponType", "1", "couponsValue", "10"));
+        f.returnCoupon(false).putAll(row("couponType", "1", "couponsValue", "10", "phone", "13800000007", "sendTime", coupon.get("sendTime")));
         f.managementHome();
         // 返券 -> MainActivity，店铺页（tab5）的功能表里有"今日汇总"
         d.clickText("返券");
@@ -137,7 +141,8 @@ public class FinanceJobsTest {
         assertEquals("2", f.text(R.id.tv_order));
         assertEquals("1", f.text(R.id.tv_today_return_coupon));
         assertEquals("1", f.text(R.id.tv_today_check_coupon));
-        assertEquals("0", f.text(R.id.tv_today_send_coupon));
+        assertEquals("2", f.text(R.id.tv_today_send_coupon));
+        assertEquals("1", f.text(R.id.tv_today_coupon_check_coupon));
 
         // 点订单数：今日未用券的买单明细
         android.app.Activity summary = d.current;
@@ -150,6 +155,19 @@ public class FinanceJobsTest {
         f.tap(R.id.ll_1);
         assertTrue(d.follow(3000) instanceof CheckOrReturnCouponRecordActivity);
         assertTrue(d.waitFor(rows(R.id.return_record_listview, 1), 5000));
+        // 点发券数、验券数：服务器按今日的优惠券算出的发券、验券明细
+        d.current.finish();
+        f.back(summary);
+        f.tap(R.id.ll_3);
+        assertTrue(d.follow(3000) instanceof CheckOrReturnCouponRecordActivity);
+        f.waitText("10元代金券×2");
+        assertTrue(d.texts().toString(), d.texts().contains("13800000009等2个用户"));
+        d.current.finish();
+        f.back(summary);
+        f.tap(R.id.ll_4);
+        assertTrue(d.follow(3000) instanceof CheckOrReturnCouponRecordActivity);
+        f.waitText("10元代金券 x1  ");
+        assertTrue(d.texts().toString(), d.texts().contains("13800000009"));
     }
 
     @Test

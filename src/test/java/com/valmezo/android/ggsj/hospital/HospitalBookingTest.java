@@ -1,6 +1,7 @@
 package com.valmezo.android.ggsj.hospital;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -251,6 +252,12 @@ public class HospitalBookingTest {
 
     @Test
     public void searchDishOfTheMeal() throws Exception {
+        Store st = app.server.store;
+        st.table("dish").add(HospitalData.dish("d5", "蒸蛋羹", 500));
+        st.table("hospitalMenuGroup").add(HospitalData.row("menuGroupId", "m3", "menuGroupName", "低盐餐", "isDefault", 0));
+        st.table("hospitalDishGroup").add(HospitalData.row("dishGroupId", "g4", "dishGroupName", "蛋品", "menuGroupId", "m3", "orderPeriod", "", "dishIds", "d5"));
+        st.find("dish", "dishId", "d3").put("isLimit", 1);
+        st.find("dish", "dishId", "d3").put("residualQuantity", 8);
         app.login();
         app.click(R.id.ll_left_top);
         app.follow(3000);
@@ -273,5 +280,43 @@ public class HospitalBookingTest {
                 return search.getContentView().findViewById(R.id.lv_dish_name).getVisibility() != android.view.View.VISIBLE;
             }
         }, 5000));
+
+        // 低盐餐的午餐：搜索不分菜单，搜到普通餐的牛肉面（带库存），点它的名字加入购物车
+        search.getContentView().findViewById(R.id.back_img).performClick();
+        app.click(R.id.rl_department);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.text_choice_department_picker)).setValue(2);
+        picker.getContentView().findViewById(R.id.sure_btn).performClick();
+        assertTrue(app.texts().toString(), waitText("蒸蛋羹"));
+        app.click(R.id.title_txt);
+        assertTrue(HospitalData.clickInPopup(app, "今日午餐"));
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "今日午餐".equals(text(R.id.title_txt)) && app.texts().contains("蒸蛋羹");
+            }
+        }, 5000));
+        assertEquals("低盐餐", text(R.id.txt_department));
+        app.click(R.id.more_img);
+        final PopupWindow lunch = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) lunch.getContentView().findViewById(R.id.ed_dish_name)).setText("面");
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HospitalData.find(lunch.getContentView().findViewById(R.id.lv_dish_name), "牛肉面") != null;
+            }
+        }, 5000));
+        View row = HospitalData.find(lunch.getContentView(), "牛肉面");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        assertEquals(R.id.rl_root, row.getId());
+        assertTrue(row.isEnabled());
+        row.performClick();
+        lunch.getContentView().findViewById(R.id.back_img).performClick();
+        app.click(R.id.btn_chosen_done);
+        assertEquals(DishCart_HospitalActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), waitText("牛肉面"));
+        assertTrue(app.texts().toString(), app.texts().contains("仅剩7份"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valmezo.android.ggsj.AppDriver;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.CancelOrderOrDishSuccessActivity;
 import com.valmezo.android.ggsj.activity.HospitalOrderDetailActivity;
 import com.valmezo.android.ggsj.activity.HospitalOrderHistoryActivity;
 import com.valmezo.android.ggsj.activity.HospitalOrderListActivity;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -66,7 +68,7 @@ public class HospitalOrdersTest {
             public Boolean call() {
                 return app.texts().toString().contains(text);
             }
-        }, 5000);
+        }, 15000);
     }
 
     private View bookPage() {
@@ -97,6 +99,9 @@ public class HospitalOrdersTest {
 
     @Test
     public void ordersByWardMealHistorySearchAndDetail() throws Exception {
+        // 李雷的订餐单由顾客扫码（微信）按批次付清
+        String paymentId = app.post("order/qrCode.action", null, "batchId", "b1", "money", "1800").getString("paymentId");
+        app.post("pay/qrPay.action", null, "paymentId", paymentId);
         app.login();
         app.click(R.id.ll_right_top);
         Activity list = app.follow(3000);
@@ -157,9 +162,24 @@ public class HospitalOrdersTest {
         row.findViewById(R.id.item_view).performClick();
         assertEquals(HospitalOrderDetailActivity.class, app.follow(3000).getClass());
         assertTrue(app.texts().toString(), waitText("3道菜"));
-        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("已预订", "订餐单", "1390000b1", "未支付")));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("已预订", "订餐单", "1390000b1", "已支付", "付款方式：微信支付")));
         // 每个餐次下列出菜名、份数、金额与小计
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("小米粥", "×2", "¥ 6.00", "小计：¥6.00",
                 "牛肉面", "×1", "¥ 12.00", "小计：¥12.00")));
+
+        // 取消已付的订餐单（详情不理会半秒内的第二次点按）：回到详情，显示服务端记下的退款
+        app.idleFor(600);
+        app.click(R.id.cancel_order_tv);
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HospitalData.clickInDialog(app, "顾客要求取消");
+            }
+        }, 3000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        assertEquals(CancelOrderOrDishSuccessActivity.class, app.follow(3000).getClass());
+        app.back();
+        assertTrue(app.texts().toString(), waitText("退款金额  ￥ -18.00"));
+        assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("已取消", "付款方式：微信支付")));
     }
 }

@@ -126,6 +126,23 @@ public class PointsTest {
 
         m.back(plan, -1);
         assertTrue(m.shows("可乐、蛋糕"));
+
+        // 金卡会员付清一单，按她等级的规则（消费1次积5分）积分
+        String id = m.member(gold, "王芳", "13900001111", 0);
+        Map<String, Object> dish = new LinkedHashMap<>();
+        dish.put("dishId", "d1");
+        dish.put("dishPrice", 1800);
+        app.server.store.table("dish").add(dish);
+        String orderId = app.post("order/submitOrderByEnt.action", null, "orderData", "{\"orderType\":\"0\"}",
+                "dishList", "[{\"dishId\":\"d1\",\"num\":1}]").getString("orderId");
+        app.server.store.find("order", "orderId", orderId).put("userPhone", "13900001111");
+        app.post("pay/qrPay.action", null, "paymentId", app.post("order/qrCode.action", null, "orderId", orderId, "money", "1800").getString("paymentId"));
+        assertEquals(5, m.row("contact", "contactId", id).get("point"));
+        m.open(RedeemPointsActivity.class);
+        app.type(R.id.input_cost, "13900001111");
+        app.click(R.id.txt_btn_send);
+        final Activity sure = m.next();
+        assertTrue(m.waitFor(() -> "5".contentEquals(((android.widget.TextView) sure.findViewById(R.id.member_point_tv)).getText())));
     }
 
     @Test

@@ -291,6 +291,11 @@ public class PrivilegesTest {
         assertTrue(m.shows("优惠前，合计￥120.00"));
         assertTrue(m.shows("金卡会员满50元享9折"));
         assertTrue(m.shows("￥108.00"));
+        // the rule comes selected: a tap on its name unselects it, a second one selects it again
+        app.clickText("金卡会员满50元享9折");
+        app.click(R.id.tv_sure);
+        assertTrue(m.toast(), m.toastIs("请选择一项优惠金额或自定义金额"));
+        app.clickText("金卡会员满50元享9折");
         app.click(R.id.tv_sure);
         m.settle();
         assertTrue(m.toast(), m.toastIs("操作成功"));

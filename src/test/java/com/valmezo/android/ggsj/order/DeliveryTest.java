@@ -103,5 +103,15 @@ public class DeliveryTest {
         app.waitFor(() -> !app.texts().contains("Quay Road 1-99"), 3000);
         assertTrue(app.server.store.findAll("deliveryAddress", "entId", "1001").isEmpty());
         assertEquals("2", setting().get("deliveryStatus"));
+
+        // 外送订单按保存并启用的外送优惠（满30元减5元）计价
+        Steps.post(app, "privilege/updateDeliveryPrivilege.action", "privilegeType", "1", "rules", "[{\"condition\":3000,\"discount\":500}]");
+        Steps.post(app, "privilege/updatePrivilegeStatusForGGSJ.action", "privilegeClassifyType", "3", "privilegeStatus", "1");
+        OrderFixtures.dishes(app.server.store);
+        String orderId = new org.json.JSONObject(Steps.post(app, "order/submitOrderByEnt.action", "orderData", "{\"orderType\":\"1\"}",
+                "dishList", "[{\"dishId\":\"11\",\"num\":2}]")).getString("orderId");
+        Steps.open(app, com.valmezo.android.ggsj.activity.OrderDetailActivity.newIntent(orderId, "0"));
+        Steps.waitText(app, "优惠金额 ￥ - 5.00");
+        assertEquals(500, app.server.store.find("order", "orderId", orderId).get("payDiscount"));
     }
 }

@@ -137,6 +137,12 @@ public class OrdersTest {
         Steps.waitText(app, "合计金额 ￥ 42.00");
         assertTrue(app.texts().contains("Fried Rice"));
         assertTrue(app.texts().contains("x2"));
+        // 按桌号查到的第二页
+        for (int i = 0; i < 10; i++) {
+            Steps.placeOrder(app, "A1", "12", "1");
+        }
+        String page2 = Steps.post(app, "order/queryOrderListByUserPhone.action", "searchNum", "A1", "page", "2");
+        assertEquals(a1, new org.json.JSONObject(page2).getJSONArray("order").getJSONObject(0).getString("orderId"));
     }
 
     @Test
@@ -146,7 +152,13 @@ public class OrdersTest {
         assertTrue(Steps.follow(app, 2000) instanceof ChooseDishesActivity);
         Steps.waitText(app, "Green Tea");
         Steps.clickDish(app, "Green Tea");
-        Steps.clickDish(app, "Green Tea");
+        // 第二杯：搜索后点结果行
+        app.click(R.id.more_img);
+        android.view.View search = popup().getContentView();
+        ((android.widget.EditText) search.findViewById(R.id.ed_dish_name)).setText("Green");
+        app.idle();
+        Steps.clickTextIn(search, "Green Tea");
+        assertEquals(2, GlobalContext.shopping_cart_list.get(0).getCount_in_cart());
         app.click(R.id.btn_chosen_done);
         assertTrue(Steps.follow(app, 2000) instanceof DishCartActivity);
         app.click(R.id.confirm_to_order);
@@ -245,7 +257,9 @@ public class OrdersTest {
                         "totalPrice", 600, "attrCombo", "", "groupType", 0)))));
         // 共用的收款码接口按批次找到医院订单：不能超出应付
         assertEquals("01", new org.json.JSONObject(Steps.post(app, "order/qrCode.action", "batchId", "hb1", "money", "700")).getString("returnCode"));
-        assertEquals("00", new org.json.JSONObject(Steps.post(app, "order/qrCode.action", "batchId", "hb1", "money", "600")).getString("returnCode"));
+        String paymentId = new org.json.JSONObject(Steps.post(app, "order/qrCode.action", "batchId", "hb1", "money", "600")).getString("paymentId");
+        Steps.post(app, "pay/qrPay.action", "paymentId", paymentId);
+        assertEquals(600, meal.get("payPrice"));
         app.login();
         // 新订单通知打开详情时的 intent
         Activity detail = Steps.open(app, HospitalOrderDetailActivity.newIntent(String.valueOf(meal.get("orderId")), "hb1"));
@@ -264,6 +278,9 @@ public class OrdersTest {
         assertTrue(Steps.follow(app, 3000) instanceof CancelOrderOrDishSuccessActivity);
         assertEquals(4, meal.get("orderStatus"));
         assertEquals("顾客要求取消", meal.get("cancelReason"));
+        // 已付的餐费退回
+        assertEquals(600, meal.get("returnPrice"));
+        assertEquals(0, meal.get("payPrice"));
         // 已取消的订单不再收款
         String qr = Steps.post(app, "order/qrCode.action", "batchId", "hb1", "money", "600");
         assertEquals("03", new org.json.JSONObject(qr).getString("returnCode"));

@@ -63,6 +63,9 @@ public class PayTest {
     public void unpaidOrderIsPaidByQrCodeAndLeavesTheUnpaidList() throws Exception {
         String orderId = Steps.placeOrder(app, "A1", "11", "2", "12", "1");
         String orderNo = String.valueOf(app.server.store.find("order", "orderId", orderId).get("orderNo"));
+        // 启用的返券活动：满40元返5元
+        Steps.post(app, "web/catering/updateReturnCouponActivity.action", "params", "[{\"amount\":\"40\",\"couponContent\":\"5\",\"consumeAmountLimit\":\"0\"}]");
+        Steps.post(app, "web/catering/updateReturnCouponActivityStatus.action", "status", "1");
         app.login();
         payeeScreen();
         app.click(R.id.gathering_textview);
@@ -71,6 +74,7 @@ public class PayTest {
         app.clickText(orderNo);
         assertTrue(Steps.follow(app, 3000) instanceof PayeeOnlineQRcodeActivity);
         assertTrue(app.texts().contains("42.00"));
+        assertTrue(app.texts().contains("[5元代金券]x1"));
 
         // 二维码是服务器给的支付地址
         Map<String, Object> payment = app.server.store.findAll("payment", "orderId", orderId).get(0);
@@ -94,6 +98,14 @@ public class PayTest {
         Map<String, Object> order = app.server.store.find("order", "orderId", orderId);
         assertEquals("01", order.get("payFlag"));
         assertEquals(0, order.get("unPayAmount"));
+        assertTrue(app.texts().contains("5元代金券x1"));
+        // 付清的订单按返券活动返券；取消订单时退款，返的券失效
+        assertEquals("5", app.server.store.find("coupon", "orderId", orderId).get("couponsValue"));
+        org.json.JSONObject cancel = new org.json.JSONObject(Steps.post(app, "order/entCancleOrder.action", "orderId", orderId, "cancelReason", "顾客要求取消"));
+        assertEquals("[{\"amount\":\"5\",\"num\":1}]", cancel.getJSONArray("disableDiscountBeanList").toString());
+        assertEquals(4200, order.get("refundAmount"));
+        org.json.JSONObject detail = new org.json.JSONObject(Steps.post(app, "order/queryOrderInfoToEnt.action", "orderId", orderId));
+        assertEquals(2, detail.getInt("returnCouponstatus"));
 
         // 已付清的订单不在待收款列表里；同一付款不能再付
         Steps.open(app, new Intent(RuntimeEnvironment.getApplication(), NoPaymentListActivity.class));

@@ -48,6 +48,8 @@ public class TakeOrderTest {
 
     @Test
     public void takeOrderWithSpecGarnishAndRemark() throws Exception {
+        // Green Tea 特价 4.50（原价 6.00）
+        Steps.post(app, "order/addSpecialOfferDishes.action", "dishId", "12", "presentPrice", "450");
         app.login();
         Activity home = app.current;
         Steps.waitText(app, "Fried Rice");
@@ -62,7 +64,7 @@ public class TakeOrderTest {
         assertTrue(app.texts().contains("确定（￥29.00）"));
         app.click(R.id.confirm_verify_btn);
         Steps.back(app, home);
-        assertTrue(app.texts().contains("71.00"));
+        assertTrue(app.texts().contains("69.50"));
 
         app.click(R.id.btn_chosen_done);
         Activity cart = Steps.follow(app, 2000);
@@ -80,12 +82,12 @@ public class TakeOrderTest {
 
         app.click(R.id.confirm_to_order);
         assertTrue(Steps.follow(app, 3000) instanceof TakeOrderSuccessActivity);
-        assertTrue(app.texts().contains("￥71.00"));
+        assertTrue(app.texts().contains("￥69.50"));
 
         List<Map<String, Object>> orders = app.server.store.table("order");
         assertEquals(1, orders.size());
         Map<String, Object> order = orders.get(0);
-        assertEquals(7100, order.get("summaryPriceByFen"));
+        assertEquals(6950, order.get("summaryPriceByFen"));
         assertEquals("no chilli", order.get("remark"));
         assertEquals("先上菜", order.get("servingInfo"));
         assertEquals(2, ((Map<?, ?>) app.server.store.find("dish", "dishId", "11")).get("todaySales"));
@@ -93,7 +95,7 @@ public class TakeOrderTest {
         // 订单详情显示服务器算出的金额
         app.clickText("Look up detail");
         assertTrue(Steps.follow(app, 2000) instanceof OrderDetailActivity);
-        Steps.waitText(app, "合计金额 ￥ 71.00");
+        Steps.waitText(app, "合计金额 ￥ 69.50");
         assertTrue(app.texts().contains("Noodles（Large）"));
     }
 

@@ -15,6 +15,7 @@ import com.valmezo.android.ggsj.AppDriver;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.application.GlobalContext;
 import com.valmezo.android.ggsj.bean.PrintRecordInfo;
+import com.valmezo.android.ggsj.activity.HospitalOrderDetailActivity;
 import com.valmezo.android.ggsj.activity.InvoiceDetailActivity;
 import com.valmezo.android.ggsj.activity.OrderDetailActivity;
 import com.valmezo.android.ggsj.print.activity.PrintFailedContentActivity;
@@ -22,6 +23,7 @@ import com.valmezo.android.ggsj.print.dialog.PrintDoneHintDialog;
 import com.valmezo.android.ggsj.print.activity.PrinterDetailActivity;
 import com.valmezo.android.ggsj.print.printer.QNPrinter;
 import com.valmezo.android.ggsj.service.NotificationService;
+import com.valmezo.android.ggsj.utils.CartingToDeliveryUtils;
 import com.valmezo.android.ggsj.voice.SoundManager;
 
 import org.junit.After;
@@ -74,6 +76,10 @@ public class PrintingTest {
         PrintTestSupport.reset();
         printer.stop();
         app.close();
+        // the app keeps its trade's labels (a shop's "配货单") in a static set made at first use: a new install has none
+        Field labels = CartingToDeliveryUtils.class.getDeclaredField("instance");
+        labels.setAccessible(true);
+        labels.set(null, null);
     }
 
     /** The merchant's printer (receipts and kitchen tickets for both dish classes) and auto print switched on, as set up before. */
@@ -301,6 +307,9 @@ public class PrintingTest {
         InvoiceDetailActivity.newInstance("501", app.current);
         app.follow(3000);
         assertTrue(app.waitFor(() -> app.texts().contains("打印发票提取单"), 5000));
+        // 生成提取码：服务器给出的待开票发票的提取码
+        app.click(R.id.down_code_tv);
+        assertEquals(app.server.url() + "invoice/download.action?invoiceRecordId=501", app.shownQr(5000));
         app.click(R.id.send_msg_tv);
         assertTrue(app.waitFor(() -> "发票打印中...".equals(ShadowToast.getTextOfLatestToast()), 5000));
         List<Map<String, Object>> jobs = app.server.store.findAll("printOutline", "invoiceRecordId", "501");
@@ -317,6 +326,47 @@ public class PrintingTest {
         app.click(R.id.send_msg_tv);
         assertTrue(app.waitFor(() -> "没有可打印小票的打印机，请先设置打印机".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(1, app.server.store.findAll("printOutline", "invoiceRecordId", "501").size());
+    }
+
+    /** A hospital meal taken on pad-2 is printed here by the poll; its kitchen ticket asked for here is queued for pad-2's printer. */
+    @Test
+    public void hospitalMealIsPrintedLikeAnOrder() throws Exception {
+        setUpPrinter();
+        app.server.store.table("printerConfig").add(row("entId", "1001", "id", "p2", "name", "Ward kitchen", "deviceId", "pad-2",
+                "connectType", 1, "connectParam", row("ip", "10.0.0.9", "port", "9100"), "status", 0, "receiptCouplet", 0,
+                "kitchenCouplet", 1, "printKitchenDishType", "", "printerPaper", 1, "createTime", "2026-01-02 10:00:00"));
+        // 医院的菜在菜品表里（菜品部分），餐由医院部分记下
+        app.server.store.table("dish").add(row("dishId", "21", "dishName", "Beef Noodles", "dishPrice", 1200, "classificationId", "1"));
+        final String mealId = (String) app.server.store.insert("hospitalOrder", "orderId", row("orderNo", "202601010002",
+                "batchId", "b1", "orderMode", "20", "orderType", "2", "bookDate", "2026-01-01", "orderPeriod", 1, "timeName", "午餐",
+                "address", "Ward 3", "userName", "Li Lei", "userPhone", "13900000001", "orderStatus", 1, "isPay", 0,
+                "totalPrice", 2400, "payPrice", 0, "createTime", "2026-01-01 11:00:00", "placeDeviceId", "pad-2",
+                "dishes", Arrays.asList(row("dishId", "21", "dishName", "Beef Noodles", "num", 2, "totalNum", 2,
+                        "dishPriceByFen", 1200, "totalPrice", 2400, "attrCombo", "", "groupType", 0)))).get("orderId");
+        pollOnce();
+        assertTrue(app.waitFor(() -> app.server.store.findAll("printOutline", "status", 1).size() == 1, 8000));
+        assertEquals("p1", app.server.store.find("printOutline", "orderId", mealId).get("printerId"));
+        assertTrue(receivedText(), app.waitFor(() -> receivedText().matches("(?s).*Beef Noodles +2 +24\\.00.*"), 3000));
+
+        // 医院订单详情页的"打印厨房单"
+        app.start(new Intent(RuntimeEnvironment.getApplication(), HospitalOrderDetailActivity.class).putExtra("batchId", "b1").putExtra("orderId", mealId));
+        assertTrue(app.waitFor(() -> app.texts().contains("Beef Noodles"), 10000));
+        app.click(R.id.btn_1);
+        assertTrue(app.waitFor(() -> "厨房单打印中...".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        List<Map<String, Object>> queued = app.server.store.findAll("printOutline", "printerId", "p2");
+        assertEquals(1, queued.size());
+        assertEquals(mealId, queued.get(0).get("orderId"));
+    }
+
+    /** Job 1 for a shop (trade 15): the test page prints the logo of the app's assets, a 96×48 image centred as 30 bytes × 48 dots. */
+    @Test
+    public void shopTestPagePrintsTheLogo() throws Exception {
+        app.server.store.find("enterprise", "entId", "1001").put("tradeId", "15");
+        Activity settings = openPrintSettings(app, setUpPrinter());
+        ((ListView) settings.findViewById(R.id.list_printer)).getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertEquals(PrinterDetailActivity.class, app.follow(3000).getClass());
+        app.click(R.id.bt_print_test);
+        assertTrue(app.waitFor(() -> PrintTestSupport.indexOf(printer.bytes(), new byte[]{0x1d, 'v', '0', 0, 30, 0, 48, 0}) >= 0, 5000));
     }
 
     /** Rules of a polled print: receipts off prints no receipt; a kitchen printer gets only the dishes of its dish classes. */

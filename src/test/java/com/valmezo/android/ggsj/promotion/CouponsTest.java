@@ -24,6 +24,7 @@ import com.valmezo.android.ggsj.activity.MoneyedCouponActivity;
 import com.valmezo.android.ggsj.activity.MoneyCouponDetailActivity;
 import com.valmezo.android.ggsj.activity.NewReturnCouponActivity;
 import com.valmezo.android.ggsj.activity.ReturnCouponsSuccessActivity;
+import com.valmezo.android.ggsj.activity.SettingGiftsActivity;
 import com.valmezo.android.ggsj.activity.SettingReturnCouponPlansActivity;
 import com.valmezo.android.ggsj.dboperation.DBHelper;
 import com.valmezo.android.ggsj.service.DownLoadService;
@@ -130,6 +131,16 @@ public class CouponsTest {
         assertEquals(MoneyCouponDetailActivity.class, app.follow(3000).getClass());
         assertTrue(app.texts().toString(), PromotionHome.shows(app, "25元代金券"));
         assertTrue(app.texts().toString(), PromotionHome.shows(app, "满100元可用"));
+        // the detail makes the coupon a points gift: the gift names its coupon and is listed with it
+        app.click(R.id.add_gift_btn);
+        assertEquals(AddCouponGiftActivity.class, app.follow(3000).getClass());
+        app.type(R.id.gift_need_integral_et, "80");
+        app.click(R.id.tv_ensure);
+        assertEquals(SettingGiftsActivity.class, app.follow(3000).getClass());
+        assertEquals(app.server.store.table("wap").get(0).get("activityId"), app.server.store.table("pointGift").get(0).get("activityId"));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "25元代金券"));
+        assertTrue(PromotionHome.shows(app, "满100元可用"));
+        assertTrue(PromotionHome.shows(app, "80积分"));
 
         // an existing coupon chosen for a gift cannot be edited from the gift
         app.current = list;
@@ -278,6 +289,19 @@ public class CouponsTest {
         coupon("30", 10, true);
         coupon("30", 10, true);
         coupon("10", -2, false);
+        // a member buys a 20-yuan money coupon gift (valid 15 days) with points: the coupon she gets counts here under its own row
+        Map<String, Object> gift = new LinkedHashMap<>();
+        for (Object[] kv : new Object[][]{{"giftType", "2"}, {"counponDetail", 2000}, {"condition", 10000}, {"deadlineDay", 15},
+                {"consumePoint", 10}, {"giftNum", 0}, {"exchangeNum", 0}, {"activityId", "w1"}}) {
+            gift.put((String) kv[0], kv[1]);
+        }
+        app.server.store.insert("pointGift", "giftId", gift);
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("mobile", "13900002222");
+        member.put("point", 30);
+        app.server.store.insert("contact", "contactId", member);
+        app.post("web/point/exchangePointGift.action", null, "memberId", String.valueOf(member.get("contactId")),
+                "gifts", "[{\"giftId\":\"" + gift.get("giftId") + "\",\"giftNum\":1}]");
         // the boss statistics of a merchant without the ordering edition (BossIndexActivity's 经营统计), 验券 tab, 效果统计
         app.start(new Intent(app.current, com.valmezo.android.ggsj.activity.BossStatisticsAcitivity.class));
         app.click(R.id.tv_tab_check_coupon);
@@ -287,14 +311,17 @@ public class CouponsTest {
         }
         page.getView().findViewById(R.id.btn_statistics_effect).performClick();
         assertEquals(CouponEffectStatisticsActivity.class, app.follow(3000).getClass());
-        assertTrue(app.texts().toString(), PromotionHome.shows(app, "正在进行: 1"));
+        assertTrue(app.texts().toString(), PromotionHome.shows(app, "正在进行: 2"));
         assertTrue(PromotionHome.shows(app, "发券数：3"));
         assertTrue(PromotionHome.shows(app, "验券数：2"));
         assertTrue(PromotionHome.shows(app, "验券率：66.6%"));
-        // the expired 10-yuan coupon makes a second row, under the 已过期 title (the adapter adds the two title rows)
+        // the expired 10-yuan coupon makes a third row, under the 已过期 title (the adapter adds the two title rows)
         android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 app.current.findViewById(R.id.listview)).getRefreshableView();
-        assertEquals(2 + 2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals(3 + 2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        String in15 = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 15L * 86400000L));
+        List<String> rows = PromotionHome.rows(list);
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("20元代金券", "有效期至" + in15, "发券数：1", "验券数：0")));
     }
 
     /** The coupon list's row (bound now by its adapter) whose coupon text holds this value. */
@@ -314,6 +341,13 @@ public class CouponsTest {
         coupon("30", 10, false);
         coupon("30", 10, false);
         coupon("10", 5, false);
+        // the customer sits at hall desk A8 with an open order: the check takes her desk from it
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderStatus", 2);
+        order.put("deskNo", "A8");
+        order.put("deskType", "2");
+        order.put("userPhone", PHONE);
+        app.server.store.insert("order", "orderId", order);
         Activity main = PromotionHome.mainGrid(app);
         app.click(R.id.tab2);
         CheckCouponsFragment check = null;
@@ -352,6 +386,7 @@ public class CouponsTest {
         available.findViewById(R.id.confirm_choose_btn).performClick();
         assertEquals(ChosenCouponsDoneActivity.class, app.follow(3000).getClass());
         assertTrue(PromotionHome.shows(app, "共2张优惠券"));
+        assertEquals("A8", ((TextView) app.current.findViewById(R.id.dating_desk_name)).getText().toString());
         app.click(R.id.confirm_check_coupons);
         assertEquals(CheckCouponSuccessActivity.class, app.follow(3000).getClass());
         assertEquals(2, app.server.store.findAll("coupon", "useStatus", "1").size());

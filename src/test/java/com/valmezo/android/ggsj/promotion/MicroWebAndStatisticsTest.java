@@ -198,6 +198,9 @@ public class MicroWebAndStatisticsTest {
         coupon("13900000002", "20", 6, false);
         coupon("13900000003", "20", 6, true);
         coupon("13900000004", "30", 20, false);
+        // a money coupon a member got for points is no return coupon: none of these screens counts it
+        coupon("13900000005", "50", 2, false);
+        app.server.store.find("coupon", "phone", "13900000005").put("activityId", "w1");
         app.login();
         // the boss statistics of a merchant without the ordering edition (BossIndexActivity's 经营统计), 返券 tab
         app.start(new Intent(app.current, BossStatisticsAcitivity.class));

@@ -61,7 +61,7 @@ public class DevicesAndPushTest {
     }
 
     /** The boss scanned the QR: the authorisation screen opens as CaptureActivity opens it; names the device and confirms. */
-    private void authorise(Uri qr, String name) throws Exception {
+    private void authorise(Uri qr, final String name) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorizationLoginActivity.class);
         intent.putExtra("deviceModel", "Pad");
         intent.putExtra("deviceName", "Pad");
@@ -69,13 +69,15 @@ public class DevicesAndPushTest {
         intent.putExtra("regId", qr.getQueryParameter("regId"));
         app.start(intent);
         app.type(R.id.et_device_name, name);
+        org.robolectric.shadows.ShadowToast.reset();
         app.click(R.id.btn_authorization);
-        app.waitFor(new Callable<Boolean>() {
+        // 服务器的回答到了：授权成功的界面，或拒绝的提示
+        assertTrue(app.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return false;
+                return app.texts().contains("授权 \"" + name + "\"") || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null;
             }
-        }, 1500);
+        }, 10000));
     }
 
     @Test

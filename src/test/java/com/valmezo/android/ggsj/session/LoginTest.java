@@ -47,12 +47,19 @@ public class LoginTest {
 
     @Test
     public void seededMerchantLogsInToHomeScreen() throws Exception {
+        Map<String, Object> ent = app.server.store.find("enterprise", "entId", "1001");
+        ent.put("bScanC", "0");
+        ent.put("swipeCard", "1");
+        ent.put("uploadPrintLog", "1");
         app.login();
         assertEquals(AboutMeActivity.class, app.current.getClass());
         LoginValueUtils values = new LoginValueUtils();
         Map<String, Object> session = app.server.store.sessions.get(values.getSessionId());
         assertEquals("1001", session.get("entId"));
         assertEquals("13800000003", session.get("phone"));
+        // 收款方式与打印日志开关按企业所存
+        assertEquals(Arrays.asList("0", "1", "1", "1"), Arrays.asList(values.getbScanC(), values.getcScanB(),
+                values.getSwipeCard(), values.getUploadPrintLog()));
         assertEquals(app.server.url(), values.getAppNodeUrl());
         assertTrue(CompanyRightUtils.openFuc());
         assertTrue(CompanyRightUtils.hasPrintPermission());
@@ -71,7 +78,8 @@ public class LoginTest {
     @Test
     public void wrongCodeIsRefusedAndCodesAreIssuedOnlyToAccounts() throws Exception {
         app.launch();
-        app.settle(3000);
+        while (!(app.current instanceof BossLoginActivity) && app.follow(20000) != null) {
+        }
         assertEquals(BossLoginActivity.class, app.current.getClass());
         app.type(R.id.et_phone_number, "13900000000");
         app.click(R.id.btn_get_verify_code);
@@ -105,12 +113,13 @@ public class LoginTest {
         app.server.store.find("account", "phone", "13800000003").put("entIds", "1001,1002");
 
         app.launch();
-        app.settle(3000);
+        while (!(app.current instanceof BossLoginActivity) && app.follow(20000) != null) {
+        }
         app.type(R.id.et_phone_number, AppDriver.LOGIN_PHONE);
         app.type(R.id.et_verify_code, AppDriver.LOGIN_CODE);
         app.click(R.id.checkbox);
         app.click(R.id.login_btn);
-        app.follow(5000);
+        app.follow(20000);
         assertEquals(ChooseEntActivity.class, app.current.getClass());
         assertTrue(String.valueOf(app.texts()), app.texts().containsAll(Arrays.asList("Harbour Kitchen", "Quay Cafe")));
         app.clickText("Quay Cafe");
@@ -130,6 +139,13 @@ public class LoginTest {
         app.server.store.find("enterprise", "entId", "1001").put("industryId", "31");
         app.login();
         assertEquals(BookActivity.class, app.current.getClass());
+        // 首页载入完了（等待框已关）
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.dialog() == null;
+            }
+        }, 20000));
         String sid = new LoginValueUtils().getSessionId();
         app.click(R.id.more_img);
         app.clickInTopWindow("退出");

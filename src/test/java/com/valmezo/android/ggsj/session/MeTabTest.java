@@ -182,6 +182,7 @@ public class MeTabTest {
         // a weighed dish on sale: pay before eating is refused
         Map<String, Object> dish = new LinkedHashMap<>();
         dish.put("dishId", "d1");
+        dish.put("entId", "1001");
         dish.put("dishName", "Fresh fish");
         dish.put("weighable", 1);
         dish.put("isOffSell", "0");
@@ -199,6 +200,11 @@ public class MeTabTest {
         assertEquals("1", new LoginValueUtils().getCheckOutMode());
 
         dish.put("isOffSell", "1");
+        // 别家企业在售的称重菜品不算
+        Map<String, Object> other = new LinkedHashMap<>(dish);
+        other.put("entId", "1002");
+        other.put("isOffSell", "0");
+        app.server.store.table("dish").add(other);
         app.clickInDialog("知道了");
         app.click(R.id.pay_before_eating_layout);
         assertTrue(app.waitFor(new Callable<Boolean>() {
@@ -297,7 +303,13 @@ public class MeTabTest {
 
     @Test
     public void deliveryModeSettingsAreSavedOnServer() throws Exception {
-        assertTrue(app.texts().contains("未开启"));
+        // 配送模式由服务器答来
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.texts().contains("未开启");
+            }
+        }, 10000));
         app.click(R.id.delivery_mode_layout);
         app.follow(3000);
         assertEquals(ChooseDeliveryModeActivity.class, app.current.getClass());

@@ -69,11 +69,16 @@ public class StaffLoginTest {
 
     @Test
     public void authorisedStaffDeviceLandsOnTheManagementHome() throws Exception {
+        app.server.store.find("enterprise", "entId", "1001").put("bScanC", "0");
+        app.server.store.find("enterprise", "entId", "1001").put("uploadPrintLog", "1");
         app.loginToManagementHome();
         assertEquals(BossIndexActivity.class, app.current.getClass());
         LoginValueUtils values = new LoginValueUtils();
         assertFalse(values.isBossLogin());
         assertEquals(AppDriver.STAFF_DEVICE_NAME, values.getAdminNo());
+        // 收款方式与打印日志开关按企业所存
+        assertEquals(Arrays.asList("0", "1", "0", "1"), Arrays.asList(values.getbScanC(), values.getcScanB(),
+                values.getSwipeCard(), values.getUploadPrintLog()));
         Map<String, Object> session = app.server.store.sessions.get(values.getSessionId());
         assertEquals("1001", session.get("entId"));
         assertEquals(Constant.getDeviceId(), session.get("deviceId"));
@@ -316,6 +321,13 @@ public class StaffLoginTest {
         ent.put("packageVersion", "0");
         app.loginToManagementHome();
         assertEquals("10", new LoginValueUtils().getMerchantType());
+        // 首页载入完了（等待框已关）
+        assertTrue(app.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.dialog() == null;
+            }
+        }, 20000));
         assertNull(opens("返券"));
         assertTrue(String.valueOf(app.dialogTexts()), app.dialogTexts().contains("返券"));
         app.dialog().findViewById(R.id.copy_that_btn).performClick();

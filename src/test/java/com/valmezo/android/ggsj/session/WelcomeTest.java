@@ -55,7 +55,8 @@ public class WelcomeTest {
     public void updateAnswerDownloadsTheNewVersionFromTheServerAndOpensTheInstaller() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         app.launch();
-        app.settle(3000);
+        while (!(app.current instanceof BossLoginActivity) && app.follow(20000) != null) {
+        }
         assertEquals(BossLoginActivity.class, app.current.getClass());
 
         Map<String, Object> version = new LinkedHashMap<>();
@@ -83,7 +84,8 @@ public class WelcomeTest {
     @Test
     public void webPagesOpenTheirAddresses() throws Exception {
         app.launch();
-        app.settle(3000);
+        while (!(app.current instanceof BossLoginActivity) && app.follow(20000) != null) {
+        }
         app.click(R.id.tv_userxiyi);
         app.follow(3000);
         assertEquals(MyWebViewActivity2.class, app.current.getClass());
@@ -115,7 +117,8 @@ public class WelcomeTest {
         shadowOf(context).grantPermissions(asked.requestedPermissions);
         app.current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, android.content.pm.PackageManager.PERMISSION_GRANTED});
-        app.settle(3000);
+        while (!(app.current instanceof BossLoginActivity) && app.follow(20000) != null) {
+        }
         assertEquals(BossLoginActivity.class, app.current.getClass());
     }
 }

@@ -337,8 +337,13 @@ public class PrintHelper {
         if (mPrintLooper != null){
             mPrintLooper.quit();
         }
+        if (mParseDataLooper != null){
+            mParseDataLooper.quit();
+        }
         mPrintLooper = null;
         mPrintHandler = null;
+        mParseDataLooper = null;
+        mParseDataHandler = null;
 
         ourInstance = null;
     }
