@@ -124,12 +124,8 @@ public class DiscountsAndAdsTest {
         app.click(R.id.move_txt_ad);
         next(RollingTextAdActivity.class);
         Intent adScreen = app.current.getIntent();
-        assertTrue(app.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.current.findViewById(R.id.wifi_connect_lay).getVisibility() == View.VISIBLE;
-            }
-        }, 3000));
+        assertTrue(app.waitForRequests(5000));
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.wifi_connect_lay).getVisibility());
 
         // empty content is refused
         app.click(R.id.tv_ensure);
@@ -447,12 +443,8 @@ public class DiscountsAndAdsTest {
         app.start(new Intent(app.current, PromotionsActivity.class));
         app.click(R.id.move_txt_ad);
         next(RollingTextAdActivity.class);
-        assertTrue(app.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.current.findViewById(R.id.wifi_connect_lay).getVisibility() == View.VISIBLE;
-            }
-        }, 3000));
+        assertTrue(app.waitForRequests(5000));
+        assertEquals(View.VISIBLE, app.current.findViewById(R.id.wifi_connect_lay).getVisibility());
         TextView content = app.current.findViewById(R.id.moving_text_ad_content_et);
         app.click(R.id.text_ad_privilege_btn);
         app.click(R.id.text_ad_recommend_dish_btn);
