@@ -1,5 +1,5 @@
 /*
- * Stand-in for a network (Ethernet/WLAN) receipt printer: a TCP listener on 127.0.0.1 (raw printing port 9100 and up)
+ * Stand-in for a network (Ethernet/WLAN) receipt printer: a TCP listener on 127.0.0.1 (a port of at most 4 digits)
  * that accepts the app's connections and keeps every byte it receives, so the ESC/POS bytes a print sends can be read
  * back. stop() closes the listener and its connections, as a printer that is switched off.
  */
@@ -21,8 +21,8 @@ public class NetPrinterListener {
     private final List<Socket> clients = new ArrayList<>();
 
     /**
-     * Listens on a port no earlier printer of this JVM had, from the raw printing port 9100 up to 9999 (the app takes ports
-     * of at most 4 digits), so that nothing left from an earlier test reaches this printer.
+     * Listens on a port no earlier printer of this JVM had, counting up to 9999 (the app takes ports of at most 4 digits) from
+     * a start drawn per JVM, so that nothing left from an earlier test, or another JVM's printer, reaches this printer.
      */
     public NetPrinterListener() throws IOException {
         this(bindFree());
@@ -33,7 +33,7 @@ public class NetPrinterListener {
         this(new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1")));
     }
 
-    private static int nextPort = 9100;
+    private static int nextPort = 2000 + new java.util.Random().nextInt(7000);
 
     /** A free port of at most 4 digits that no earlier printer of this JVM had, bound. */
     public static synchronized ServerSocket bindFree() throws IOException {

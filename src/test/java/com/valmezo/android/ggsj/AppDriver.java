@@ -279,6 +279,7 @@ public class AppDriver {
         current = controller.get();
         controllers.put(current, controller);
         idle();
+        waitForRequests(15000);
         return current;
     }
 

@@ -79,7 +79,7 @@ class MemberTestSupport {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
         controllers.put(c.get(), c);
         app.current = c.get();
-        settle();
+        app.waitForRequests(15000);
         return app.current;
     }
 

@@ -2,16 +2,11 @@ package com.valmezo.android.ggsj.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.chinaums.mpos.aar.UmsPayManager;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
 import com.valmezo.android.ggsj.AppDriver;
 import com.valmezo.android.ggsj.R;
 import com.valmezo.android.ggsj.activity.NoPaymentListActivity;
@@ -81,11 +76,7 @@ public class PayTest {
         final ImageView qrView = (ImageView) app.current.findViewById(R.id.qr_code_iv);
         assertTrue(app.waitFor(() -> qrView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) qrView.getDrawable()).getBitmap().getWidth() == 500, 3000));
-        Bitmap qr = ((BitmapDrawable) qrView.getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        String url = AppDriver.decodeQr(((BitmapDrawable) qrView.getDrawable()).getBitmap());
         assertEquals(payment.get("url"), url);
         assertEquals(4200, payment.get("money"));
 

@@ -147,6 +147,7 @@ final class Steps {
         CONTROLLERS.put(c.get(), c);
         app.current = c.get();
         app.idle();
+        app.waitForRequests(15000);
         return app.current;
     }
 
