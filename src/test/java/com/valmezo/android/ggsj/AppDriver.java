@@ -356,6 +356,9 @@ public class AppDriver {
         if (v == null) {
             throw new AssertionError("no view " + current.getResources().getResourceEntryName(id) + " on " + current);
         }
+        if (!v.isShown()) {
+            throw new AssertionError("view " + current.getResources().getResourceEntryName(id) + " not shown on " + current);
+        }
         v.performClick();
         idle();
     }

@@ -196,7 +196,7 @@ public class DishesTest {
         DishScreens.clickInRow(d, "大", R.id.prop_checkbox);
         props.onBackPressed();
         assertEquals("不能只选择一个规格", toast());
-        d.click(R.id.activity_add_prop_tv);
+        DishScreens.clickInRow(d, "添加其他规格", R.id.add_new_prop);
         open(d);
         d.click(R.id.tv_ensure);
         assertEquals("规格名不能为空", toast());

@@ -31,6 +31,7 @@ import java.util.concurrent.Callable;
 import merchantserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +263,7 @@ public class HospitalBookingTest {
         app.click(R.id.ll_left_top);
         app.follow(3000);
         assertTrue(waitText("小米粥"));
+        assertFalse(app.current.findViewById(R.id.null_result_txt).isShown());
         app.click(R.id.more_img);
         PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((TextView) search.getContentView().findViewById(R.id.ed_dish_name)).setText("粥");
@@ -311,6 +313,7 @@ public class HospitalBookingTest {
             row = (View) row.getParent();
         }
         assertEquals(R.id.rl_root, row.getId());
+        assertFalse(row.findViewById(R.id.sell_out1).isShown());
         assertTrue(row.isEnabled());
         row.performClick();
         lunch.getContentView().findViewById(R.id.back_img).performClick();

@@ -80,6 +80,15 @@ public class HospitalOrdersTest {
         throw new AssertionError("no booking page");
     }
 
+    /** The list row showing the text. */
+    private View rowOf(ListView rows, String text) {
+        View row = HospitalData.find(app.current.getWindow().getDecorView(), text);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** Scrolls the list row by row until a row shows the text. */
     private boolean scrollTo(ListView rows, String text) throws Exception {
         for (int i = 0; i < rows.getCount(); i++) {
@@ -146,6 +155,7 @@ public class HospitalOrdersTest {
 
         // 历史：按批次，李雷的两个餐次合为一张订餐单
         app.current = list;
+        app.server.store.find("hospitalOrder", "batchId", "b3").put("orderStatus", 3);
         app.click(R.id.more_img);
         assertEquals(HospitalOrderHistoryActivity.class, app.follow(3000).getClass());
         assertTrue(app.texts().toString(), waitText("刘洋"));
@@ -155,10 +165,12 @@ public class HospitalOrdersTest {
             assertTrue(name, scrollTo(rows, name));
         }
         assertTrue(app.texts().toString(), app.texts().toString().contains("今日早餐、今日午餐3道菜  ¥18.00"));
-        View row = HospitalData.find(app.current.getWindow().getDecorView(), "李雷女士  1390000b1");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
+        // 只有已完成的送餐单可打印
+        assertTrue(scrollTo(rows, "张伟"));
+        assertTrue(rowOf(rows, "张伟女士  1390000b3").findViewById(R.id.print_tv).isShown());
+        assertTrue(scrollTo(rows, "李雷"));
+        View row = rowOf(rows, "李雷女士  1390000b1");
+        assertFalse(row.findViewById(R.id.print_tv).isShown());
         row.findViewById(R.id.item_view).performClick();
         assertEquals(HospitalOrderDetailActivity.class, app.follow(3000).getClass());
         assertTrue(app.texts().toString(), waitText("3道菜"));

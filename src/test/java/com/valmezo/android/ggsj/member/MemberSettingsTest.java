@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 2-4: member levels (first set-up, add, default level), labels set on a member, stored value rules. */
@@ -63,6 +64,9 @@ public class MemberSettingsTest {
         Activity init = m.next();
         assertEquals(MemberSettingActivity.class, init.getClass());
         assertTrue(m.shows("银卡会员"));
+        // 首次设置不显示积分方案与标签管理
+        assertFalse(init.findViewById(R.id.ll_integration_plan).isShown());
+        assertFalse(init.findViewById(R.id.ll_label_manage).isShown());
         app.click(R.id.tv_finish);
         Activity settings = m.next();
         assertTrue(m.toast(), m.toastIs("保存成功！"));

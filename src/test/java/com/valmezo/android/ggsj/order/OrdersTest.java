@@ -236,6 +236,11 @@ public class OrdersTest {
         app.clickText("确定");
         assertTrue(Steps.follow(app, 3000) instanceof ChangePriceSuccessActivity);
         assertEquals(1500, order(b2).get("grantPrice"));
+        // 非会员顾客：商户没有会员等级时不能加为会员；等级到了才显示
+        assertFalse(app.current.findViewById(R.id.btn_add_member).isShown());
+        app.server.store.insert("memberLevel", "levelId", new java.util.HashMap<String, Object>()).put("levelName", "普通会员");
+        app.start(ChangePriceSuccessActivity.newIntent("15", "13900000009", false));
+        assertTrue(app.current.findViewById(R.id.btn_add_member).isShown());
         // 订单应付按改后的价格计
         String due = Steps.post(app, "order/queryOrderInfoToEnt.action", "orderId", b2);
         assertEquals(1500, new org.json.JSONObject(due).getJSONObject("orderInfo").getInt("unPayAmount"));
