@@ -101,6 +101,16 @@ public class AboutMeActivity extends BaseActivity {
         intentFilter.addAction("com.valmezo.android.ggsj.has_new_announcement");
         registerReceiver(broadcastReceiver, intentFilter);
 
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment != null && fragment.getId() == R.id.main_content) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commit();
+        }
+
         initView();
     }
 
