@@ -247,7 +247,7 @@ public class AddCouponGiftActivity extends BaseActivity {
             int remaining = wap.getLimitNum() - wap.getExchangeNum();
             remainingGift = remaining+"";
             BigDecimal bigDecimalC = new BigDecimal(wap.getCondition());
-            String moneyCouponDetail = TextUtils.isEmpty(wap.getCounponDetail()) ? "" : wap.getCounponDetail();
+            String moneyCouponDetail = TextUtils.isEmpty(wap.getCounponDetail()) ? "0" : wap.getCounponDetail();
             BigDecimal bigDecimalM = new BigDecimal(moneyCouponDetail);
             // Amounts come in cents and are divided by 100 exactly, so "1200" becomes "12" and
             // "1250" becomes "12.5".
@@ -330,10 +330,10 @@ public class AddCouponGiftActivity extends BaseActivity {
                     //选择抵用券返回
                     wap = data.getParcelableExtra("wap");
                     if (wap != null) {
-                        String moneyCouponDetail = TextUtils.isEmpty(wap.getCounponDetail()) ? "" : wap.getCounponDetail();
-                        // Here cents become yuan by integer division, e.g. "1200" gives "12".
-                        moneyCoupon = Integer.parseInt(moneyCouponDetail) / 100 + "";
-                        costMoney = wap.getCondition() / 100 + "";
+                        String moneyCouponDetail = TextUtils.isEmpty(wap.getCounponDetail()) ? "0" : wap.getCounponDetail();
+                        // Here cents become yuan by exact division, e.g. "1250" gives "12.5".
+                        moneyCoupon = new BigDecimal(moneyCouponDetail).divide(new BigDecimal(100)).toString();
+                        costMoney = new BigDecimal(wap.getCondition()).divide(new BigDecimal(100)).toString();
                         activityId = TextUtils.isEmpty(wap.getActivityId()) ? "" : wap.getActivityId();
                         if (wap.getDeadlineDay() != 0) {
                             show_valid_period_tv.setText("有效期至" + wap.getDeadlineDay());
@@ -342,9 +342,11 @@ public class AddCouponGiftActivity extends BaseActivity {
                     money_count_tv.setText(moneyCoupon);
                     money_coupon_name_tv.setText("满" + costMoney + "元可用");
                     money_coupon_limit_tv.setText("/" + getShowLimitStr(wap));
-                    // After the coupon is changed, from is forced to "2", so the next save sends
-                    // an update with giftId instead of an add.
-                    from = "2";
+                    // After the coupon is changed outside add mode, from is set to "2", so the next
+                    // save sends an update with giftId; add mode ("0") keeps sending an add.
+                    if (!"0".equals(from)) {
+                        from = "2";
+                    }
             }
         }
     }
