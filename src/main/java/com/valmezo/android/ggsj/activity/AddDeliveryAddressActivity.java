@@ -72,6 +72,9 @@ public class AddDeliveryAddressActivity extends BaseActivity {
                 }
                 saveRange();
                 break;
+            case R.id.mIBActivityLeftOperation:
+                finish();
+                break;
         }
     }
 
