@@ -67,8 +67,8 @@ public class AddGiftNumActivity extends BaseActivity {
 
 
     /**
-     * Starts false. It becomes true only when the limited option, the field or its row is touched
-     * or clicked. Saving while it is false returns "0".
+     * Starts false. It becomes true when the screen opens in limited mode, or when the limited
+     * option, the field or its row is touched or clicked. Saving while it is false returns "0".
      */
     private boolean isLimitNum;
     private String limitNum;
@@ -106,6 +106,7 @@ public class AddGiftNumActivity extends BaseActivity {
             limit_iv.setImageResource(R.mipmap.is_choosed);
             not_limit_iv.setImageResource(R.mipmap.is_not_choosed);
             limitNum_et.setText(limitTemp);
+            isLimitNum = true;
             limitNum_et.requestFocus();
         }
         tv_ensure.setVisibility(View.VISIBLE);
