@@ -83,7 +83,8 @@ public class AddLabelActivity extends BaseActivity {
             UITools.Toast("标签已存在，请修改");
             return;
           }
-          // From here on labelBean holds the new name, whether or not the request succeeds.
+          // From here on labelBean holds the new name, unless the request fails.
+          final String oldName = labelBean.getLabelName();
           labelBean.setLabelName(name);
           MemberHttpRequest.setLabelById(labelBean, AddLabelActivity.this, new OnRequestListener() {
             @Override public void onRequest(boolean isRequestOk) {
@@ -91,6 +92,7 @@ public class AddLabelActivity extends BaseActivity {
                 UITools.Toast("修改成功！");
                 finish();
               }else{
+                labelBean.setLabelName(oldName);
                 UITools.Toast("修改失败!");
               }
             }
