@@ -354,7 +354,7 @@ public class AddOrEditMembershipActivity extends BaseActivity {
                                 MemberHttpRequest.addContact(params, AddOrEditMembershipActivity.this, new CommonRequestListener() {
                                     @Override
                                     public void response(Object o) {
-                                        if (o != null) {
+                                        if (o != null && "00".equalsIgnoreCase(((GetAddContactResponse) o).getReturnCode())) {
                                             UITools.Toast("添加成功");
                                             setResult(RESULT_OK);
                                             finish();
