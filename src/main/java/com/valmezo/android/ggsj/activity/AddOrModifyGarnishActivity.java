@@ -123,9 +123,9 @@ public class AddOrModifyGarnishActivity extends BaseActivity {
                     name = data.getStringExtra("name");
                     price = data.getStringExtra("price");
                     // Converts the entered price to hundredths: "12.5" becomes 1250 and "12"
-                    // becomes 1200. The int cast truncates any further fraction.
+                    // becomes 1200. Any further fraction is rounded to the nearest hundredth.
                     if (price.contains(".")) {
-                        price = "" + (int) (Double.parseDouble(price) * 100);
+                        price = "" + (int) Math.round(Double.parseDouble(price) * 100);
                     } else {
                         price = "" + Integer.parseInt(price) * 100;
                     }
