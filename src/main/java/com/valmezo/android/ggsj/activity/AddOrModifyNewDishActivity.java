@@ -1061,10 +1061,10 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
         String props = gson.toJson(propsBean).replace("true", "0").replace("false", "1").replace("items", "option_available");
         LogUtils.e("props", props);
 
+        Map<String, String> temp = new HashMap<>();
         if (attrPrice.size() > 0) {
-            Map<String, String> temp = new HashMap<>();
             temp.putAll(attrPrice);
-            for (String s : temp.keySet()) {
+            for (String s : attrPrice.keySet()) {
                 String price = attrPrice.get(s);
                 // Every combination needs a non-zero price. An empty or zero value shows a toast
                 // and returns null, and every caller treats null as "do not save".
@@ -1074,12 +1074,11 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
                 }
                 // While editing, keys stay in display form such as "大 - 麻辣". Here they become the
                 // "大|麻辣" form that is sent, which reverses what onCreate does with attrPriceMap.
-                // The loop walks the copy in temp because attrPrice itself is changed. The change
-                // lasts: afterwards attrPrice holds "|" keys, so a second call finds nothing left
-                // to convert.
+                // The converted keys go into the copy in temp, so attrPrice keeps the display
+                // form for later rebuilds and repeated calls.
                 if (s.contains(" - ")) {
-                    attrPrice.remove(s);
-                    attrPrice.put(s.replace(" - ", "|"), price);
+                    temp.remove(s);
+                    temp.put(s.replace(" - ", "|"), price);
                 }
             }
         }
@@ -1136,8 +1135,8 @@ public class AddOrModifyNewDishActivity extends BaseActivity {
             params.put("omnivorous", mOmnivorous);
         }
         params.put("classificationId", mClassificationId);
-        if (attrPrice.size() > 0) {//转回字符串
-            params.put("dishAttrOptionPrice", gson.toJson(attrPrice));
+        if (temp.size() > 0) {//转回字符串
+            params.put("dishAttrOptionPrice", gson.toJson(temp));
         }
         if (type == 2) {
             params.put("dishId", dish.getDishId());
