@@ -174,7 +174,6 @@ public class AddOrModifyReturnRuleActivity extends BaseActivity {
 
                 }else {
                     UITools.Toast("更新返券规则失败，请重试");
-                    finish();
                 }
             }
         });
