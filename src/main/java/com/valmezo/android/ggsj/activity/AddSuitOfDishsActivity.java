@@ -336,7 +336,7 @@ public class AddSuitOfDishsActivity extends BaseActivity implements View.OnClick
                 // Merges the two attribute strings into attrCombo with "|" and writes the result
                 // back into the bean. For example, "A" and "B" become "A|B", and "A" with an empty
                 // extra stays "A".
-                bean.setAttrCombo(TextUtils.isEmpty(bean.getAttrCombo()) ? (TextUtils.isEmpty(bean.getExtraAttrCombo()) ? "" : bean.getExtraAttrCombo()) : (TextUtils.isEmpty(bean.getExtraAttrCombo()) ? bean.getAttrCombo() : bean.getAttrCombo() + "|" + bean.getExtraAttrCombo()));
+                bean.setAttrCombo(TextUtils.isEmpty(bean.getAttrCombo()) ? (TextUtils.isEmpty(bean.getExtraAttrCombo()) ? "" : bean.getExtraAttrCombo()) : ((TextUtils.isEmpty(bean.getExtraAttrCombo()) || bean.getAttrCombo().equals(bean.getExtraAttrCombo()) || bean.getAttrCombo().endsWith("|" + bean.getExtraAttrCombo())) ? bean.getAttrCombo() : bean.getAttrCombo() + "|" + bean.getExtraAttrCombo()));
                 String attrCombo = (TextUtils.isEmpty(bean.getAttrCombo()) ? "" : "(" + bean.getAttrCombo() + ")");
                 if (attrCombo.contains("|")) {
                     // For display, "(A|B)" becomes "(A B)".
