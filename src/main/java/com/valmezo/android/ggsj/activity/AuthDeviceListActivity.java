@@ -47,11 +47,13 @@ public class AuthDeviceListActivity extends BaseActivity {
             @Override
             public void result(List<AuthDevice> list) {
                 if (list != null){
-                    // Layouts are only made visible here, so a layout shown on an earlier resume
-                    // stays visible. Hiding the list happens only in noData().
+                    // Each result shows one layout and hides the other, so a layout shown on an
+                    // earlier resume does not stay visible. noData() also hides the list.
                     if (list.size() == 0){
+                        ll_auth_device_list.setVisibility(View.GONE);
                         ll_fail.setVisibility(View.VISIBLE);
                     }else{
+                        ll_fail.setVisibility(View.GONE);
                         ll_auth_device_list.setVisibility(View.VISIBLE);
                         authDeviceListAdapter = new AuthDeviceListAdapter(AuthDeviceListActivity.this,list);
                         listView.setAdapter(authDeviceListAdapter);
