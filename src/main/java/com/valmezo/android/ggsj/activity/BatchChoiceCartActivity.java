@@ -102,12 +102,13 @@ public class BatchChoiceCartActivity extends BaseActivity {
     }
 
     /**
-     * Joins the ids of every cart entry, chosen or not. For example, ids "a" and "b" give "a,b".
-     * An empty cart gives null, which callers treat as nothing selected.
+     * Joins the ids of the cart entries with isChosse() set. For example, ids "a" and "b" give "a,b".
+     * No chosen entry gives null, which callers treat as nothing selected.
      */
     private String dishListToString() {
         String dishIds = null;
         for (MenuDishBean temp : GlobalContext.shopping_cart_list) {
+            if (!temp.isChosse()) continue;
             if (dishIds == null) {
                 dishIds = temp.getDishId();
             } else {
@@ -135,7 +136,7 @@ public class BatchChoiceCartActivity extends BaseActivity {
 
     private void showDishDownShelfDialog() {
         String dishIds = dishListToString();
-        // Null here means the cart is empty, so no dialog or request is made.
+        // Null here means nothing is chosen, so no dialog or request is made.
         if (dishIds == null) {
             Toast.makeText(this, String.format("未选择%s", CartingToDeliveryUtils.getInstance(null).dish), Toast.LENGTH_LONG).show();
             return;
