@@ -101,7 +101,7 @@ public class BatchChoiceVipDishActivity extends BaseActivity {
             public void onClick(View v) {
                 // Nothing can be toggled until the menu has loaded, because groupList stays null
                 // until a successful response.
-                if (groupList == null || groupList.get(currentPosition).getDishList() == null) {
+                if (groupList == null || groupList.isEmpty() || groupList.get(currentPosition).getDishList() == null) {
                     return;
                 }
                 isChoice = !isChoice;
