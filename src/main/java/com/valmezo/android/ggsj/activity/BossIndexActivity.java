@@ -150,8 +150,8 @@ public class BossIndexActivity extends BaseActivity implements View.OnClickListe
                             TodayCouponStatisticsInfo todayCouponStatisticsInfo = (TodayCouponStatisticsInfo) obj;
                             // The counts are parsed as integers before display, so for example
                             // "007" is shown as 7.
-                            tvTodayReturnCoupon.setText("" + Integer.parseInt(todayCouponStatisticsInfo.getReturnCouponSendNum()));
-                            tvTodayCouponCheckCouponNum.setText("" + Integer.parseInt(todayCouponStatisticsInfo.getReturnCouponVerifyNum()));
+                            tvTodayReturnCoupon.setText(formatCount(todayCouponStatisticsInfo.getReturnCouponSendNum()));
+                            tvTodayCouponCheckCouponNum.setText(formatCount(todayCouponStatisticsInfo.getReturnCouponVerifyNum()));
                         }
                     }
                 });
@@ -255,6 +255,10 @@ public class BossIndexActivity extends BaseActivity implements View.OnClickListe
      */
     private boolean openFucOrder() {
         return (CompanyRightUtils.getHasFunc("electronicMenu")) && (CompanyRightUtils.getHasFunc("order"));
+    }
+
+    private String formatCount(String num) {
+        return TextUtils.isEmpty(num) ? "" : "" + Integer.parseInt(num);
     }
 
 
