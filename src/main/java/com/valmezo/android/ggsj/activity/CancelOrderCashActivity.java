@@ -223,8 +223,8 @@ public class CancelOrderCashActivity extends BaseActivity implements View.OnClic
 					||".".equals(etCancleOrderCash.getText().toString().trim()))
 				UITools.Toast("退款金额不能为空");
 			else{
-				// Amounts above getPayAmount() are refused before any request is sent.
-				if(Double.parseDouble(etCancleOrderCash.getText().toString().trim())>orderInfo.getPayAmount())
+				// Amounts above the remaining refundable fen (paid minus refunded) are refused before any request is sent.
+				if(Math.round(Double.parseDouble(etCancleOrderCash.getText().toString().trim())*100)>orderInfo.getPayAmount()-orderInfo.getRefundAmount())
 					UITools.Toast("退款金额不能超过顾客实付金额");
 				else{
 					merchantReduceDishes();
