@@ -145,7 +145,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                         // Merging adds counts into the existing row: a row with num 2 that meets
                         // the same dish with num 1 ends with num 3.
                         temp.setNum((temp.getNum() + originOrderDish.getNum()));
-                        temp.setTotalNum(temp.getTotalNum()+ originOrderDish.getTotalNum());
+                        temp.setTotalNum(temp.getTotalNum()+ originOrderDish.getNum());
                     }
                 }
             }
@@ -184,7 +184,7 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                                 // added sub dish is folded into the first one found.
                                 OrderDetailDishList temp = addOrderSubDishList.get(addOrderSubDishList.indexOf(tempDish));
                                 temp.setNum((temp.getNum() + tempDish.getNum()));
-                                temp.setTotalNum(temp.getTotalNum() + tempDish.getTotalNum());
+                                temp.setTotalNum(temp.getTotalNum() + tempDish.getNum());
                             }
                         }
                     }
