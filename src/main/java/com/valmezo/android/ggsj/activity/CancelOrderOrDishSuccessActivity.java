@@ -202,6 +202,7 @@ public class CancelOrderOrDishSuccessActivity extends BaseActivity implements Vi
 		switch (v.getId()) {
 		case R.id.tv_view_order_detail:
 
+			setResult(RESULT_OK);
 			Intent intent = new Intent();
 
 			// Only these sources open a detail screen. Any other source just closes this page.
