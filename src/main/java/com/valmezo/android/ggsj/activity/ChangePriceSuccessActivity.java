@@ -183,7 +183,7 @@ public class ChangePriceSuccessActivity extends BaseActivity implements View.OnC
                                     MemberHttpRequest.addContact(params, ChangePriceSuccessActivity.this, new CommonRequestListener() {
                                         @Override
                                         public void response(Object obj) {
-                                            if (obj != null) {
+                                            if (obj != null && "00".equalsIgnoreCase(((GetAddContactResponse) obj).getReturnCode())) {
                                                 UITools.Toast("添加成功");
                                                 EventBus.getDefault().post(new CommonEvent("event_change_price_suc"));
                                                 finish();
