@@ -191,9 +191,9 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                                 return;
                             }
                             Map<String, String> params = new HashMap<>();
-                            // The typed amount is multiplied by 100 before sending. For example,
-                            // "12.5" becomes "1250.0" and then passes through subZeroAndDot.
-                            params.put(START_DELIVERY_PRICE, OrderHelpUtils.subZeroAndDot("" + Double.parseDouble(priceInfo.get(START_DELIVERY_PRICE)) * 100));
+                            // The typed amount is multiplied by 100 and rounded to whole cents
+                            // before sending. For example, "12.5" becomes "1250".
+                            params.put(START_DELIVERY_PRICE, OrderHelpUtils.subZeroAndDot("" + Math.round(Double.parseDouble(priceInfo.get(START_DELIVERY_PRICE)) * 100)));
                             HttpRequestNew.SetValue(ChooseDeliveryModeActivity.this, "/order/setDeliverySendingPrice.action", new OnRequestListener() {
                                 @Override
                                 public void onRequest(boolean isRequestOk) {
@@ -225,8 +225,8 @@ public class ChooseDeliveryModeActivity extends BaseActivity {
                             Map<String, String> params = new HashMap<>();
                             // Both fees are scaled by 100 the same way as the starting price. Both
                             // local copies are updated only after the server accepts them.
-                            params.put(DELIVERY_PRICE, OrderHelpUtils.subZeroAndDot("" + Double.parseDouble(priceInfo.get(DELIVERY_PRICE)) * 100));
-                            params.put(DELIVERY_FREE_PRICE, OrderHelpUtils.subZeroAndDot("" + Double.parseDouble(priceInfo.get(DELIVERY_FREE_PRICE)) * 100));
+                            params.put(DELIVERY_PRICE, OrderHelpUtils.subZeroAndDot("" + Math.round(Double.parseDouble(priceInfo.get(DELIVERY_PRICE)) * 100)));
+                            params.put(DELIVERY_FREE_PRICE, OrderHelpUtils.subZeroAndDot("" + Math.round(Double.parseDouble(priceInfo.get(DELIVERY_FREE_PRICE)) * 100)));
                             HttpRequestNew.SetValue(ChooseDeliveryModeActivity.this, "/order/setDeliverySendingPrice.action", new OnRequestListener() {
                                 @Override
                                 public void onRequest(boolean isRequestOk) {
