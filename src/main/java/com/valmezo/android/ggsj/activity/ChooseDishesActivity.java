@@ -383,8 +383,8 @@ public class ChooseDishesActivity extends BaseActivity {
 			}
 		};
 		// When adding to an existing order, the special-dish quotas are fetched first and the menu
-		// only after they arrive, so the adapters get a filled dishCountMap. On failure nothing is
-		// loaded and the loading dialog stays up.
+		// only after they arrive, so the adapters get a filled dishCountMap. On failure the loading
+		// dialog is closed and an error is shown.
 		getInfoListener = new GetInfoListener<SpecialDishInOrderInfo>() {
 
 			@Override
@@ -402,7 +402,10 @@ public class ChooseDishesActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String returnCode) {
-
+				if (dialog != null && dialog.isShowing() && !((Activity) mContext).isFinishing()) {
+					dialog.dismiss();
+				}
+				UITools.makeToast("获取数据失败", ChooseDishesActivity.this);
 			}
 		};
 
