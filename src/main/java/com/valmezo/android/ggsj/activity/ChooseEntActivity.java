@@ -133,6 +133,8 @@ public class ChooseEntActivity extends BaseActivity {
 	
 										finish();
 									}
+								} else {
+									handler.sendEmptyMessage(LOGIN_FAIL);
 								}
 							}
 						});
