@@ -82,6 +82,7 @@ public class ChoosePayModeActivity extends BaseActivity {
         // The icons are not changed here. They change only in the server callback.
         if (!checkOutMode.equals(loginValueUtils.getCheckOutMode())) {
             saveCheckOutMode(checkOutMode);
+            checkOutMode = loginValueUtils.getCheckOutMode();
         }
     }
 
@@ -117,6 +118,7 @@ public class ChoosePayModeActivity extends BaseActivity {
                             Map<String, String> preferenceMap = new HashMap<String, String>();
                             preferenceMap.put("check_out_mode", checkOutMode);
                             loginValueUtils.saveInfosByMap(preferenceMap);
+                            ChoosePayModeActivity.this.checkOutMode = checkOutMode;
                             setSelectView(checkOutMode);
                             handler.sendEmptyMessage(0);
                         } else if (type.equals("-2")) {
