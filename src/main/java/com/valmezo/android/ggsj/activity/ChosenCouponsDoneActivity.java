@@ -545,6 +545,9 @@ public class ChosenCouponsDoneActivity extends BaseActivity implements
 					String from = intent.getStringExtra("from");
 					if (ORDER_ACTIVITY.equals(from) || "OrderDetailActivity".equals(from)) {
 						Map<String, String> params = new HashMap<>();
+						if (orderInfo == null) {
+							return;
+						}
 						params.put("orderId", orderInfo.getOrderId());
 						// Seat type must be chosen and at least one desk field must be non-blank
 						// before anything is sent.
