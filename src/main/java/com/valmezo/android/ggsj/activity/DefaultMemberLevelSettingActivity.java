@@ -196,7 +196,9 @@ public class DefaultMemberLevelSettingActivity extends BaseActivity implements V
         // When from is 0, the edit is only stored in the shared MemberSettingManage settings.
         // Otherwise it is saved to the server, and only if something changed.
         if (from == 0){
-            MemberSettingManage.getInstance().getMemberLevelsSettingInfo().setDefaultLevelSetting(defaultLevelSetting);
+            if (MemberSettingManage.getInstance().getMemberLevelsSettingInfo() != null){
+                MemberSettingManage.getInstance().getMemberLevelsSettingInfo().setDefaultLevelSetting(defaultLevelSetting);
+            }
             finish();
         } else {
 
