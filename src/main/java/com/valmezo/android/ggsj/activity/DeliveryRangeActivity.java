@@ -118,14 +118,15 @@ public class DeliveryRangeActivity extends BaseActivity implements DeliveryRange
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("deliveryAddress", list_range.get(position));
+        final String address = list_range.get(position);
+        map.put("deliveryAddress", address);
         GGSJHttpRequest.deleteDeliveryAddress(map, new CommonRequestListener() {
             @Override
             public void response(Object obj) {
             boolean isDelete = (boolean) obj;
                     if (isDelete){
                         // The row is removed locally only after the server confirms the delete.
-                        list_range.remove(position);
+                        list_range.remove(address);
                         adapter.notifyDataSetChanged();
                         // The list was non-empty before this delete, so only the switch to the
                         // empty state is needed here.
