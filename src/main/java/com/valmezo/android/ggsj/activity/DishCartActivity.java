@@ -253,6 +253,7 @@ public class DishCartActivity extends BaseActivity {
                 dishCount = 0;
                 for (MenuDishBean dishBean : dishList) {
                     // Same pricing as initData. Weighable items add nothing to either total.
+                    try {
                     if (dishBean.getWeighable() == 0) {
                         if (OrderHelpUtils.isSpecialDish(dishBean)) {
                             totalPrice += dishBean.getOriginalPrice() * (dishBean.getCount_in_cart() - dishBean.getSpecial_count_in_cart()) + dishBean.getPresentPrice() * dishBean.getSpecial_count_in_cart();
@@ -263,6 +264,9 @@ public class DishCartActivity extends BaseActivity {
                         }
                     } else
                         hasWeigh = true;
+                    } catch (NumberFormatException mE) {
+                        mE.printStackTrace();
+                    }
                 }
                 for (MenuDishBean d : GlobalContext.shopping_cart_list) {
                     if (d.getType() == 2) {
