@@ -103,8 +103,8 @@ public class DishUnitActivity extends BaseActivity implements View.OnClickListen
                 add_unit_lay.setVisibility(View.VISIBLE);
                 try {
                     // Cleared first so a reload replaces the list instead of appending. If parsing
-                    // throws, dishUnits keeps whatever was added before the error and the adapter
-                    // is not refreshed.
+                    // throws, dishUnits is emptied, the adapter is refreshed and the retry view
+                    // is shown.
                     dishUnits.clear();
                     JSONObject jsonObject = new JSONObject(string);
                     // getJSONArray throws when "dishUnit" is missing. The optString calls below
@@ -123,6 +123,13 @@ public class DishUnitActivity extends BaseActivity implements View.OnClickListen
                     waittingDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dishUnits.clear();
+                    adapter.setData(dishUnits);
+                    adapter.notifyDataSetChanged();
+                    wifi_connect_lay.setVisibility(View.GONE);
+                    wifi_disconnect_lay.setVisibility(View.VISIBLE);
+                    add_unit_lay.setVisibility(View.GONE);
+                    waittingDialog.dismiss();
                 }
             }
 
