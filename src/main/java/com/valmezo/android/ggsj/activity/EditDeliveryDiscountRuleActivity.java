@@ -158,7 +158,8 @@ public class EditDeliveryDiscountRuleActivity extends BaseActivity implements Vi
                 }
                 break;
             case R.id.tv_ensure:
-                if (((EditDiscountRuleFragment) fragmentList.get(currentSelect)).isCouldSave()) {
+                if (fragmentList.get(currentSelect) instanceof EditDiscountRuleFragment
+                        && ((EditDiscountRuleFragment) fragmentList.get(currentSelect)).isCouldSave()) {
                     save();
                 }
                 break;
