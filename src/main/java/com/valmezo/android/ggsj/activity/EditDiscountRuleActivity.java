@@ -79,10 +79,24 @@ public class EditDiscountRuleActivity extends BaseActivity implements View.OnCli
         } else {
             currentSelect = 0;
         }
+        if (savedInstanceState != null) {
+            currentSelect = savedInstanceState.getInt("currentSelect", currentSelect);
+        }
         ruleInfos = getIntent().getParcelableArrayListExtra("ruleInfos");
         allDiscountInfos = getIntent().getParcelableArrayListExtra("allPrivilegeInfo");
         initView();
         initFragment();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentSelect", currentSelect);
+    }
+
+    private EditDiscountRuleFragment findOrCreateFragment(FragmentManager manager, int type) {
+        Fragment fragment = manager.findFragmentByTag("rule" + type);
+        return fragment != null ? (EditDiscountRuleFragment) fragment : EditDiscountRuleFragment.newInstance(type, currentSelect, ruleInfos);
     }
 
     private void initView() {
@@ -104,17 +118,19 @@ public class EditDiscountRuleActivity extends BaseActivity implements View.OnCli
         fragmentList = new ArrayList<>();
         // The three tabs share one fragment class and differ only by the first argument. Their
         // list positions 0, 1 and 2 must match the tab indexes used in onClick and setCheck.
-        fullCutRuleFragment = EditDiscountRuleFragment.newInstance(0, currentSelect, ruleInfos);
-        everyFullCutRuleFragment = EditDiscountRuleFragment.newInstance(1, currentSelect, ruleInfos);
-        discountRuleFragment = EditDiscountRuleFragment.newInstance(2, currentSelect, ruleInfos);
+        FragmentManager manager = getSupportFragmentManager();
+        fullCutRuleFragment = findOrCreateFragment(manager, 0);
+        everyFullCutRuleFragment = findOrCreateFragment(manager, 1);
+        discountRuleFragment = findOrCreateFragment(manager, 2);
         fragmentList.add(fullCutRuleFragment);
         fragmentList.add(everyFullCutRuleFragment);
         fragmentList.add(discountRuleFragment);
-        FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        // Only the selected tab is added here. The other two are added the first time
-        // changeFragment selects them.
-        transaction.add(R.id.fl_rule, fragmentList.get(currentSelect)).commit();
+        // Only the selected tab is added here, unless it was restored. The other two are added
+        // the first time changeFragment selects them.
+        if (!fragmentList.get(currentSelect).isAdded()) {
+            transaction.add(R.id.fl_rule, fragmentList.get(currentSelect), "rule" + currentSelect).commit();
+        }
     }
 
     @Override
@@ -318,7 +334,7 @@ public class EditDiscountRuleActivity extends BaseActivity implements View.OnCli
         // Hide and show are used instead of replace, so each tab keeps what was typed into it when
         // the user switches away and back.
         if (!fragmentList.get(index).isAdded()) {
-            transaction.hide(fragmentList.get(currentSelect)).add(R.id.fl_rule, fragmentList.get(index)).commit();
+            transaction.hide(fragmentList.get(currentSelect)).add(R.id.fl_rule, fragmentList.get(index), "rule" + index).commit();
         } else {
             transaction.hide(fragmentList.get(currentSelect)).show(fragmentList.get(index)).commit();
         }
