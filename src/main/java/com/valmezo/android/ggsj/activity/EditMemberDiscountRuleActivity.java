@@ -212,9 +212,10 @@ public class EditMemberDiscountRuleActivity extends BaseActivity implements View
                     }
                     finish();
                 }else if (((EditDiscountRuleFragment) fragmentList.get(currentSelect)).isCouldSave()) {
-                    // Replaces only the privileges of the first entry with this levelId.
+                    // Replaces only the type and privileges of the first entry with this levelId.
                     for (EntMemberPrivilegeSetting entMemberPrivilegeSetting : MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege()) {
                         if (entMemberPrivilegeSetting.getLevelId().equals(levelId)) {
+                            entMemberPrivilegeSetting.setPrivilegeType(changeUseTypeToPrivilegeType(currentSelect));
                             entMemberPrivilegeSetting.setPrivileges(((EditDiscountRuleFragment) fragmentList.get(currentSelect)).getDiscountInfosForMemberDiscount());
                                 break;
                         }
