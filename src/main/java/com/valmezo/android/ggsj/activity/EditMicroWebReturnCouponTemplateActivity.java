@@ -162,6 +162,14 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
                                     break;
                                 }
                             }
+                            displayPic(ivActivityPic, imageUrl,0);
+                            activityRule=data.getActivityRule();
+                            tvAcivityRule.setText(activityRule);
+                            if (data.getNews()!=null)
+                            {
+                                addNews = data.getNews();
+                                addView();
+                            }
                         }else {
                             // Colours and icons are not stored with the activity. They come from
                             // the template list, matched by templateId.
@@ -411,6 +419,7 @@ public class EditMicroWebReturnCouponTemplateActivity extends BaseActivity imple
                                     if (info.getId().equals(templateId)){
                                         imageUrl=imgHeadAddress+"/"+info.getHeadImageUrl();
                                         currentTemplateImageUrl=imageUrl;
+                                        displayPic(ivActivityPic,imageUrl,0);
                                     }
                                 }
                             }else {
