@@ -593,7 +593,6 @@ public class EditSpecialDishActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         onBack();
     }
 
