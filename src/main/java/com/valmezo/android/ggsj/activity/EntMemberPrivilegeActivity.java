@@ -183,8 +183,8 @@ public class EntMemberPrivilegeActivity extends BaseActivity {
                 if (entMemberPrivilegeAdapter.getInputPrice() == -1) {
                     UITools.Toast("请输入自定义价格");
                 } else {
-                    // Yuan to fen. The cast truncates, e.g. 12.345 becomes 1234.
-                    int grantPrice = (int) (entMemberPrivilegeAdapter.getInputPrice() * 100);
+                    // Yuan to fen, rounded to the nearest fen.
+                    int grantPrice = (int) Math.round(entMemberPrivilegeAdapter.getInputPrice() * 100);
                     if (dialog != null && !dialog.isShowing()) {
                         dialog.show();
                     }
