@@ -187,8 +187,8 @@ public class HospitalOrderHistoryActivity extends BaseActivity {
         callPhoneListener = new CommonListener() {
             @Override
             public void response(Object o) {
-                // Dials directly, without going through the permission dispatcher.
-                CommonUtils.Mobil_call((String) o, HospitalOrderHistoryActivity.this);
+                // Dials through the permission dispatcher.
+                HospitalOrderHistoryActivityPermissionsDispatcher.requestPermissionWithPermissionCheck(HospitalOrderHistoryActivity.this, (String) o);
             }
         };
     }
