@@ -194,6 +194,7 @@ public class IntegralProgramActivity extends BaseActivity {
             public void response(IntegralPointGifts integralPointGifts) {
                 dismissBaseDialog();
                 if(integralPointGifts == null || integralPointGifts.getGifts() == null || integralPointGifts.getGifts().size()==0){
+                    provideGifts = new StringBuffer();
                     show_gift_tv.setText("无");
                     return;
                 }
