@@ -367,7 +367,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 if (invoiceDetailInfo.getInvoiceStatus() == 0) {
                     qrUrl = invoiceDetailInfo.getPendIssueQrcode();
                 } else {
-                    qrUrl = createUrl("/invoice/download.action") + "?invoiceRecordId=" + invoiceRecordId;
+                    qrUrl = new LoginValueUtils().getAppNodeUrl() + "/invoice/download.action" + "?invoiceRecordId=" + invoiceRecordId;
                 }
                 handler.post(new Runnable() {
                     @Override
