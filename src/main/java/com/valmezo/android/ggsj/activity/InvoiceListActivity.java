@@ -62,8 +62,9 @@ public class InvoiceListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen and requests whatever page is current, which is not
-        // reset here.
+        // Runs on every return to this screen and reloads from page 1, which replaces the list.
+        page = 1;
+        invoice_lv.setMode(PullToRefreshBase.Mode.BOTH);
         initData();
     }
 
