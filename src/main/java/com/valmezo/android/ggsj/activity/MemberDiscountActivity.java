@@ -69,8 +69,10 @@ public class MemberDiscountActivity extends BaseActivity {
         // Reloaded on each resume so changes saved on the edit screens appear on return.
         if (from == 0) {
             showBaseDialog("正在加载...");
-            dishGroupsOfCanNotUsePrivilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getDishGroups();
-            privilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege();
+            if(MemberSettingManage.getInstance().getMemberLevelsSettingInfo()!=null) {
+                dishGroupsOfCanNotUsePrivilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getDishGroups();
+                privilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege();
+            }
             init();
             dismissBaseDialog();
         }else {
