@@ -330,6 +330,9 @@ public class MemberSettingActivity extends BaseActivity implements View.OnClickL
             case R.id.ll_member_ticket:
                 // With no coupons of either kind, the receive-mode choice opens first; otherwise
                 // the existing coupon list opens.
+                if (memberLevelsSettingInfo==null){
+                    break;
+                }
                 if ((memberLevelsSettingInfo.getOpenCardCoupon()==null || memberLevelsSettingInfo.getOpenCardCoupon().size()==0)
                         && (memberLevelsSettingInfo.getBirthdayCoupon()==null || memberLevelsSettingInfo.getBirthdayCoupon().size()==0)){
                     Intent member = new Intent(GlobalContext.getInstance(), MemberTicketReceiveModeAcitivty.class);
