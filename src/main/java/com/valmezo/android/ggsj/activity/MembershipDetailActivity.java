@@ -434,6 +434,7 @@ public class MembershipDetailActivity extends BaseActivity {
                                                 // membership unchanged.
                                                 if ("1".equals(content)) {
                                                     isSetUnMember = true;
+                                                    levelId = "";
                                                     setContact();
                                                 }
                                             }
