@@ -157,6 +157,12 @@ public class MembershipListActivity extends BaseActivity implements MembershipLi
                         GGSJHttpRequest.bossLogin(MembershipListActivity.this, params, new LoginListener() {
                             @Override
                             public void onLoginOkListener(boolean result) {
+                                if (!result) {
+                                    if (waittingDialog != null) {
+                                        waittingDialog.dismiss();
+                                    }
+                                    return;
+                                }
                                 // Example: for "…returnCode=111?P" this reloads P. The session
                                 // cookie is attached only when P's host is the app node host, so
                                 // other hosts never get the session id.
