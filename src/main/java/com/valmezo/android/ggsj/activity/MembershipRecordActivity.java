@@ -68,6 +68,7 @@ public class MembershipRecordActivity extends BaseActivity {
      */
     private int pageSize = 15;
     private LayoutInflater inflater;
+    private boolean headerAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,9 +146,11 @@ public class MembershipRecordActivity extends BaseActivity {
                         txt_phone_consume.setText(CommonUtils.formatPhoneNum(contactBean.getMobile()));
                     }
                     txt_member_type_consume.setText(contactBean.getLevelName());
-                    // getListView also sets up the refresh labels and listener when the bound list
-                    // is missing.
-                    getListView().addHeaderView(consumeview);
+                    // getListView also sets up the refresh labels and listener.
+                    if (!headerAdded) {
+                        getListView().addHeaderView(consumeview);
+                        headerAdded = true;
+                    }
 
                     break;
                 case "1":
@@ -156,6 +159,7 @@ public class MembershipRecordActivity extends BaseActivity {
                     MemberHttpRequest.getpointRecordbyContactid(params, new CommonRequestListener() {
                                 @Override
                                 public void response(Object response) {
+                                    lvRecordContent.onRefreshComplete();
                                     if (response != null) {
                                         integralRecordInfos = (List<IntegralRecordInfo>) response;
                                         if(integralRecordInfos != null && integralRecordInfos.size() > 0){
@@ -191,7 +195,10 @@ public class MembershipRecordActivity extends BaseActivity {
                     // balance of 120 reads 当前积分120分 with 120 in #155eb5.
                     now_integral_txt.setText(Html.fromHtml("当前积分<font color='#155eb5'>" + "<big></big>" + contactBean.getPoint() + "</font>分"));
 
-                    getListView().addHeaderView(pointRecordview);
+                    if (!headerAdded) {
+                        getListView().addHeaderView(pointRecordview);
+                        headerAdded = true;
+                    }
                     break;
                 case "2":
                     title_txt.setText("通话记录");
@@ -199,6 +206,7 @@ public class MembershipRecordActivity extends BaseActivity {
                     MemberHttpRequest.getBoundlogRecordByContactId(params, new CommonRequestListener() {
                                 @Override
                                 public void response(Object response) {
+                                    lvRecordContent.onRefreshComplete();
                                     if (response != null) {
                                         callRecordInfos = (List<CallRecordInfo>) response;
                                         if (callRecordInfos != null && callRecordInfos.size() != 0) {
@@ -229,7 +237,10 @@ public class MembershipRecordActivity extends BaseActivity {
                         txt_phone_callRecord.setText(CommonUtils.formatPhoneNum(contactBean.getMobile()));
                     }
                     txt_member_type_callRecord.setText(contactBean.getLevelName());
-                    getListView().addHeaderView(callRecordview);
+                    if (!headerAdded) {
+                        getListView().addHeaderView(callRecordview);
+                        headerAdded = true;
+                    }
                     break;
                 case "3":
                     title_txt.setText("预订记录");
@@ -237,6 +248,7 @@ public class MembershipRecordActivity extends BaseActivity {
                     MemberHttpRequest.getBookRecordByContactId(params, new CommonRequestListener() {
                                 @Override
                                 public void response(Object response) {
+                                    lvRecordContent.onRefreshComplete();
                                     if (response != null) {
                                         bookRecordInfos = (List<BookRecordInfo>) response;
                                         if (bookRecordInfos != null && bookRecordInfos.size() != 0) {
@@ -266,7 +278,10 @@ public class MembershipRecordActivity extends BaseActivity {
                         txt_phone_bookRecord.setText(CommonUtils.formatPhoneNum(contactBean.getMobile()));
                     }
                     txt_member_type_bookRecord.setText(contactBean.getLevelName());
-                    getListView().addHeaderView(bookRecordview);
+                    if (!headerAdded) {
+                        getListView().addHeaderView(bookRecordview);
+                        headerAdded = true;
+                    }
                     break;
 
             }
@@ -279,12 +294,14 @@ public class MembershipRecordActivity extends BaseActivity {
 
     /**
      * Returns the inner ListView of the pull-to-refresh wrapper. Only when the ButterKnife-bound
-     * field is null is the view looked up by account_balance_pinned_lv. Only on that path does it
-     * get its labels and refresh listener.
+     * field is null is the view looked up by account_balance_pinned_lv. It then gets its labels
+     * and refresh listener.
      */
     public ListView getListView() {
         if (lvRecordContent == null) {
             lvRecordContent = (PullToRefreshListView) findViewById(R.id.account_balance_pinned_lv);
+        }
+        {
             //下拉刷新的样式
             lvRecordContent.getLoadingLayoutProxy(true, false).setPullLabel("下拉刷新");
             lvRecordContent.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新...");
