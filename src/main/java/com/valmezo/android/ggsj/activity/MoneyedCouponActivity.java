@@ -76,12 +76,12 @@ public class MoneyedCouponActivity extends BaseActivity {
         // new one.
         if ("1".equals(from)) {
             wap = getIntent().getParcelableExtra("wap");
-            // Server amounts are in fen. Dividing by 100 and taking intValue drops any fraction,
-            // e.g. 1550 shows as 15.
+            // Server amounts are in fen. Dividing by 100 keeps any fraction,
+            // e.g. 1550 shows as 15.5.
             BigDecimal big_consume = new BigDecimal(wap.getCondition());
             BigDecimal big_couponDetail = new BigDecimal(wap.getCounponDetail());
-            moneyCoupon = "" + big_couponDetail.divide(new BigDecimal(100)).intValue();
-            consumeMoney = "" + big_consume.divide(new BigDecimal(100)).intValue();
+            moneyCoupon = "" + big_couponDetail.divide(new BigDecimal(100)).stripTrailingZeros().toPlainString();
+            consumeMoney = "" + big_consume.divide(new BigDecimal(100)).stripTrailingZeros().toPlainString();
             wapId = wap.getActivityId();
             money_coupon_et.setText(moneyCoupon);
             consume_et.setText(consumeMoney);
@@ -195,8 +195,8 @@ public class MoneyedCouponActivity extends BaseActivity {
                     // converted back to fen to match the server form.
                     wap = new PublishWapInfos.WapListBean();
                     wap.setActivityId(response);
-                    wap.setCondition(Integer.parseInt(consumeMoney) * 100);
-                    wap.setCounponDetail(Integer.parseInt(moneyCoupon) * 100 + "");
+                    wap.setCondition(new BigDecimal(consumeMoney).multiply(new BigDecimal(100)).intValue());
+                    wap.setCounponDetail(new BigDecimal(moneyCoupon).multiply(new BigDecimal(100)).intValue() + "");
                     wap.setUseLimitDetail(limitDetail);
                     wap.setIsShare(discountLimit.getIsShare());
                     wap.setIsWeekendUse(discountLimit.getIsWeekendUse());
@@ -216,8 +216,8 @@ public class MoneyedCouponActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(response)) {
                     Intent intent = new Intent(MoneyedCouponActivity.this, AddCouponGiftActivity.class);
                     wap.setActivityId(response);
-                    wap.setCondition(Integer.parseInt(consumeMoney) * 100);
-                    wap.setCounponDetail(Integer.parseInt(moneyCoupon) * 100 + "");
+                    wap.setCondition(new BigDecimal(consumeMoney).multiply(new BigDecimal(100)).intValue());
+                    wap.setCounponDetail(new BigDecimal(moneyCoupon).multiply(new BigDecimal(100)).intValue() + "");
                     wap.setUseLimitDetail(limitDetail);
                     wap.setIsShare(discountLimit.getIsShare());
                     wap.setIsWeekendUse(discountLimit.getIsWeekendUse());
