@@ -203,7 +203,7 @@ public class NewMemberDiscountActivity extends BaseActivity {
                 llWholeOrderDiscount.setVisibility(View.VISIBLE);
                 rlDishesDiscount.setVisibility(View.GONE);
                 vipPriceSetting.setVisibility(View.GONE);
-                if (from == 0) {
+                if (from == 0 && MemberSettingManage.getInstance().getMemberLevelsSettingInfo() != null) {
                     dishGroupsOfCanNotUsePrivilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getDishGroups();
                     privilege = MemberSettingManage.getInstance().getMemberLevelsSettingInfo().getPrivilege();
                     init();
