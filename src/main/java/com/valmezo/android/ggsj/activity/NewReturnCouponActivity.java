@@ -233,8 +233,8 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
 			// An empty couponCounts means the cost is below every amount. The input and keypad are
 			// hidden and the no-coupon tip is shown.
 			if(couponCounts.size()>0){
-				for (int i = 0; i < couponRules.size(); i++) {             //根据用户的消费金额产生应返优惠券
-					for (int j = 0; j < rightAmounts.size(); j++) {
+				for (int j = 0; j < rightAmounts.size(); j++) {             //根据用户的消费金额产生应返优惠券
+					for (int i = 0; i < couponRules.size(); i++) {
 						if (couponRules.get(i).getAmount() == rightAmounts.get(j)) {
 							canSendCouponRulesInfos.add(couponRules.get(i));
 							break;
@@ -245,8 +245,7 @@ public class NewReturnCouponActivity extends BaseActivity implements View.OnClic
 				// batch.
 				String id = CommonUtils.getUUIDString();
 				// couponCounts.get(i) pairs with canSendCouponRulesInfos.get(i) because both
-				// follow the descending amount order. This holds only while each amount belongs to
-				// a single rule.
+				// follow the descending amount order, with one rule (the first) for each amount.
 				for (int i = 0; i < canSendCouponRulesInfos.size(); i++) {
 					SendCouponRecordInfo sendCouponRecordInfo = new SendCouponRecordInfo();
 					sendCouponRecordInfo.setId(id);
