@@ -1642,6 +1642,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             // Counts as paid only when something remains after refunds. For
                             // example, paid 3000 and refunded 3000 gives false.
                             boolean isHasPayed = mOrder.getPayAmount() - mOrder.getRefundAmount() > 0 ? true : false;
+                            dismissBaseDialog();
                             new CancelOrderDialog((Activity) mContext, mOrder, onCancelOrderListener, isHasPayed, reasons,dialogCancel).show();
                         } else {
                             dismissBaseDialog();
