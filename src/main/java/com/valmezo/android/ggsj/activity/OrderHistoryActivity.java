@@ -165,7 +165,7 @@ public class OrderHistoryActivity extends BaseActivity{
 			@Override
 			public void response(Object obj) {
 				String phone=(String)obj;
-				CommonUtils.Mobil_call(phone, OrderHistoryActivity.this);
+				OrderHistoryActivityPermissionsDispatcher.requestPermissionWithPermissionCheck(OrderHistoryActivity.this, phone);
 			}
 		};
 	}
