@@ -157,6 +157,13 @@ public class PayeeOnlineQRcodeActivity extends BaseActivity implements View.OnCl
         isForeground=false;
         EventBus.getDefault().unregister(this);
     }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
     /**
      * Requires the qrUrlResult extra. Without it, the first getUrl call throws.
      */
