@@ -405,7 +405,7 @@ public class PaymentOrderActivity extends BaseActivity {
                         // request is sent with batchId.
                         if ("1".equals(s)) {
                             // 正式收款操作
-                            OrderHttpRequest.cashPayee(batchId, PaymentOrderActivity.this, new
+                            OrderHttpRequest.cashPayee(mOrderInfo != null ? mOrderInfo.getBatchId() : batchId, PaymentOrderActivity.this, new
                                     CommonRequestListener() {
                                 @Override
                                 public void response(Object obj) {
@@ -424,7 +424,7 @@ public class PaymentOrderActivity extends BaseActivity {
                             });
                         }
                     }
-                }, "现金收款", "请收取现金" + OrderHelpUtils.formatTotal(hospitalOrderDetail.getTotalPrice()) +
+                }, "现金收款", "请收取现金" + OrderHelpUtils.formatTotal(mOrderInfo != null ? mOrderInfo.getUnPayAmount() : hospitalOrderDetail.getTotalPrice()) +
                         "元", "取消", "确定").show();
                 break;
             default:
@@ -450,10 +450,9 @@ public class PaymentOrderActivity extends BaseActivity {
                 public void response(Object obj) {
                     if (obj != null) {
                         QrUrlResult responsePayUrl = (QrUrlResult) obj;
-                        // 因为非称重赠送项是不需要收款的，所以要减去该金额
+                        // 非称重赠送项金额已在加载时减去，这里直接使用未付金额
                         Intent intentToPay = PayeeOnlineQRcodeActivity
-                                .gotoPayeeOnlineQRcode(PaymentOrderActivity.this, OrderHelpUtils.formatTotal(mOrderInfo.getUnPayAmount() -
-                                        CommonUtils.getIsNotWeighDishSubDishPrice(mOrderInfo)), responsePayUrl);
+                                .gotoPayeeOnlineQRcode(PaymentOrderActivity.this, OrderHelpUtils.formatTotal(mOrderInfo.getUnPayAmount()), responsePayUrl);
                         startActivity(intentToPay);
                         finish();
                     } else {
@@ -475,7 +474,7 @@ public class PaymentOrderActivity extends BaseActivity {
                         QrUrlResult responsePayUrl = (QrUrlResult) obj;
                         Intent intentToPay = PayeeOnlineQRcodeActivity
                                 .gotoPayeeOnlineQRcode(PaymentOrderActivity.this, OrderHelpUtils.formatTotal(hospitalOrderDetail.getTotalPrice() -
-                                        hospitalOrderDetail.getIsPay()), responsePayUrl);
+                                        hospitalOrderDetail.getPayPrice()), responsePayUrl);
                         startActivity(intentToPay);
                         finish();
                     } else {
