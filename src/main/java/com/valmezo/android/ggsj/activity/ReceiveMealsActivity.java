@@ -174,6 +174,7 @@ public class ReceiveMealsActivity extends BaseActivity{
                         result = resutl;
                         if (mOrderInfo == null) {
                             UITools.Toast("获取失败！");
+                            dismissBaseDialog();
                             return;
                         }
                         // The invoice is copied onto the order info because setInvoiceView and the
@@ -405,18 +406,18 @@ public class ReceiveMealsActivity extends BaseActivity{
         // The button needs a non-blank phone and a non-member user. While the level request has
         // not answered yet (isGetLevelInfo is false), it stays visible. Once the request has
         // answered, it shows only if a level list was received.
-        add_member_tv.setVisibility(mOrderInfo.getUserPhone()!=null&&!TextUtils.isEmpty(mOrderInfo.getUserPhone().trim()) && !mOrderInfo.isMemberUser() && (!isGetLevelInfo || (mAllMemberLevels!=null))?  View.VISIBLE : View.GONE);
+        add_member_tv.setVisibility(!new LoginValueUtils().isShop() && mOrderInfo.getUserPhone()!=null&&!TextUtils.isEmpty(mOrderInfo.getUserPhone().trim()) && !mOrderInfo.isMemberUser() && (!isGetLevelInfo || (mAllMemberLevels!=null))?  View.VISIBLE : View.GONE);
 
     }
 
 
     private void initMoreBtnPopupWindow(){
-        // The popup is built once, from the first loaded order, and later calls reuse it.
-        // moreClick calls this too, so the popup exists even if clicked early.
+        // The popup is built once, and later calls reuse it with the current order.
+        // moreClick calls this too, once the order has loaded.
         if(mPopup==null){
             mPopup = new OrderDetailDealPopupWindow(ReceiveMealsActivity.this,mOrderInfo,null,null,true);
-            mPopup.setData(mOrderInfo);
         }
+        mPopup.setData(mOrderInfo);
         // If every action in the popup is hidden, there is nothing to offer, so the more button is
         // removed.
         if (more_img.isShown() && mPopup.isAllChildViewGone()) {
@@ -507,6 +508,9 @@ public class ReceiveMealsActivity extends BaseActivity{
 
     @OnClick(R.id.more_img)
     void moreClick() {
+        if (mOrderInfo == null) {
+            return;
+        }
         initMoreBtnPopupWindow();
         if (mPopup.isShowing()) {
             mPopup.dismissPopup();
