@@ -205,6 +205,11 @@ public class RollingTextAdActivity extends BaseActivity {
     @OnClick({R.id.moving_text_ad_cbx, R.id.text_ad_welcome_btn, R.id.generate_failed_txt, R.id.text_ad_discount_dish_btn,
             R.id.text_ad_privilege_btn, R.id.text_ad_recommend_dish_btn, R.id.text_ad_recommend_set_btn})
     public void onClick(View view) {
+        if (adContentList.isEmpty() && view.getId() != R.id.moving_text_ad_cbx
+                && view.getId() != R.id.generate_failed_txt) {
+            UITools.makeToast("网络不太顺畅", mContext);
+            return;
+        }
         switch (view.getId()) {
             // No action here. The checkbox state is read only when saving.
             case R.id.moving_text_ad_cbx:
