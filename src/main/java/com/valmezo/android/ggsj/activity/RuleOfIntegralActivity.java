@@ -130,8 +130,7 @@ public class RuleOfIntegralActivity extends BaseActivity {
             UITools.makeToast("请输入消费金额", RuleOfIntegralActivity.this);
             return;
         }
-        if (TextUtils.isEmpty(returnIntegral))
-            if ("1".equals(integralType)) {
+        if (TextUtils.isEmpty(returnIntegral)) {
                 UITools.makeToast("请输入积分数量", RuleOfIntegralActivity.this);
                 return;
             }
