@@ -246,7 +246,7 @@ public class SearchHospitalOrderActivity extends AppCompatActivity implements Ba
         callPhoneListener = new CommonListener() {
             @Override
             public void response(Object obj) {
-                CommonUtils.Mobil_call((String) obj, SearchHospitalOrderActivity.this);
+                SearchHospitalOrderActivityPermissionsDispatcher.requestPermissionWithPermissionCheck(SearchHospitalOrderActivity.this, (String) obj);
             }
         };
         getOrderListListener = new CommonListener<BatchOrderInfo>() {
