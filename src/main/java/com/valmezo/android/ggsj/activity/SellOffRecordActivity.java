@@ -99,6 +99,7 @@ public class SellOffRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initListener() {
+        generateFailedTxt.setOnClickListener(this);
         tv_ensure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
