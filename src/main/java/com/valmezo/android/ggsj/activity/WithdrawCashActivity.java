@@ -180,7 +180,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                     // Typed yuan times 100 is compared with the balance in cents. With a balance
                     // of 1000, typing "12.5" gives 1250, so the text is replaced by the formatted
                     // balance.
-                    if ((Double.parseDouble(edit_cash.getText().toString().trim()) * 100) > GlobalContext.accountBalance) {
+                    if (Math.round(Double.parseDouble(edit_cash.getText().toString().trim()) * 100) > GlobalContext.accountBalance) {
                         // setText re-enters this watcher with the replacement text, so the
                         // replacement must itself pass these checks.
                         edit_cash.setText(OrderHelpUtils.formatTotal(GlobalContext.accountBalance));
@@ -219,6 +219,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                     result_ll.setVisibility(View.VISIBLE);
                     rl_settle.setVisibility(View.GONE);
                 } else {
+                    dialog.dismiss();
+                    btn_take_cash.setEnabled(true);
                     UITools.Toast("提现失败");
                 }
             }
@@ -241,9 +243,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                     dialog.show();
                     applyTime = new Date();
                     params = new HashMap<>();
-                    // Yuan to integer cents, with any fraction of a cent dropped by the cast:
+                    // Yuan to integer cents, rounded to the nearest cent:
                     // "12.5" becomes "1250".
-                    String cash = (int)(Double.parseDouble(edit_cash.getText().toString().trim())*100)+"";
+                    String cash = Math.round(Double.parseDouble(edit_cash.getText().toString().trim())*100)+"";
                     params.put("amount", cash);
                     params.put("entId", loginValueUtils.getEntId());
                     params.put("thirdAccount", thirdAccount);
