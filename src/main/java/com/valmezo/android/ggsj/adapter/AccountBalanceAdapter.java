@@ -118,6 +118,7 @@ public class AccountBalanceAdapter extends SectionedBaseAdapter {
             } else if (mList.get(section).getAccountJournal().get(position).getStatus().equals("2")){
                 if (mList.get(section).getAccountJournal().get(position).getInOrOut()==0) {
                     itemViewHolder.txt_phoneorpay.setText("结算退款");
+                    itemViewHolder.txt_status.setText("");
                     itemViewHolder.txt_money.setText("+"
                             + OrderHelpUtils.formatTotal(mList.get(section).getAccountJournal().get(position).getAccountJouralAmount()));
                     itemViewHolder.txt_money.setTextColor(mContext.getResources().getColor(R.color.txt_blue));
