@@ -78,6 +78,7 @@ public class DishCart_HospitalAdapter extends BaseQNSectionQuickAdapter<DishSect
                 }
                 // Clears the child indent a recycled child row may have left.
                 tvDishName.setPadding(0, 0, 0, 0);
+                llHead.setVisibility(View.VISIBLE);
                 // The edit entry appears only when there is something to edit: an attribute, an
                 // extra attribute, or at least one garnish.
                 if (TextUtils.isEmpty(cartDish.getAttrCombo()) &&
