@@ -99,12 +99,14 @@ public class DishCategorySortAdapter extends DragSortAdapter<DishCategorySortAda
         } else {
             // Group mode keeps the first two and last three rows fixed. A drop below 2 lands at 2,
             // and a drop past size-4 lands at size-4, e.g. size 10 with a drop at 8 lands at 6.
-            // Both clamps mutate the list and return false without notifying.
+            // Both clamps mutate the list, notify and return false.
             if (toPosition < 2) {
                 list.add(2, list.remove(fromPosition));
+                notifyDataSetChanged();
                 return false;
             } else if (toPosition > list.size() - 4) {
                 list.add(list.size() - 4, list.remove(fromPosition));
+                notifyDataSetChanged();
                 return false;
             } else {
                 list.add(toPosition, list.remove(fromPosition));
