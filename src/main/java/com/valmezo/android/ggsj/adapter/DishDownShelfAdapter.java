@@ -107,6 +107,15 @@ public class DishDownShelfAdapter extends BaseAdapter {
             }
         });
 
+        holder.upDishTvWeigh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LogUtils.d(TAG, "upDishTvWeigh-->onClick Name:" +
+                        dishDownShelfInfos.get(position).getDishName());
+                mOnItemClickListener.OnItemClick(0, position, dishDownShelfInfos.get(position).getDishId());
+            }
+        });
+
         holder.rmDishIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
