@@ -96,15 +96,14 @@ public class DishesRecommendAdapter extends DragSortAdapter<DishesRecommendAdapt
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.name.setText(list.get(position).getName());
         // The price is parsed as an int. A decimal string such as "12.5" throws
         // NumberFormatException.
         holder.priceNowTv.setText(OrderHelpUtils.formatTotal(Integer.parseInt(list.get(position).getPrice())));
         holder.itemDishUnit.setText( "/"+list.get(position).getUnit());
-        // getDishPic() is dereferenced here, before the emptiness check below, so it must be
-        // non-null when this runs.
-        String imageUrl = new StringBuffer().append(CommonUtils.getMicrowebUrl()).append(list.get(position).getDishPic().replaceAll("\\\\","/")).toString();
+        // getDishPic() is only dereferenced here when it is non-empty; otherwise the url stays empty.
+        String imageUrl = TextUtils.isEmpty(list.get(position).getDishPic()) ? "" : new StringBuffer().append(CommonUtils.getMicrowebUrl()).append(list.get(position).getDishPic().replaceAll("\\\\","/")).toString();
         LogUtils.e("onBindViewHolder", "image url:" + imageUrl);
         // Only isLimit == 1 shows the daily cap. For example, dailySupplies 20 shows "限量20份".
         if (list.get(position).getIsLimit() == 1){
@@ -124,13 +123,15 @@ public class DishesRecommendAdapter extends DragSortAdapter<DishesRecommendAdapt
                     .apply(new RequestOptions().error(R.mipmap.default_dish_pic)).into(holder.dishIv);
         }
 
-        // The listener captures position at bind time. A row tap reports type 1 with that position
-        // and the dish id.
+        // The listener reads the holder's current adapter position when tapped. A row tap reports
+        // type 1 with that position and the dish id.
         holder.rootLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.d(TAG, "onClick-->rootLay name:" + list.get(position).getName());
-                mOnItemClick.onClick(1, position, list.get(position).getDishId());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                LogUtils.d(TAG, "onClick-->rootLay name:" + list.get(pos).getName());
+                mOnItemClick.onClick(1, pos, list.get(pos).getDishId());
             }
         });
 
@@ -138,9 +139,11 @@ public class DishesRecommendAdapter extends DragSortAdapter<DishesRecommendAdapt
         holder.notRecommendTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtils.d(TAG, "onClick-->notRecommendTv name:" + list.get(position).getName());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                LogUtils.d(TAG, "onClick-->notRecommendTv name:" + list.get(pos).getName());
                 // Type 0 asks the caller to remove this dish from the recommendations.
-                mOnItemClick.onClick(0, position, list.get(position).getDishId());
+                mOnItemClick.onClick(0, pos, list.get(pos).getDishId());
             }
         });
 
@@ -204,7 +207,7 @@ public class DishesRecommendAdapter extends DragSortAdapter<DishesRecommendAdapt
 
 
     /**
-     * tpe is 1 for a row tap and 0 for removal. pos is the position captured at bind time.
+     * tpe is 1 for a row tap and 0 for removal. pos is the row's current adapter position.
      */
     public interface OnItemClick{
         void onClick(int tpe,int pos, String mDishId);
