@@ -77,19 +77,28 @@ public class EntMemberPrivilegeAdapter extends BaseAdapter{
             if(details.get(details.size()-1).getId().equals("more")){
                 details.remove(details.size()-1);
             }
-            // Sorts descending by new_total_price, so prices 30, 50, 20 become 50, 30, 20. If
-            // either price fails to parse, compare returns -1.
+            // Sorts descending by new_total_price, so prices 30, 50, 20 become 50, 30, 20. Entries
+            // whose price fails to parse are placed after the priced ones.
             Collections.sort(details, new Comparator<PrivilegeDetail>() {
                 @Override
                 public int compare(PrivilegeDetail privilegeDetail, PrivilegeDetail t1) {
                     double l=0;
                     double r=0;
                     int temp=-1;
+                    boolean lOk=true;
+                    boolean rOk=true;
                     try {
                         l=Double.parseDouble(privilegeDetail.getNew_total_price());
+                    } catch (Exception e) {
+                        lOk=false;
+                    }
+                    try {
                         r=Double.parseDouble(t1.getNew_total_price());
                     } catch (Exception e) {
-                        return temp;
+                        rOk=false;
+                    }
+                    if (!lOk||!rOk) {
+                        return lOk==rOk?0:(lOk?-1:1);
                     }
                     if(l==r){
                         temp=0;
@@ -198,11 +207,13 @@ public class EntMemberPrivilegeAdapter extends BaseAdapter{
             holder.llInputPrice.setVisibility(View.GONE);
             PrivilegeDetail detail=details.get(position);
             holder.tvPrivilege.setText(detail.getPrivilege_name());
-            // The price label is set only when a price exists, and that price must be a numeric
-            // string for BigDecimal.
+            // The price label is cleared when no price exists; otherwise that price must be a
+            // numeric string for BigDecimal.
             if (!TextUtils.isEmpty(detail.getNew_total_price())) {
                 BigDecimal bd=new BigDecimal(detail.getNew_total_price());
                 holder.tvPrivilegePrice.setText("\uffe5"+OrderHelpUtils.formatTotal(bd.doubleValue()));
+            } else {
+                holder.tvPrivilegePrice.setText("");
             }
             setCheckedLay(position, holder.iv1, holder.llDoNotConfirm, holder.iv3);
             holder.llEntMemberPrivilege.setOnClickListener(new View.OnClickListener() {
