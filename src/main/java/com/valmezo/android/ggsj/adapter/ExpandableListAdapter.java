@@ -167,7 +167,9 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 if (orderDetailDishList.getSubDishList()!=null && orderDetailDishList.getSubDishList().size()>0){
                                     orderDetailDishList.setNum(orderDetailDishList.getNum()-1);
                                     orderDetailDishList.setCancellNum(orderDetailDishList.getNum());
-                                    orderInfo.getReduceDishList().add(orderDetailDishList);
+                                    if (!orderInfo.getReduceDishList().contains(orderDetailDishList)){
+                                        orderInfo.getReduceDishList().add(orderDetailDishList);
+                                    }
                                 }else if (!orderInfo.getReduceDishList().contains(orderDetailDishList)){
                                     orderDetailDishList.setNum(orderDetailDishList.getNum()-1);
                                     orderDetailDishList.setCancellNum(orderDetailDishList.getNum());
