@@ -214,6 +214,8 @@ public class GridViewAdapter extends BaseAdapter {
 				holder.txtDishName.setTextColor(mContext.getResources().getColor(R.color.color_more_dark));
 			} else if ("31".equals(new LoginValueUtils().getIndustryId()) && !mDishBeans.get(position)
 					.getBookable()) { // 是否可预定
+				holder.rlItem.setEnabled(true);
+				holder.sellOut.setVisibility(View.GONE);
 				holder.tv_num.setVisibility(View.GONE);
 				holder.txtDishName.setTextColor(mContext.getResources().getColor(R.color.color_more_dark));
 			} else {
@@ -357,6 +359,9 @@ public class GridViewAdapter extends BaseAdapter {
 									valueSb = new StringBuffer();
 									List<String> values =attrs.get(name).getCheckedProps();
 									if (values != null && !values.isEmpty()) {
+										if (extraSb.length() > 0) {
+											extraSb.append("|");
+										}
 										for (int j = 0; j < values.size(); j++) {
 											extraSb.append(values.get(j));
 											valueSb.append(values.get(j));
@@ -469,10 +474,12 @@ public class GridViewAdapter extends BaseAdapter {
 											mDishBeans.get(position).setResidualQuantity(mDishBeans.get(position).getResidualQuantity() - 1);
 											// When the cart holds a copy and not the tile bean
 											// itself, the new remaining quantity is pushed to
-											// every cart entry so they stay in step.
+											// every cart entry of this dish so they stay in step.
 											if(!mDishBeans.get(position).equals(menuDishBean)){
 												for(MenuDishBean dishBean : shopCartDishes){
-													dishBean.setResidualQuantity(mDishBeans.get(position).getResidualQuantity());
+													if(mDishBeans.get(position).getDishId().equals(dishBean.getDishId())){
+														dishBean.setResidualQuantity(mDishBeans.get(position).getResidualQuantity());
+													}
 												}
 											}
 										// The global stockMap is only kept for entType 1 and only
