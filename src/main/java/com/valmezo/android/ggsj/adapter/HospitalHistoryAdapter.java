@@ -292,9 +292,18 @@ public class HospitalHistoryAdapter extends BaseAdapter {
      */
     public void initTopAndBottomView(ViewHolder holder, final BatchOrder batchOrder) {
         // 根据订单状态 设置布局
+        holder.btn_layout.setVisibility(View.VISIBLE);
+        holder.print_tv.setVisibility(View.GONE);
+        holder.confirm_delivery_tv.setVisibility(View.GONE);
         switch (batchOrder.getOrderStatus()) {
             case 2:
                 //未交易
+                holder.order_status_tv.setText("未交易");
+                if ("3".equals(batchOrder.getOrderType())) {
+                    holder.order_status_iv.setImageResource(R.mipmap.ico_sure_order);
+                } else {
+                    holder.order_status_iv.setImageResource(R.mipmap.ico_sending);
+                }
                 break;
             case 3:
                 //已完成
@@ -325,6 +334,8 @@ public class HospitalHistoryAdapter extends BaseAdapter {
         // 银联支付隐藏取消订单
         if(OrderHelpUtils.checkIsUnionPay(batchOrder.getOrderPayWay()))
             holder.cancel_order_tv.setVisibility(View.GONE);
+        else
+            holder.cancel_order_tv.setVisibility(View.VISIBLE);
 
         // isPay 1 hides the pay button and shows the amount breakdown. Unpaid orders show the pay
         // button only while status is 2.
@@ -402,6 +413,7 @@ public class HospitalHistoryAdapter extends BaseAdapter {
             holder.call_layout.setVisibility(View.GONE);
         } else {
             sex = sex + "  " + batchOrder.getUserPhone();
+            holder.name_and_phone_layout.setVisibility(View.VISIBLE);
             holder.customer_contact_tv.setText(sex);
             holder.call_layout.setVisibility(View.VISIBLE);
         }
