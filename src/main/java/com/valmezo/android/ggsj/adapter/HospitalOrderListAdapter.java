@@ -168,10 +168,16 @@ public class HospitalOrderListAdapter extends BaseAdapter {
      */
     public void initTopAndBottomView(final ListHolder holder, final BatchOrder batchOrder) {
         //按订单状态设置状态图标、文字和按钮
+        if (holder.iconRedDot != null) {
+            holder.iconRedDot.setVisibility(View.GONE);
+        }
         switch (batchOrder.getOrderStatus()) {
             case 0:
                 holder.btn_layout.setVisibility(View.VISIBLE);
                 holder.cancel_order_tv.setVisibility(View.GONE);
+                holder.receive_tv.setVisibility(View.GONE);
+                holder.confirm_btn.setVisibility(View.GONE);
+                holder.confirm_delivery_tv.setVisibility(View.GONE);
                 if ("3".equals(batchOrder.getOrderType())) {
                     holder.order_status_iv.setImageResource(R.mipmap.ico_sure_order);
                     holder.order_status_tv.setText("未下单");
@@ -252,6 +258,8 @@ public class HospitalOrderListAdapter extends BaseAdapter {
                 holder.order_status_tv.setText("配送中");
                 if ("3".equals(batchOrder.getOrderType())) {
                     holder.order_status_iv.setImageResource(R.mipmap.ico_sure_order);
+                    holder.btn_layout.setVisibility(View.GONE);
+                } else {
                     holder.btn_layout.setVisibility(View.GONE);
                 }
 
