@@ -173,7 +173,8 @@ public class ListViewSearchAdapter extends BaseAdapter {
 			if (entType == 0) {
 				residualQuantity = dish.get(position).getResidualQuantity();
 			} else {
-				residualQuantity = GlobalContext.stockMap.get(dish.get(position).getDishId());
+				Integer stock = GlobalContext.stockMap.get(dish.get(position).getDishId());
+				residualQuantity = stock != null ? stock : dish.get(position).getResidualQuantity();
 			}
 			if ("1".equals(dish.get(position).getIsSoldOut())) {
 				holder.rlRoot.setEnabled(false);
@@ -276,7 +277,7 @@ public class ListViewSearchAdapter extends BaseAdapter {
 						if (isOverMaxNum && OrderHelpUtils.isSpecialDish(dish.get(position))) {
 							dish.get(position).setPrice("" + dish.get(position).getOriginalPrice());
 						}
-						if (!TextUtils.isEmpty(dish.get(position).getSpecialId())) {
+						if (count_in_cart == 0 && !TextUtils.isEmpty(dish.get(position).getSpecialId())) {
 							dish.get(position).setSpecial_count_in_view(1);
 							if (isOverMaxNum) {
 								dish.get(position).setSpecial_count_in_cart(1);
