@@ -205,7 +205,7 @@ public class ListViewSearchForHospitalAdapter extends BaseAdapter {
         if (isScale) {
             // Remaining stock here comes from GlobalContext.stockMap keyed by dish id, not from
             // the bean.
-            int residualQuantity = GlobalContext.stockMap.get(dish.get(position).getDishId());
+            Integer residualQuantity = GlobalContext.stockMap.get(dish.get(position).getDishId());
             // isSoldOut "1" disables the row, greys the name and shows the sold-out label.
             if ("1".equals(dish.get(position).getIsSoldOut())) {
                 viewHolder.rlRoot.setEnabled(false);
@@ -218,7 +218,7 @@ public class ListViewSearchForHospitalAdapter extends BaseAdapter {
                 // For limited dishes (isLimit 1) the row is disabled only once stock falls below
                 // 1. Any stock of 1 or more leaves it enabled.
                 if (dish.get(position).getIsLimit() == 1) {
-                    if (residualQuantity > 10) {
+                    if (residualQuantity == null || residualQuantity > 10) {
                     } else {
                         if (residualQuantity < 1) {
                             viewHolder.rlRoot.setEnabled(false);
