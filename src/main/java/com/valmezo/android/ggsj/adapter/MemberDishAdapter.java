@@ -83,7 +83,10 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
                 holder.member_price.setText("");
             }
         }
-        holder.member_price.addTextChangedListener(new TextWatcher() {
+        if (holder.priceWatcher != null) {
+            holder.member_price.removeTextChangedListener(holder.priceWatcher);
+        }
+        holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -95,9 +98,9 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
                 // binding therefore do not write back into the cart.
                 if(holder.member_price.hasFocus()){
                     if (!TextUtils.isEmpty(holder.member_price.getMoney()) && !holder.member_price.getMoney().startsWith("-")) {
-                        // Prices are stored as whole hundredths and the cast truncates: "12.5"
+                        // Prices are stored as whole hundredths, rounded to the nearest one: "12.5"
                         // becomes 1250. An empty or negative entry stores 0.
-                        GlobalContext.shopping_cart_list.get(position).setVipPrice( (int) (Double.parseDouble(holder.member_price.getMoney()) * 100));
+                        GlobalContext.shopping_cart_list.get(position).setVipPrice( (int) Math.round(Double.parseDouble(holder.member_price.getMoney()) * 100));
                     }else{
                         GlobalContext.shopping_cart_list.get(position).setVipPrice(0);
                     }
@@ -108,7 +111,8 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.member_price.addTextChangedListener(holder.priceWatcher);
 
         /**
          * 会员规格价格
@@ -122,7 +126,7 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
                 double price = 0;
                 // A spec with no member price entry is shown with price 0, which displays as an
                 // empty field.
-                if (!TextUtils.isEmpty(dishList.get(position).getAttrVipPriceMap().get(entry.getKey()))) {
+                if (dishList.get(position).getAttrVipPriceMap() != null && !TextUtils.isEmpty(dishList.get(position).getAttrVipPriceMap().get(entry.getKey()))) {
                     String strprice = dishList.get(position).getAttrVipPriceMap().get(entry.getKey());
                     price = Double.parseDouble(strprice);
                 }
@@ -210,7 +214,7 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
                 if (et_vipPrice.hasFocus()) {
                     if (isGarnish) {
                         if(!TextUtils.isEmpty(et_vipPrice.getMoney())){
-                            GlobalContext.shopping_cart_list.get(position).getGarnish().get(i).setVipPrice( (int) (Double.parseDouble(et_vipPrice.getMoney()) * 100));
+                            GlobalContext.shopping_cart_list.get(position).getGarnish().get(i).setVipPrice( (int) Math.round(Double.parseDouble(et_vipPrice.getMoney()) * 100));
                         }else{
                             GlobalContext.shopping_cart_list.get(position).getGarnish().get(i).setVipPrice(0);
                         }
@@ -224,7 +228,7 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
                         if(!TextUtils.isEmpty(et_vipPrice.getMoney())){
                             // Same hundredths encoding as the main row, e.g. "8.8" becomes "880".
                             // It is stored under the "|"-form of the spec key.
-                            map.put(name.replace("-", "|"), "" + (int) (Double.parseDouble(et_vipPrice.getMoney()) * 100));
+                            map.put(name.replace("-", "|"), "" + (int) Math.round(Double.parseDouble(et_vipPrice.getMoney()) * 100));
                         }else{
                             map.put(name.replace("-", "|"), "0");
                         }
@@ -259,6 +263,7 @@ public class MemberDishAdapter extends RecyclerView.Adapter<MemberDishAdapter.Vi
         private LinearLayout garnish_layout;
         private LinearLayout ll_all_garnish_dish;
         private TextView tv_unit;
+        private TextWatcher priceWatcher;
 
 
         public ViewHolder(View itemView) {
