@@ -41,12 +41,13 @@ public class MembershipListAdapter extends BaseAdapter {
     public void setListBeans(List<MemberShipContactBean> listBeans) {
         this.listBeans = listBeans;
         alphaIndexer = getLetterMap(listBeans);
+        flag = false;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        // This runs once per adapter. The flag is set even when no listener is registered, so a
+        // This runs once per list. The flag is set even when no listener is registered, so a
         // listener set after the first getCount never receives the map.
         if(!flag){
             if (listener!=null){
@@ -96,10 +97,10 @@ public class MembershipListAdapter extends BaseAdapter {
         if(listBeans.get(position).isWechat() && !TextUtils.isEmpty(listBeans.get(position).getName())){//如果是微信好友，显示微信好友图标
             viewHolder.contactIconId.setBackgroundResource(R.mipmap.wechat_qr);
             viewHolder.contactIconId.setText("");
-        }else if(listBeans.get(position).getGender() == 1) {
+        }else if(listBeans.get(position).getGender() == 1 && !TextUtils.isEmpty(listBeans.get(position).getName())) {
             viewHolder.contactIconId.setBackgroundColor(Color.parseColor("#229aff"));
             viewHolder.contactIconId.setText(listBeans.get(position).getName().substring(0,1));
-        }else if(listBeans.get(position).getGender() == 0) {
+        }else if(listBeans.get(position).getGender() == 0 && !TextUtils.isEmpty(listBeans.get(position).getName())) {
             viewHolder.contactIconId.setBackgroundColor(Color.parseColor("#bb88eb"));
             viewHolder.contactIconId.setText(listBeans.get(position).getName().substring(0,1));
         }else if(listBeans.get(position).getGender() == 2) {//2为未知
