@@ -82,6 +82,7 @@ public class MembershipSearchAdapter extends BaseAdapter {
         }
         // Gender 1 gets a blue badge, 0 a purple one and 2 a grey one. The badge text is the first
         // character of the name, or blank when the name is null or empty.
+        gender = "";
         if (memberShipContactBeanList.get(position).getGender() == 1) { //男
             contactViewHolder.contactIconId.setBackgroundColor(Color.parseColor("#229aff"));
             // The honorific is kept in a field and appended to the title further down. Gender 2
