@@ -82,6 +82,8 @@ public class MoneyCouponsAdapter extends RecyclerView.Adapter<MoneyCouponsAdapte
             holder.money_coupon_limit_tv.setText("午餐可用");
         else if (wap.getTimeType() == 2)
             holder.money_coupon_limit_tv.setText("晚餐可用");
+        else
+            holder.money_coupon_limit_tv.setText("");
 
         holder.see_detail_tv.setOnClickListener(new View.OnClickListener() {
             @Override
