@@ -225,6 +225,7 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 }
                                 MenuDishBean main = cartDish.copyBean();
                                 main.setGarnish(subList);
+                                main.setCount_in_cart(1);
 
                                 // The new entry counts its one unit at the special price only when
                                 // the dish is special and the limit check did not trip.
