@@ -188,6 +188,8 @@ public class OrderDetailAdapter extends BaseAdapter {
             if(!TextUtils.isEmpty(mList.get(position).getReduceReason())){
                 holder.show_cancel_order_reason.setVisibility(View.VISIBLE);
                 holder.show_cancel_order_reason.setText(mList.get(position).getReduceReason());
+            }else {
+                holder.show_cancel_order_reason.setVisibility(View.GONE);
             }
         }else {
             holder.delete_line.setVisibility( View.GONE );
@@ -219,6 +221,8 @@ public class OrderDetailAdapter extends BaseAdapter {
                 // 2500 plus discount 500 minus side dishes 700 gives 2300. discount must parse as
                 // an integer, or Integer.valueOf throws NumberFormatException.
                 holder.orignalPrice_txt.setText("￥"+OrderHelpUtils.formatTotal(totalPrice+discountFen -subDishVipPrice));
+            }else {
+                holder.orignalPrice_txt.setText("");
             }
             holder.orignalPrice_txt.setTextColor(res.getColor(R.color.bg_56));
             holder.orignalPrice_txt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG); //文字删除线
@@ -287,7 +291,8 @@ public class OrderDetailAdapter extends BaseAdapter {
 
         } else if(mList.get(position).getDishType()==1){
             holder.linear_side_dish.setVisibility(View.VISIBLE);
-            // The set meal text is built here and mPrice is left untouched.
+            // The set meal text is built here and no side-dish total is subtracted.
+            mPrice = 0;
             setSuitOfDish(holder.side_dish, mList.get(position).getSetMealDishList());
         }
 
