@@ -813,6 +813,7 @@ public class OrderListAdapter extends BaseAdapter{
         holder.out_lay.setVisibility(View.VISIBLE);
         holder.btn_lay.setVisibility(View.VISIBLE);
         holder.seat_lay.setVisibility(View.GONE);
+        holder.confirm_arrived_tv.setVisibility(View.GONE);
         // With operator "0" and full payment, the rockOver action is offered and showPrint decides
         // whether add-dish comes back. Any other pay flag offers only add-dish and hides the print
         // sign.
@@ -1200,6 +1201,7 @@ public class OrderListAdapter extends BaseAdapter{
                 holder.address_msg_layout.setVisibility(View.VISIBLE);
             }else{
                 holder.order_time.setVisibility(View.VISIBLE);
+                holder.address_msg_layout.setVisibility(View.GONE);
             }
             if(!TextUtils.isEmpty(orderInfo.getLeaveShopTime())){
                 holder.order_time.setText(DateUtils.getMealTime(orderInfo.getLeaveShopTime()));
