@@ -88,9 +88,11 @@ public class PersonPointAdapter extends RecyclerView.Adapter<PersonPointAdapter.
                 memberDetail = memberDetail+" "+record.getTelNo();
             }
         }
-        // When both parts are empty, the view's text is left untouched.
+        // When both parts are empty, the view's text is cleared.
         if (!TextUtils.isEmpty(memberDetail)) {
             holder.member_detail_tv.setText(memberDetail);
+        } else {
+            holder.member_detail_tv.setText("");
         }
     }
 
