@@ -365,17 +365,17 @@ public class ReDishDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal((Integer.parseInt(cartDish.getPrice() + "") * cartDish.getCount_in_cart())));
                 }
             } else {
-                if (itemController.tvOriginalPrice.getText().equals(itemController.tvDishPrice.getText())) {
-                    itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
-                } else {
-                    itemController.tvOriginalPrice.setVisibility(View.VISIBLE);
-                }
                 itemController.imgSpecialDish.setVisibility(View.VISIBLE);
                 itemController.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 // Special units are charged at the present price and the rest at the original
                 // price. With present 800, original 1000, count 3 and special 1, this gives 800 +
                 // 2 * 1000 = 2800 before formatting.
                 itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal((cartDish.getPresentPrice() * cartDish.getSpecial_count_in_cart() + (cartDish.getOriginalPrice() * (cartDish.getCount_in_cart() - cartDish.getSpecial_count_in_cart())))));
+                if (itemController.tvOriginalPrice.getText().toString().equals(itemController.tvDishPrice.getText().toString())) {
+                    itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                } else {
+                    itemController.tvOriginalPrice.setVisibility(View.VISIBLE);
+                }
             }
         } else {
             itemController.txtWeighPrice.setVisibility(View.GONE);
