@@ -98,31 +98,12 @@ public class ShoppingCartAdapter extends BaseAdapter{
 				holder.dish_num_shop = (TextView) convertView.findViewById(R.id.dish_num_shop);
 				holder.dish_name = (TextView) convertView.findViewById(R.id.dish_name_txt);
 				holder.single_price = (TextView) convertView.findViewById(R.id.single_price);
-				if(list.get(position).getType() == 1){
-					holder.dish_name.setText(list.get(position).getName()+"（主食）");
-				}else if(list.get(position).getType() == 2){
-					holder.dish_name.setText(list.get(position).getName()+"（餐位）");
-				}else{
-					holder.dish_name.setText(list.get(position).getName());
-				}
-				int totalNum = list.get(position).getCount_in_cart();
-				holder.dish_num_shop.setText("×"+totalNum);
-				
-				// The price is stored as text, so a null or non-numeric value makes parseDouble
-				// throw while the row is built.
-				String dish_piece = list.get(position).getPrice();
-				String price = OrderHelpUtils.formatTotal(Double.parseDouble(dish_piece));
-				holder.single_price.setText(Html.fromHtml("<font color='#155eb5'>￥<big>"+price+"</big></font>/份"));
 				convertView.setTag(holder);
 			}else if(type ==  0){
 				//组布局
 				convertView = inflater.inflate(R.layout.item_shopping_cart_group, null);
 				holderGroup = new ViewHolderGroup();
 				holderGroup.groupName = (TextView) convertView.findViewById(R.id.group_name);
-				// groupType indexes listType, which gets one title for each header placeholder
-				// that setData adds.
-				holderGroup.groupName.setText(listType.get(groupType));
-				groupType++;
 				convertView.setTag(holderGroup);
 			}
 		}else{
@@ -132,6 +113,33 @@ public class ShoppingCartAdapter extends BaseAdapter{
 				holderGroup = (ViewHolderGroup) convertView.getTag();
 			}
 			
+		}
+		if(type == 1){
+			if(list.get(position).getType() == 1){
+				holder.dish_name.setText(list.get(position).getName()+"（主食）");
+			}else if(list.get(position).getType() == 2){
+				holder.dish_name.setText(list.get(position).getName()+"（餐位）");
+			}else{
+				holder.dish_name.setText(list.get(position).getName());
+			}
+			int totalNum = list.get(position).getCount_in_cart();
+			holder.dish_num_shop.setText("×"+totalNum);
+			
+			// The price is stored as text, so a null or non-numeric value makes parseDouble
+			// throw while the row is built.
+			String dish_piece = list.get(position).getPrice();
+			String price = OrderHelpUtils.formatTotal(Double.parseDouble(dish_piece));
+			holder.single_price.setText(Html.fromHtml("<font color='#155eb5'>￥<big>"+price+"</big></font>/份"));
+		}else if(type ==  0){
+			// groupType indexes listType, which gets one title for each header placeholder
+			// that setData adds.
+			groupType = 0;
+			for(int i = 0; i < position; i++){
+				if(getItemViewType(i) == 0){
+					groupType++;
+				}
+			}
+			holderGroup.groupName.setText(listType.get(groupType));
 		}
 		return convertView;
 	}
