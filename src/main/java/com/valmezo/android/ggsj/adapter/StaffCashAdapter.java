@@ -69,13 +69,17 @@ public class StaffCashAdapter extends BaseAdapter {
             holder = (StaffCashHolder) convertView.getTag();
         }
         final StaffCashLogBean cashLog = staffCashList.get(position);
-        // A missing name or time leaves whatever text the recycled view already had.
+        // A missing name or time clears whatever text the recycled view already had.
         if (!TextUtils.isEmpty(cashLog.getUser_name())) {
             holder.name_tv.setText(cashLog.getUser_name());
+        } else {
+            holder.name_tv.setText("");
         }
         // Time is shown only when both login and logout are present, as "start至end".
         if (!TextUtils.isEmpty(cashLog.getLogin_time()) && !TextUtils.isEmpty(cashLog.getLogout_time())) {
             holder.time_tv.setText(DateUtils.getMealTime(cashLog.getLogin_time()) + "至" + DateUtils.getMealTime(cashLog.getLogout_time()));
+        } else {
+            holder.time_tv.setText("");
         }
 
         // Amounts are split at the first "." into an integer part and a ".xx" part, e.g. "128.50"
