@@ -125,7 +125,7 @@ public class StatisticRecordDetail2Adapter extends BaseAdapter {
             // compared.
             if (s[1].equals(s1[1])) {
                 holder.general_word_date_txt.setText("本月");
-            } else if (month == (currentMonth - 1)) {
+            } else if (month == (currentMonth + 10) % 12 + 1) {
                 holder.general_word_date_txt.setText("上月");
             } else{
                 holder.general_word_date_txt.setText("占位");
