@@ -141,6 +141,8 @@ public class VerifyCouponRecordAdapter extends BaseAdapter {
                     holder.phoneTv.setText(verifyCouponRecordInfo.getPhone());
                 }
             }
+        } else {
+            holder.phoneTv.setText(verifyCouponRecordInfo.getPhone());
         }
 
         try {
