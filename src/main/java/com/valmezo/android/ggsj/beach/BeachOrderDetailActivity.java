@@ -131,6 +131,7 @@ public class BeachOrderDetailActivity extends BaseActivity {
                                     if (result != null) {
                                         // The returned list is appended to in place, so "其他原因" is
                                         // always the last choice in the dialog.
+                                        dismissBaseDialog();
                                         List<String> list = (List<String>) result;
                                         list.add("其他原因");
                                         boolean isHasPayed;
