@@ -423,9 +423,9 @@ public class OrderDetailDishList extends AbstractExpandableItem<OrderDetailDishL
         orderDetailDishList.setDishNo(this.dishNo);
         orderDetailDishList.setType(this.type);
         orderDetailDishList.setIsCanDelete(this.isCanDelete);
-        orderDetailDishList.setCancellNum(this.cancellNum);
-        orderDetailDishList.setCurrentNum(this.currentNum);
         orderDetailDishList.setTotalNum(this.totalNum);
+        orderDetailDishList.setCancellNum(this.totalNum - this.cancellNum);
+        orderDetailDishList.setCurrentNum(this.currentNum);
         orderDetailDishList.setSpecialNum(this.specialNum);
         orderDetailDishList.setWeighable(this.weighable);
         orderDetailDishList.setWeight(this.weight);
