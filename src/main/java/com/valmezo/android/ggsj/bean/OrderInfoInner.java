@@ -791,6 +791,14 @@ public class OrderInfoInner implements Parcelable {
         renewOrderList = in.createTypedArrayList(OrderDetailDishList.CREATOR);
         privilege = in.createTypedArrayList(OrderDetailPrivilege.CREATOR);
         block = in.createTypedArrayList(OrderBlock.CREATOR);
+        summaryPrice = in.readString();
+        batchId = in.readString();
+        isRisk = in.readInt();
+        totalRentPrice = in.readInt();
+        totalDeposit = in.readInt();
+        totalRefund = in.readInt();
+        custTotalPayed = in.readInt();
+        custDepositPayed = in.readInt();
     }
 
     /**
@@ -864,5 +872,13 @@ public class OrderInfoInner implements Parcelable {
         dest.writeTypedList(renewOrderList);
         dest.writeTypedList(privilege);
         dest.writeTypedList(block);
+        dest.writeString(summaryPrice);
+        dest.writeString(batchId);
+        dest.writeInt(isRisk);
+        dest.writeInt(totalRentPrice);
+        dest.writeInt(totalDeposit);
+        dest.writeInt(totalRefund);
+        dest.writeInt(custTotalPayed);
+        dest.writeInt(custDepositPayed);
     }
 }
