@@ -144,9 +144,9 @@ public class EntMemberPrivilegeDialog extends Dialog implements View.OnClickList
                 if (adapter.getInputPrice()==-1){
                     UITools.Toast("请输入自定义价格");
                 }else {
-                    // The custom price is treated as yuan and sent as fen; the cast truncates,
-                    // e.g. 12.5 becomes 1250.
-                    int grantPrice= (int)(adapter.getInputPrice()*100);
+                    // The custom price is treated as yuan and sent as fen, rounded to the nearest
+                    // fen, e.g. 12.5 becomes 1250.
+                    int grantPrice= (int)Math.round(adapter.getInputPrice()*100);
                     OrderHttpRequest.updateGrantStatus(info.getOrderInfo().getOrderId(),"2", grantPrice+"" ,null,info.getOrderInfo().getSummaryPriceByFen(),info.getOrderInfo().getUserPhone(),adapter.isDoNotConfirm()+"",myListener);
                 }
             }else {
