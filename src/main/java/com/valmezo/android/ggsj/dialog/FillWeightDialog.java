@@ -104,7 +104,7 @@ public class FillWeightDialog extends Dialog {
                         // "1.234". setText re-enters this callback with the shortened text.
                         if (text.length >= 2 && text[1].length() > DECIMAL_COUNT) {
                             inputEt.setText(s.subSequence(0, s.toString().length() - 1));
-                            inputEt.setSelection(s.toString().length() - 1);
+                            inputEt.setSelection(inputEt.getText().length());
                         }
                     }
                 }
