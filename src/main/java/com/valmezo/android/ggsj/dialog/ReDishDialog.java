@@ -125,8 +125,7 @@ public class ReDishDialog extends Dialog implements View.OnClickListener {
                 // keeps the relative order, so the moved rows stay in sequence at the end.
                 iterator.remove();
                 tempList.add(bean);
-            }
-            if (bean.getParent() != null && mainDishId.equals(bean.getParent().getDishId())) {
+            } else if (bean.getParent() != null && mainDishId.equals(bean.getParent().getDishId())) {
                 iterator.remove();
                 tempList.add(bean);
             }
