@@ -871,7 +871,7 @@ public class AvailableCouponsFragment extends Fragment implements View.OnClickLi
 									temp.add(backupInfoList.get(j));
 								}
 							} else {
-								if (backupInfoList.get(j).getMarketingActivityId().equals(bean.getMarketingActivityId()) && !backupInfoList.get(j).getId().equals(bean.getId())&& backupInfoList.get(j).getVerifyType().equals(bean.getVerifyType()) && backupInfoList.get(j).getIsMyOwn().equals(bean.getIsMyOwn())) {
+								if (backupInfoList.get(j).getMarketingActivityId().equals(bean.getMarketingActivityId()) && !backupInfoList.get(j).getId().equals(bean.getId())&& backupInfoList.get(j).getVerifyType().equals(bean.getVerifyType()) && backupInfoList.get(j).getIsMyOwn().equals(bean.getIsMyOwn()) && !backupInfoList.get(j).getCouponType().equals("4")) {
 									temp.add(backupInfoList.get(j));
 								}
 							}
