@@ -161,6 +161,12 @@ public class ChooseDishFragment extends LazyFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private boolean isRun;
 
     private void initListener() {
