@@ -74,6 +74,7 @@ public class EditDiscountRuleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.fragment_edit_discount_rule,container,false);
         ButterKnife.bind(this,rootView);
+        ruleNum=0;
         initView();
         return rootView;
     }
@@ -192,10 +193,10 @@ public class EditDiscountRuleFragment extends Fragment {
                 DiscountRuleInfo info=new DiscountRuleInfo();
                 MoneyEditText etPay= (MoneyEditText) item.findViewById(R.id.et_pay);
                 String pay=etPay.getMoney();
-                info.setCondition((int) (Double.valueOf(pay) * 100));
+                info.setCondition((int) Math.round(Double.valueOf(pay) * 100));
                 MoneyEditText etDiscount= (MoneyEditText) item.findViewById(R.id.et_discount);
                 String discount=etDiscount.getMoney();
-                info.setDiscount((int) ((Double.valueOf(discount)) * 100));
+                info.setDiscount((int) Math.round(Double.valueOf(discount) * 100));
                 discountInfos.add(info);
             }
         }
@@ -218,12 +219,17 @@ public class EditDiscountRuleFragment extends Fragment {
             }else {
                 info=new DiscountRuleInfo();
             }
+            if (item.getVisibility()==View.GONE){
+                info.setIsDeleted(1);
+                discountInfos.add(info);
+                continue;
+            }
             MoneyEditText etPay= (MoneyEditText) item.findViewById(R.id.et_pay);
             String pay=etPay.getMoney();
-            info.setCondition((int) (Double.valueOf(pay) * 100));
+            info.setCondition((int) Math.round(Double.valueOf(pay) * 100));
             MoneyEditText etDiscount= (MoneyEditText) item.findViewById(R.id.et_discount);
             String discount=etDiscount.getMoney();
-            info.setDiscount((int) ((Double.valueOf(discount)) * 100));
+            info.setDiscount((int) Math.round(Double.valueOf(discount) * 100));
             if (item.getVisibility()==View.GONE){
                 info.setIsDeleted(1);
             }
