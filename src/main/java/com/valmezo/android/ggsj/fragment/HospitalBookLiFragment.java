@@ -357,9 +357,7 @@ public class HospitalBookLiFragment extends LazyFragment implements View.OnClick
                 payPrice = obj.getPayPrice();
                 batchId = obj.getBatchId();
                 orderId = obj.getOrderId();
-                if (obj.getTimeDishInfo() != null && obj.getTimeDishInfo().size() > 1) {
-                    isBook = true;
-                }
+                isBook = obj.getTimeDishInfo() != null && obj.getTimeDishInfo().size() > 1;
                 if (dialogReason != null && dialogReason.isShowing()) {
                     dialogReason.isShowing();
                 }
@@ -580,7 +578,11 @@ public class HospitalBookLiFragment extends LazyFragment implements View.OnClick
             choose_part.setEnabled(true);
             ll_choose_part.setEnabled(true);
 
-            // Reuses the previously chosen index into the new list.
+            // Reuses the previously chosen index into the new list, or the first entry if it no
+            // longer fits.
+            if (currentPosition >= departList.size()) {
+                currentPosition = 0;
+            }
             choose_time_tv.setText(departList.get(currentPosition).getName());
             departId=departList.get(currentPosition).getId();
         }else{
