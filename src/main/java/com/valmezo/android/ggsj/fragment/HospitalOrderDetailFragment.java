@@ -568,7 +568,7 @@ public class HospitalOrderDetailFragment extends LazyFragment implements View.On
         dish_count = OrderHelpUtils.getHospitalShowDishNumStr(timeList);
         mList.clear();
         //每次循环，mlist里面都会添加一个时间段以及其对应的菜品信息
-        for (int i = 0; i < timeList.size(); i++) {
+        for (int i = 0; timeList != null && i < timeList.size(); i++) {
             //每个时间段单独计算小计
             int price = 0;
             //先将该时间段信息添加,再去循环添加dishlist
