@@ -402,9 +402,9 @@ public class HospitalOrderLiFragment extends LazyFragment implements View.OnClic
     }
 
     /**
-     * Needs the views from onCreateView. currentPosition is kept from the last selection, so a new
-     * department list shorter than that index throws when it is read. After updating the filters
-     * it resets paging and reloads page 1.
+     * Needs the views from onCreateView. currentPosition is kept from the last selection, and falls
+     * back to the first department when the new list is shorter than that index. After updating
+     * the filters it resets paging and reloads page 1.
      */
     public void refresh(List<Department> departList, String date,String mealType) {
         this.departLists = departList;
@@ -414,6 +414,9 @@ public class HospitalOrderLiFragment extends LazyFragment implements View.OnClic
             // The header copy and the bound copy of the department selector are enabled together.
             ll_choose_part.setEnabled(true);
             choose_part.setEnabled(true);
+            if (currentPosition >= departLists.size()) {
+                currentPosition = 0;
+            }
             initHeaderView(departLists.get(currentPosition).getName());
             departId = departLists.get(currentPosition).getId();
         } else {
