@@ -173,7 +173,7 @@ public class MainFragment extends LazyFragment {
                 public void response(Object obj) {
                     // Both requests can dismiss the dialog. Whichever answers first closes it, and
                     // the later callback finds it no longer showing and skips the dismiss.
-                    if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
+                    if (dialog != null && dialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
                         dialog.dismiss();
                     }
                     if (obj != null) {
@@ -190,15 +190,15 @@ public class MainFragment extends LazyFragment {
                 HttpRequestNew.getTodayCouponStatistics(new CommonRequestListener() {
                     @Override
                     public void response(Object obj) {
-                        if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
+                        if (dialog != null && dialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
                             dialog.dismiss();
                         }
                         if (obj != null) {
                             TodayCouponStatisticsInfo info = (TodayCouponStatisticsInfo) obj;
-                            // parseInt normalises the count, so "007" shows as "7". A null or
-                            // non-integer field throws inside the callback.
-                            tvTodayReturnCoupon.setText("" + Integer.parseInt(info.getReturnCouponSendNum()));
-                            tvTodayCouponCheckCouponNum.setText("" + Integer.parseInt(info.getReturnCouponVerifyNum()));
+                            // parseInt normalises the count, so "007" shows as "7". A null field
+                            // shows as empty text; a non-integer field throws inside the callback.
+                            tvTodayReturnCoupon.setText(info.getReturnCouponSendNum() == null ? "" : "" + Integer.parseInt(info.getReturnCouponSendNum()));
+                            tvTodayCouponCheckCouponNum.setText(info.getReturnCouponVerifyNum() == null ? "" : "" + Integer.parseInt(info.getReturnCouponVerifyNum()));
                         }
                     }
                 });
@@ -211,7 +211,7 @@ public class MainFragment extends LazyFragment {
             HttpRequestNew.getTodayCouponStatistics(new CommonRequestListener() {
                 @Override
                 public void response(Object obj) {
-                    if (dialog != null && dialog.isShowing() && !getActivity().isFinishing()) {
+                    if (dialog != null && dialog.isShowing() && getActivity() != null && !getActivity().isFinishing()) {
                         dialog.dismiss();
                     }
                     if (obj != null) {
