@@ -102,7 +102,7 @@ public class MemberShipManageFragment extends LazyFragment {
                 if(dialog!=null && dialog.isShowing()  && getActivity()!=null && !getActivity().isFinishing()){
                     dialog.dismiss();
                 }
-                if(response!=null){
+                if(response!=null && getActivity()!=null){
                     memberLevelsSettingInfo = (MemberLevelsSettingInfo) response;
                     for(int i=0;i<memberLevelsSettingInfo.getMemberLevel().size();i++){
                         final MemberLevelInfo memberLevelInfo = memberLevelsSettingInfo.getMemberLevel().get(i);
