@@ -201,9 +201,10 @@ public class NoPaymentOrderFragment extends LazyFragment implements View.OnClick
 
                 if (flag) {
                     if (result != null) {
-                        // A null order list returns here, before visibility changes and before the
-                        // refresh-complete message at the end is sent.
+                        // A null order list ends the pull indicator and returns here, before
+                        // visibility changes.
                         if (result.getOrder() == null) {
+                            handler.sendEmptyMessage(0);
                             return;
                         } else {
                             setShowData();
@@ -233,10 +234,14 @@ public class NoPaymentOrderFragment extends LazyFragment implements View.OnClick
                         setNoData();
                     }
                 } else {
-                    setNoData();
+                    if (currentOrderPage > 1) {
+                        currentOrderPage--;
+                    } else {
+                        setNoData();
+                    }
                 }
-                // Ends the pull indicator on every path except the early return for a null order
-                // list.
+                // Ends the pull indicator on every path that reaches this point; the early return
+                // for a null order list ends it itself.
                 handler.sendEmptyMessage(0);
             }
         };
@@ -274,7 +279,7 @@ public class NoPaymentOrderFragment extends LazyFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.open_dish:
-                CommonUtils.Mobil_call("4000000000", getActivity());
+                NoPaymentOrderFragmentPermissionsDispatcher.requestPermissionWithPermissionCheck(this);
                 break;
             case R.id.rl_search:
                 Intent intent = new Intent(getActivity(), SearchOrderActivity.class);
