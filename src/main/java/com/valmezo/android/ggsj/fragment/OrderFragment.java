@@ -282,6 +282,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                         // A successful reply without an order list leaves the current views and
                         // data as they are.
                         if (result.getOrder() == null) {
+                            handler.sendEmptyMessage(0);
                             return;
                         }
                         setShowData();
@@ -303,6 +304,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                             isLast=true;
                             list_order.onRefreshComplete();
                             list_order.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                            (list_order.getRefreshableView()).removeFooterView(footView);
                             (list_order.getRefreshableView()).addFooterView(footView);
                         }
                     } else {
@@ -313,7 +315,11 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                     }
                 } else {
 
-                    setNoData();
+                    if (currentOrderPage > 1 && activityList != null) {
+                        currentOrderPage--;
+                    } else {
+                        setNoData();
+                    }
                 }
                 // Ends both pull-to-refresh animations on every path that gets this far.
                 handler.sendEmptyMessage(0);
@@ -399,14 +405,15 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
                             public void onSuccess(GetOrderDetailPrintResult result) {
                                 LogUtils.e(TAG, "订单详情点击打印按钮，发送打印请求成功");
                                 UITools.Toast(CartingToDeliveryUtils.getInstance(null).kitchenOrder+"打印中...");
-                                // Both outcomes refetch at the current page number; no reset to
-                                // page 1 happens here.
+                                // Both outcomes reset paging and refetch from page 1.
+                                restoreData();
                                 initData(false);
                             }
 
                             @Override
                             public void onFailure(String msg) {
                                 LogUtils.e(TAG, "订单详情点击打印按钮，发送打印请求失败");
+                                restoreData();
                                 initData(false);
                             }
                         });
