@@ -126,6 +126,9 @@ public class OrderStatisticsFragment extends LazyFragment implements View.OnClic
         HttpRequestNew.getBossStatisticsOrder(new CommonRequestListener() {
             @Override
             public void response(Object obj){
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (obj != null) {
                         GetOrderStatistics bossStatisticsInfo = (GetOrderStatistics) obj;
                         tvTodayOrder.setText((bossStatisticsInfo.getTodayOrderCount()));
