@@ -200,11 +200,11 @@ public class MenuHelper {
             }
 
             if (!TextUtils.isEmpty(orderDetailDishList.getOrderDishListId())) {
-                if (!reduceSubDishes.contains(orderDetailDishList.getParentDish())) {
+                if (!isParentReduced(orderDetailDishList)) {
                     //如果子菜品没有父类在列表里
                     cancelSubCount += orderDetailDishList.getCancellNum();
                 } else {
-                    cancelSubCount = 0;
+                    //父菜在列表里时，子菜数量已随父菜计入
                 }
             } else {
                 if (orderDetailDishList.getSubDishList() != null && orderDetailDishList.getSubDishList().size() > 0) {
@@ -351,6 +351,16 @@ public class MenuHelper {
                 onPopWindowDismissListener.onDismiss(false, null);
             }
         });
+    }
+
+    private boolean isParentReduced(OrderDetailDishList subDish) {
+        for (OrderDetailDishList dish : reduceDishes) {
+            if (TextUtils.isEmpty(dish.getOrderDishListId())
+                    && subDish.getOrderDishListId().equals(dish.getDishListId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     //商户减单
