@@ -1944,7 +1944,7 @@ public class GGSJHttpRequest {
                     if (requestListener != null) {
                         // An empty data value becomes "00:00-00:00". Otherwise the raw data value
                         // is passed, even after the toast on a non-00 reply.
-                        requestListener.response(TextUtils.isEmpty(jsonObject.opt("data").toString()) ? "00:00-00:00" : jsonObject.opt("data"));
+                        requestListener.response(TextUtils.isEmpty(jsonObject.optString("data")) ? "00:00-00:00" : jsonObject.opt("data"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
