@@ -214,7 +214,7 @@ public class InvoiceHttpRequest {
 
             @Override
             public void onError(Exception e) {
-                listener.response(true);
+                listener.response(false);
             }
         });
     }
