@@ -104,6 +104,8 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements
     private List<String> children;
     private StringBuffer mainSb;
     private StringBuffer extraSb;
+    private String fixedMainStr = "";
+    private String fixedExtraStr = "";
 
     private int entType; // 0 使用 shopping_cart_list，其他使用多菜单购物车
     private Map<String, PropsBean> mAttributes;
@@ -183,7 +185,7 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements
 
                 // For a special-price group, a single-select attribute with exactly one checked
                 // value gets no tag row. Its value goes straight into mainSb or extraSb and into
-                // the title. buildPropComboStr does not reset those buffers for special groups, so
+                // the title. buildPropComboStr restores this prefix for special groups, so
                 // this value stays at the front of the combo string.
                 if ((tempAttr.get(key).getCheckedProps().size() == 1)
                         && tempAttr.get(key).getMultiSelect() == 0 && isSpecialGroup) {
@@ -219,6 +221,9 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements
                     }
                 }
             }
+
+            fixedMainStr = mainSb.toString();
+            fixedExtraStr = extraSb.toString();
 
             // The title lists fixed main values first, then fixed extra values, with the outer
             // separators trimmed. Example: mainName "A|" plus extraName "B|" becomes "A|B", which
@@ -355,7 +360,7 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements
 
     /**
      * For ordinary dishes both buffers are rebuilt on each call. For special-price groups the
-     * fixed prefix from the constructor is kept and appended to. Empty extra values are skipped,
+     * fixed prefix from the constructor is restored and appended to. Empty values are skipped,
      * which can leave one trailing "|". For example, extra groups x, y, z with only y = "v" give
      * "v|", and submit trims that to "v".
      */
@@ -363,13 +368,19 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements
         if (!isSpecialGroup) {
             mainSb = new StringBuffer();
             extraSb = new StringBuffer();
+        } else {
+            mainSb = new StringBuffer(fixedMainStr);
+            extraSb = new StringBuffer(fixedExtraStr);
         }
 
         for (int t = 0; t < mainGroups.size(); t++) {
-            mainSb.append(mainOptions.get(mainGroups.get(t)));
+            String mainValue = mainOptions.get(mainGroups.get(t));
+            if (!TextUtils.isEmpty(mainValue)) {
+                mainSb.append(mainValue);
 
-            if (t < mainGroups.size() - 1) {
-                mainSb.append("|");
+                if (t < mainGroups.size() - 1) {
+                    mainSb.append("|");
+                }
             }
         }
 
@@ -402,13 +413,21 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements
         // For a special-price edit, the combo is main|extra, or just whichever side is non-empty.
         // Adding is refused if that exact key already exists in sAttrPriceMap.
         if (from == 3) {
+            String mainStr = mainSb.toString();
+            String extraStr = extraSb.toString();
+            if (mainStr.endsWith("|")) {
+                mainStr = mainStr.substring(0, mainStr.length() - 1);
+            }
+            if (extraStr.endsWith("|")) {
+                extraStr = extraStr.substring(0, extraStr.length() - 1);
+            }
 
-            if (TextUtils.isEmpty(mainSb.toString())) {
-                tempCombo = extraSb.toString();
-            } else if (TextUtils.isEmpty(extraSb.toString())) {
-                tempCombo = mainSb.toString();
+            if (TextUtils.isEmpty(mainStr)) {
+                tempCombo = extraStr;
+            } else if (TextUtils.isEmpty(extraStr)) {
+                tempCombo = mainStr;
             } else {
-                tempCombo = mainSb.toString() + "|" + extraSb.toString();
+                tempCombo = mainStr + "|" + extraStr;
             }
 
             if (dish.getsAttrPriceMap() != null && dish.getsAttrPriceMap().containsKey(tempCombo)) {
