@@ -196,6 +196,9 @@ public class PopupWindowSearchDish extends PopupWindow implements View.OnTouchLi
 	public void setDishCountMap(Map<String, Integer> dishCountMap,List<OtherCoupon> otherCoupons) {
 		this.dishCountMap = dishCountMap;
 		this.otherCoupons = otherCoupons;
+		if (from == 0 && adapter != null) {
+			adapter.setDishCountMap(dishCountMap, otherCoupons);
+		}
 	}
 
 	public void showPopupWindow(View parent) {
