@@ -135,6 +135,7 @@ public class MerchantAllPrintInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(String returnCode) {
+                dismissDialog();
                 UITools.Toast("获取打印机配置总览异常");
             }
         });
