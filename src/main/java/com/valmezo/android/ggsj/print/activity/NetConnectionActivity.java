@@ -357,7 +357,7 @@ public class NetConnectionActivity extends BaseActivity {
                         int printerStatus = intent.getIntExtra("extra_printer_status", -1);
                         LogUtils.e(TAG, "printerId = " + printerId);
                         LogUtils.e(TAG, "printerStatus = " + printerStatus);
-                        if (!printerId.equals(printerConnectData.getPrinterId())) {
+                        if (printerConnectData == null || !printerId.equals(printerConnectData.getPrinterId())) {
                             return;
                         }
 
