@@ -601,7 +601,7 @@ public class PrinterDetailActivity extends BaseActivity {
                 mDishTypePrintConfigs = dishTypePrintConfigResult.getDishTypePrintConfig();
                 //需要展示打印机曾经保存的厨打类型
                 PrinterConfigData configData = printerDataToShow.getConfig();
-                List<String> dishList = configData.getKitchenType();
+                List<String> dishList = configData != null ? configData.getKitchenType() : null;
                 if(dishList != null && dishList.size() > 0 && mDishTypePrintConfigs != null &&
                         mDishTypePrintConfigs.size() > 0){
                     for(String tempId:dishList){
