@@ -183,21 +183,20 @@ public class Format {
 			if (CommonUtils.isChinese(charArray[i])) {
 				if (fontSize == 4){
 					count+=4;
-					count = printerType == 1 ? count/4*3 : count;
 				}else {
 					count += 2;
 				}
 			} else {
 				if (fontSize == 4){
 					count+=2;
-					count = printerType == 1 ? count/4*3 : count;
 				}else {
 					count += 1;
 				}
 			}
+			int lineCount = fontSize == 4 && printerType == 1 ? count/4*3 : count;
 			// On overflow a newline is written, count restarts at 0, and i-- makes the same
 			// character be placed again on the new line.
-			if (count > (remain - tabCount)) {
+			if (lineCount > (remain - tabCount)) {
 				if( printerType == 1){
 					sb.append("\n*text l ");
 				}else {
@@ -236,20 +235,19 @@ public class Format {
 			if (CommonUtils.isChinese(charArray[i])) {
 				if (fontSize == 4){
 					count+=4;
-					count = printerType == 1 ? count/4*3 : count;
 				}else {
 					count += 2;
 				}
 			} else {
 				if (fontSize == 4){
 					count+=2;
-					count = printerType == 1 ? count/4*3 : count;
 				}else {
 					count += 1;
 				}
 			}
+			int lineCount = fontSize == 4 && printerType == 1 ? count/4*3 : count;
 			if (everyLineWrap || first){
-				if (count > (remain - tabCount)) {
+				if (lineCount > (remain - tabCount)) {
 					sb.append("\n");
 					count = 0;
 					i--;
@@ -259,7 +257,7 @@ public class Format {
 			}else {
 				// After the first wrap the lines may use the full remain width, with no room kept
 				// for leftTab.
-				if (count>remain){
+				if (lineCount>remain){
 					sb.append("\n");
 					count = 0;
 					i--;
