@@ -163,31 +163,31 @@ public class FormatC extends BaseFormat {
             if(usePaper == 32){
                 if(fontSize == 3 || printerType == 1){
                     writeLine("订单号：" + this.printData.getOrderNo(), 1, fontSize);
-                    // substring(11, 16) takes five characters of the first order's create time and
-                    // throws if the string is shorter than 16. The date line below uses the add
-                    // order's own create time instead.
-                    writeLine("下单时间：" + this.printData.getFirstOrder().getCreateTime().substring(11, 16), 1, fontSize);
+                    // substring(11, 16) takes five characters of the add order's create time and
+                    // throws if the string is shorter than 16. The date line below uses the same
+                    // create time.
+                    writeLine("下单时间：" + subOrderInfo.getCreateTime().substring(11, 16), 1, fontSize);
                 }else{
                     writeLineNoEnterforDelivery("订单号：", 1, 13);
                     String orderNo = Format.wrapString(this.printData.getOrderNo(),
                             usePaper, "订单号：", 4, 13, printerType, false);
                     writeLine(orderNo, 4);
                     writeLineNoEnterforDelivery("下单时间：", 1, 13);
-                    String orderCreateTime = Format.wrapString(this.printData.getFirstOrder().getCreateTime().substring(11, 16),
+                    String orderCreateTime = Format.wrapString(subOrderInfo.getCreateTime().substring(11, 16),
                             usePaper, "下单时间：", 4, 13, printerType, false);
                     writeLine(orderCreateTime, 4);
                 }
             }else if(usePaper == 48){
                 if(fontSize == 3 || printerType == 1){
                     writeLine("订单号：" + this.printData.getOrderNo() +
-                            "  下单时间：" + this.printData.getFirstOrder().getCreateTime().substring(11, 16), 1, fontSize);
+                            "  下单时间：" + subOrderInfo.getCreateTime().substring(11, 16), 1, fontSize);
                 }else{
                     writeLineNoEnterforDelivery("订单号：", 1, 13);
                     // On 48-wide paper with the large font, all four pieces go on one line without
                     // wrapping, and the last piece carries the newline.
                     writeLineNoEnterforDelivery(this.printData.getOrderNo() + " ", 1, 4);
                     writeLineNoEnterforDelivery("下单时间：", 1, 13);
-                    writeLineNoEnterforDelivery(this.printData.getFirstOrder().getCreateTime().substring(11, 16) + "\n", 1, 4);
+                    writeLineNoEnterforDelivery(subOrderInfo.getCreateTime().substring(11, 16) + "\n", 1, 4);
                 }
             }
             writeDividerLine("=");
