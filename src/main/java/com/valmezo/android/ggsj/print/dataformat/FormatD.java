@@ -216,7 +216,7 @@ public class FormatD extends BaseFormat{
 			}
 		}
 		writeLine("下单时间："+time);
-		if(!TextUtils.isEmpty(printData.getFirstOrder().getOperator())){
+		if(printData.getFirstOrder() != null && !TextUtils.isEmpty(printData.getFirstOrder().getOperator())){
 			// Only operator "0" or "1" prints an order-source line; any other non-empty value
 			// prints nothing.
 			if("0".equals(printData.getFirstOrder().getOperator())){
