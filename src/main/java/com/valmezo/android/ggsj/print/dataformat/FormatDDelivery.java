@@ -308,6 +308,9 @@ public class FormatDDelivery extends BaseFormat{
 		// Remark, serving info and note are joined with single spaces. A leading space can remain
 		// when earlier parts are empty, so the emptiness test uses trim().
 		String remark = "";
+		if(printData.getFirstOrder() == null){
+			return;
+		}
 		if(!TextUtils.isEmpty(printData.getFirstOrder().getRemark())){
 			remark = printData.getFirstOrder().getRemark();
 		}
