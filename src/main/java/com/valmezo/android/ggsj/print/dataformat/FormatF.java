@@ -169,13 +169,13 @@ public class FormatF extends BaseFormat {
             } else if (usePaper == 32) {
                 // On 32-character paper the desk text is first wrapped ten characters narrower,
                 // and only its first line is printed at the larger size. When there are more than
-                // two lines, the rest are joined without separators and rewrapped at full width.
+                // one line, the rest are joined without separators and rewrapped at full width.
                 String desk = Format.wrapString(OrderHelpUtils.getDesk(printData.getDeskType(),
                         printData.getDeskNo()), usePaper - 10, "", 13,printerType);
                 String[] deskArr = desk.split("\n");
                 writeLine(deskArr[0], 2,
                         13);
-                if(deskArr.length > 2){
+                if(deskArr.length > 1){
                 	desk = "";
                 	for(int i = 1; i< deskArr.length;i++){
                 		desk += deskArr[i];
