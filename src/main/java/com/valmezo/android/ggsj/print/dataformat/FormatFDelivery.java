@@ -102,7 +102,7 @@ public class FormatFDelivery extends BaseFormat {
 				String[] deskDisplay = Format.wrapString("桌位："+OrderHelpUtils.getDesk(printData.getDeskType(), printData.getDeskNo()),usePaper-10, "", 3,printerType).split("\n");
 				writeLine(deskDisplay[0], 3);
 				// Later lines are joined and rewrapped at full paper width.
-				if(deskDisplay.length>2){
+				if(deskDisplay.length>1){
 					String temp = "";
 					for (int i = 1; i < deskDisplay.length; i++) {
 						temp += deskDisplay[i];
@@ -116,7 +116,9 @@ public class FormatFDelivery extends BaseFormat {
 		writeDividerLine("=");
 		// Keeps the first 16 characters of the creation time. A shorter string throws
 		// StringIndexOutOfBoundsException.
-		writeLine("下单时间："+printData.getFirstOrder().getCreateTime().substring(0, 16), 1, 3);
+		if(printData.getFirstOrder() != null){
+			writeLine("下单时间："+printData.getFirstOrder().getCreateTime().substring(0, 16), 1, 3);
+		}
 		writeEnter();
 		writeEnter();
 		writeEnter();
