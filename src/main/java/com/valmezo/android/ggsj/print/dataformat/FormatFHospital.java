@@ -113,7 +113,7 @@ public class FormatFHospital extends BaseFormat {
 			}else if(usePaper == 32){		
 				String[] deskDisplay = Format.wrapString(printData.getMealTime(),usePaper-10, "", 13,printerType).split("\n");				
 				writeLine(deskDisplay[0], 2, 13);			
-				if(deskDisplay.length>2){					
+				if(deskDisplay.length>1){					
 					String temp = "";
 					for (int i = 1; i < deskDisplay.length; i++) {
 						temp += deskDisplay[i];
