@@ -146,7 +146,7 @@ public class PrinterConnectData  implements Parcelable {
                 String[] address = bluetoothAddr.split("\\:");
                 // For address 00:11:22:33:44:55 this suffix is "(4455)".
                 String name_ = "";
-                if (address.length > 0) {
+                if (address.length > 5) {
                     name_ = name_ + "(" + address[4] + address[5] + ")";
                 }
                 // An empty name yields "" even when the address is known.
