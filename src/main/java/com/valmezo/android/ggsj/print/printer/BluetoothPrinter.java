@@ -26,6 +26,7 @@ public class BluetoothPrinter extends QNPrinter {
 
 	private BluetoothSocket mSocket = null;
 	private OutputStream mOutputStream = null;
+	private int mConnectId = 0;
 
 	public BluetoothPrinter(Context context, String printerId, String address) {
 		super(context, printerId);
@@ -38,6 +39,7 @@ public class BluetoothPrinter extends QNPrinter {
 
 	protected synchronized void cancelConnection() {
 		setCloseConnect(true);
+		mConnectId++;
 		if (mSocket != null) {
 			try {
 				mSocket.close();
@@ -60,6 +62,8 @@ public class BluetoothPrinter extends QNPrinter {
 
 	private class ConnectThread extends Thread {
 
+		private final int mId = mConnectId;
+
 		public void run() {
 			setName("ConnectThread");
 			BluetoothSocket socket = null;
@@ -71,6 +75,14 @@ public class BluetoothPrinter extends QNPrinter {
 				socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
 				socket.connect();
 				synchronized (BluetoothPrinter.this) {
+					if (mCloseConnect || mId != mConnectId) {
+						try {
+							socket.close();
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
+						return;
+					}
 					mSocket = socket;
 					mOutputStream = socket.getOutputStream();
 				}
