@@ -25,6 +25,8 @@ public class EthernetPrinter extends QNPrinter {
 
 	private Socket mSocket = null;
 	private OutputStream mOutputStream = null;
+	// 每次取消或重新连接时递增，用于识别过期的连接线程
+	private int mConnectGen = 0;
 
 	public EthernetPrinter(Context context, String printerId, String ip, int port) {
 		super(context, printerId);
@@ -38,6 +40,7 @@ public class EthernetPrinter extends QNPrinter {
 
 	protected synchronized void cancelConnection() {
 		setCloseConnect(true);
+		mConnectGen++;
 		if (mSocket != null) {
 			try {
 				mSocket.close();
@@ -60,12 +63,22 @@ public class EthernetPrinter extends QNPrinter {
 
 	private class ConnectThread extends Thread {
 
+		private final int mGen = mConnectGen;
+
 		public void run() {
 			setName("ConnectThread");
 			Socket socket = new Socket();
 			try {
 				socket.connect(new InetSocketAddress(mIp, mPort), CONNECT_TIMEOUT);
 				synchronized (EthernetPrinter.this) {
+					if (mGen != mConnectGen) {
+						try {
+							socket.close();
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						}
+						return;
+					}
 					mSocket = socket;
 					mOutputStream = socket.getOutputStream();
 				}
