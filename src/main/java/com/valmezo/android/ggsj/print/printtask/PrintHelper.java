@@ -96,9 +96,9 @@ public class PrintHelper {
         public void handleMessage(Message msg) {
 
             printTask =(PrintTask)msg.obj;
-            PrintLogUtils.write2SDcard(printTask.getPrintOutlineId()+"任务出队，开始执行打印任务...");
             /*开始打印***/
             if(printTask != null){
+                PrintLogUtils.write2SDcard(printTask.getPrintOutlineId()+"任务出队，开始执行打印任务...");
 
                 // The reason codes passed to printFail are sent to the server as the status: 3
                 // means no printer, 4 means some copies failed, 5 means the printer is not
@@ -158,7 +158,7 @@ public class PrintHelper {
                 }
 
             }else {
-                PrintLogUtils.e(printTask.getPrintOutlineId(),"打印失败","printTask=null");
+                PrintLogUtils.e("打印失败","printTask=null");
                 printFail(printTask,7);
             }
         }
@@ -300,7 +300,7 @@ public class PrintHelper {
      * @param reason
      */
     protected void printFail(PrintTask printTask, int reason) {
-        if(printTask.isTestTask()){
+        if(printTask == null || printTask.isTestTask()){
             return;
         }
 
