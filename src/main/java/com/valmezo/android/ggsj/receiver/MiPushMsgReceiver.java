@@ -439,7 +439,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {// 小米推送消�
             JSONObject jsonObject = new JSONObject(msg);
             if (!TextUtils.isEmpty(jsonObject.optString("printSet"))) {
                 JSONObject jsonObject1 = new JSONObject(jsonObject.optString("printSet"));
-                String fontSize = jsonObject1.optString("orderId");
+                String fontSize = jsonObject1.optString("fontSize");
                 String couplet = jsonObject1.optString("couplet");
                 String autoPrintKitchenOrder = jsonObject1.optString("autoPrintKitchenOrder");
                 String autoPrintReceipt = jsonObject1.optString("autoPrintReceipt");
