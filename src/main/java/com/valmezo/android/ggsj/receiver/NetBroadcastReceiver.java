@@ -48,6 +48,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver{
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}
 			}
 		}
@@ -68,7 +69,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver{
 				    LogUtils.e("NETWORK BROKEN", "NETWORK BROKEN");
 		            long nowTime = new Date().getTime();
 		            // isNotify gates the timer so one outage arms it once; it stays 1 until the
-		            // notification is clicked or swiped away.
+		            // notification is clicked or swiped away, or the network returns before the timer fires.
 		            if(NetworkManage.getInstance().getIsNotify() == 0){
     		            NetworkManage.getInstance().setIsNotify(1);
     		            LogUtils.e("NETWORK BROKEN", "setIsNotify(1)");
@@ -79,6 +80,10 @@ public class NetBroadcastReceiver extends BroadcastReceiver{
 						}
 		            }
 				}else{
+					if(timerThread!=null && timerThread.isAlive()){
+						timerThread.interrupt();
+						NetworkManage.getInstance().setIsNotify(0);
+					}
 					timerThread = null;
 		            long nowTime = new Date().getTime();
 		            // Access is re-checked only when it was marked off.
