@@ -215,10 +215,9 @@ public class NotificationService extends Service {
 			desk  = OrderHelpUtils.getDesk(deskType,deskNo);
 		}
 		String unitInfo = CartingToDeliveryUtils.getInstance(null).unitInfo;
-		// 弹框已显示时只刷新内容
+		// 弹框已显示时先关闭，再按新订单重新创建
 		if (sureOrderDialog != null && sureOrderDialog.isShowing()) {
-			sureOrderDialog.refreshUI(desk, orderNo, dishNum + unitInfo, totalPrice, weighableFlag, bizType, amount);
-			return;
+			sureOrderDialog.dismiss();
 		}
 		final String finalDeskType = deskType;
 		final String payType =  intent.getExtras().getString("payType", "0");
@@ -438,7 +437,7 @@ public class NotificationService extends Service {
 			@Override
 			public void clickSure(String result) {
 				if ("1".equals(result)) {
-					startActivity(new Intent(context, BossStatisticsAcitivity.class));
+					startActivity(new Intent(context, BossStatisticsAcitivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
 				}
 			}
