@@ -150,8 +150,8 @@ public class DateUtils {
         }else if(fourTime.compareTo(argumentTime) < 0 && fourTime.compareTo(nowTime) < 0 && nowTime.compareTo(oneTime) < 0 && applyTime.compareTo(yesterDayTime) > 0) {
             //  传入时间在今日0点后 且 当前时间在今日0点后且在3点前 且 传入时间在昨日15点之后
             flag = true;
-        }else if(fourTime.compareTo(argumentTime) > 0 && oneTime.compareTo(nowTime) < 0 && fourTime.compareTo(nowTime) > 0 &&  yesterDayTime.compareTo(argumentTime) < 0) {
-            //  传入时间在今日0点前 且 当前时间在今日3点后 且 当前时间在今日0点前 且 传入时间在昨日15点后
+        }else if(fourTime.compareTo(argumentTime) > 0 && oneTime.compareTo(nowTime) > 0 && fourTime.compareTo(nowTime) < 0 &&  yesterDayTime.compareTo(argumentTime) < 0) {
+            //  传入时间在今日0点前 且 当前时间在今日3点前 且 当前时间在今日0点后 且 传入时间在昨日15点后
             flag = true;
         }else  {//  否则 定为昨单
             flag = false;
@@ -599,19 +599,19 @@ public class DateUtils {
         // leaves the span at 0, so the deadline equals the start. An unparseable start returns
         // "已超时".
         String result = "已超时";
-        int validMillTime = 0;
+        long validMillTime = 0;
         switch (time_unit) {
             case 0:
-                validMillTime = valid_period * 1000;
+                validMillTime = valid_period * 1000L;
                 break;
             case 1:
-                validMillTime = valid_period * 60 * 1000;
+                validMillTime = valid_period * 60 * 1000L;
                 break;
             case 2:
-                validMillTime = valid_period * 60 * 60 * 1000;
+                validMillTime = valid_period * 60 * 60 * 1000L;
                 break;
             case 3:
-                validMillTime = valid_period * 24 * 60 * 60 * 1000;
+                validMillTime = valid_period * 24L * 60 * 60 * 1000;
                 break;
         }
         try  {
@@ -686,37 +686,37 @@ public class DateUtils {
      * the two periods, and unknown units count as 0.
      */
     public static int compare(int time_unit1, int valid_period1,int time_unit2, int valid_period2){
-        int validMillTime1 = 0;
-        int validMillTime2 = 0;
+        long validMillTime1 = 0;
+        long validMillTime2 = 0;
         switch (time_unit1) {
             case 0:
-                validMillTime1 = valid_period1 * 1000;
+                validMillTime1 = valid_period1 * 1000L;
                 break;
             case 1:
-                validMillTime1 = valid_period1 * 60 * 1000;
+                validMillTime1 = valid_period1 * 60 * 1000L;
                 break;
             case 2:
-                validMillTime1 = valid_period1 * 60 * 60 * 1000;
+                validMillTime1 = valid_period1 * 60 * 60 * 1000L;
                 break;
             case 3:
-                validMillTime1 = valid_period1 * 24 * 60 * 60 * 1000;
+                validMillTime1 = valid_period1 * 24L * 60 * 60 * 1000;
                 break;
         }
         switch (time_unit2) {
             case 0:
-                validMillTime2 = valid_period2 * 1000;
+                validMillTime2 = valid_period2 * 1000L;
                 break;
             case 1:
-                validMillTime2 = valid_period2 * 60 * 1000;
+                validMillTime2 = valid_period2 * 60 * 1000L;
                 break;
             case 2:
-                validMillTime2 = valid_period2 * 60 * 60 * 1000;
+                validMillTime2 = valid_period2 * 60 * 60 * 1000L;
                 break;
             case 3:
-                validMillTime2 = valid_period2 * 24 * 60 * 60 * 1000;
+                validMillTime2 = valid_period2 * 24L * 60 * 60 * 1000;
                 break;
         }
-        return validMillTime1 - validMillTime2;
+        return Long.compare(validMillTime1, validMillTime2);
 
     }
     /**
