@@ -51,9 +51,9 @@ public class HandlerUtils {
             @Override
             public void handleMessage(Message msg) {
                 // Every message notifies all listeners with true, whatever its what value. Calling
-                // regist or unregist from inside onRequest changes the list mid-iteration and
-                // throws ConcurrentModificationException.
-                for (OnRequestListener listener : listeners) {
+                // regist or unregist from inside onRequest is allowed, since a copy of the list
+                // is iterated.
+                for (OnRequestListener listener : new ArrayList<OnRequestListener>(listeners)) {
                     listener.onRequest(true);
                 }
             }
