@@ -53,7 +53,7 @@ public class ImageProcessing {
                 int gray = (r * 299 + g * 587 + b * 114) / 1000;
                 // 与白色按透明度混合
                 gray = (gray * alpha + 255 * (255 - alpha)) / 255;
-                despixels[k] = (byte) (gray > DITHER_16X16[y & 15][x & 15] ? 0 : 1);
+                despixels[k] = (byte) (gray * 256 / 255 > DITHER_16X16[y & 15][x & 15] ? 0 : 1);
                 k++;
             }
         }
