@@ -1342,7 +1342,7 @@ public class OrderHelpUtils {
                     sAllDishBean.get(dishBean.getDishId()).getsAttrPriceMap().putAll(dishBean.getsAttrPriceMap());
                 }
 
-                for (String t : dishBean.getsAttributes().keySet()) {
+                for (String t : dishBean.getsAttributes() == null ? new HashSet<String>() : dishBean.getsAttributes().keySet()) {
                     if (sAllDishBean.get(dishBean.getDishId()).getsAttributes() == null) {
                         continue;
                     }
@@ -1526,7 +1526,7 @@ public class OrderHelpUtils {
                 garnish.setName(garnishList.optJSONObject(j).optString("dishName"));
                 garnish.setPrice(garnishList.optJSONObject(j).optString("dishPrice"));
                 garnish.setUnit(garnishList.optJSONObject(j).optString("dishUnit"));
-                garnish.setVipPrice(item.optInt("vipPrice"));
+                garnish.setVipPrice(garnishList.optJSONObject(j).optInt("vipPrice"));
                 dishBean.getGarnish().add(garnish);
             }
             // Each priceProps entry maps an option combo string to its price, and in a second map
@@ -2165,7 +2165,7 @@ public class OrderHelpUtils {
      */
     public static Map<String, Integer> getDishCountMap(OrderInfo info) {
         Map<String, Integer> resultMap = new HashMap<>();
-        List<OrderDetailDishList> dishList = info.getDishList();
+        List<OrderDetailDishList> dishList = new ArrayList<>(info.getDishList());
         if (info.getSubOrderList() != null && info.getSubOrderList().size() > 0) {
             for (OrderInfo orderInfo : info.getSubOrderList()
                     ) {
