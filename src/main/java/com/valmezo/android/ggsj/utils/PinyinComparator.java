@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<MenuDishBean> {
 	public int compare(MenuDishBean o1, MenuDishBean o2) {
 		// "@" sorts before everything and "#" after everything. Any other letters compare as plain
 		// strings.
-		if (o1.getSortLetters().equals("@")
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#")
