@@ -79,6 +79,7 @@ public class ClipImageFragment extends Fragment {
                     clipImageLayout.clip().compress(jpeg, quality, stream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
                         // The stream is still null if the file could not be opened.
