@@ -148,6 +148,7 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 itemController.refferalItem = cartDish;
                 itemController.tvDishName.setPadding(0, 0, 0, 0);
+                itemController.llHead.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(cartDish.getAttrCombo()) && TextUtils.isEmpty(cartDish.getExtraAttrCombo()) && (cartDish.getGarnish() == null || cartDish.getGarnish().size() <= 0) ) {
                     itemController.tvDishEdit.setVisibility(View.GONE);
                 } else {
@@ -415,17 +416,17 @@ public class NewDishCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemController.txtWeighPrice.setVisibility(View.GONE);
             itemController.tvOriginalPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt(cartDish.getOriginalPrice() + "") * cartDish.getCount_in_cart()));
             if (OrderHelpUtils.isSpecialDish(cartDish) && cartDish.getSpecial_count_in_cart() > 0) {
-                if (itemController.tvOriginalPrice.getText().equals(itemController.tvDishPrice.getText())) {
-                    itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
-                } else {
-                    itemController.tvOriginalPrice.setVisibility(View.VISIBLE);
-                }
                 itemController.imgSpecialDish.setVisibility(View.VISIBLE);
                 itemController.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 // Special units are charged at the present price and the rest at the original
                 // price. Example: present 800, original 1000, count 3, special 1 → 800 + 2 × 1000
                 // = 2800.
                 itemController.tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal(cartDish.getPresentPrice() * cartDish.getSpecial_count_in_cart() + cartDish.getOriginalPrice() * (cartDish.getCount_in_cart() - cartDish.getSpecial_count_in_cart())));
+                if (itemController.tvOriginalPrice.getText().toString().equals(itemController.tvDishPrice.getText().toString())) {
+                    itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
+                } else {
+                    itemController.tvOriginalPrice.setVisibility(View.VISIBLE);
+                }
             } else {
                 itemController.tvOriginalPrice.setVisibility(View.INVISIBLE);
                 itemController.imgSpecialDish.setVisibility(View.GONE);
