@@ -220,16 +220,16 @@ public class DishCart_HospitalAdapter extends BaseQNSectionQuickAdapter<DishSect
             tvOriginalPrice.setText("￥" + OrderHelpUtils.formatTotal(Integer.parseInt("" + cartDish.getOriginalPrice()) * cartDish.getCount_in_cart()));
             // 是否为特价菜
             if (OrderHelpUtils.isSpecialDish(cartDish) && cartDish.getSpecial_count_in_cart() > 0) {//购物车里有特价项
-                if (tvOriginalPrice.getText().equals(tvDishPrice.getText())) {
-                    tvOriginalPrice.setVisibility(View.INVISIBLE);
-                } else {
-                    tvOriginalPrice.setVisibility(View.VISIBLE);
-                }
                 imgSpecialDish.setVisibility(View.VISIBLE);
                 tvOriginalPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Special-price items are charged at presentPrice and the rest at originalPrice.
                 // Example: count 3, special 1, present 800, original 1000 gives 800 + 2000 = 2800.
                 tvDishPrice.setText("￥" + OrderHelpUtils.formatTotal(cartDish.getPresentPrice() * cartDish.getSpecial_count_in_cart() + cartDish.getOriginalPrice() * (cartDish.getCount_in_cart() - cartDish.getSpecial_count_in_cart())));
+                if (tvOriginalPrice.getText().toString().equals(tvDishPrice.getText().toString())) {
+                    tvOriginalPrice.setVisibility(View.INVISIBLE);
+                } else {
+                    tvOriginalPrice.setVisibility(View.VISIBLE);
+                }
             } else {
                 tvOriginalPrice.setVisibility(View.INVISIBLE);
                 imgSpecialDish.setVisibility(View.GONE);
