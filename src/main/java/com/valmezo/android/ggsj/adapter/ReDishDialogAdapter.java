@@ -174,6 +174,7 @@ public class ReDishDialogAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                                 MenuDishBean main = cartDish.copyBean();
                                 main.setGarnish(subList);
+                                main.setCount_in_cart(1);
                                 if (!isOverMaxNum) {
                                     if (OrderHelpUtils.isSpecialDish(cartDish)) {
                                         main.setSpecial_count_in_cart(1);
