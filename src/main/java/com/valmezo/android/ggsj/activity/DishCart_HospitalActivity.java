@@ -266,6 +266,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
                                         }
                                         MenuDishBean main = cartDish.copyBean();
                                         main.setGarnish(subList);
+                                        main.setCount_in_cart(1);
                                         //增加特价数量（订单优惠：特价优惠、满额减免等）
                                         if (!isOverMaxNum && OrderHelpUtils.isSpecialDish(cartDish)) {//当可以使用特价且没有超最大数量时
                                             main.setSpecial_count_in_cart(1);
