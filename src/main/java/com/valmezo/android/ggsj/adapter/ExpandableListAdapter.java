@@ -122,15 +122,17 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 itemController.tvDishDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // For weighable dishes every click takes off one unit and adds the same
-                        // object to the reduce list again, so it can appear there more than once.
+                        // For weighable dishes every click takes off one unit; the row is added to
+                        // the reduce list on its first click only, so it appears there once.
                         // cancellNum is set to the remaining count, not to the amount removed: num
                         // 3 becomes num 2 with cancellNum 2.
                         if (orderDetailDishList.getWeighable()==1){
                             //当菜品是可称重是不断进行单个菜品的退菜
                             orderDetailDishList.setNum(orderDetailDishList.getNum()-1);
                             orderDetailDishList.setCancellNum(orderDetailDishList.getNum());
-                            orderInfo.getReduceDishList().add(orderDetailDishList);
+                            if (orderDetailDishList.getNum()==orderDetailDishList.getTotalNum()-1){
+                                orderInfo.getReduceDishList().add(orderDetailDishList);
+                            }
                             // Children are removed before the header so that position still points
                             // at the header when it is removed.
                             if (orderDetailDishList.getNum()==0){
