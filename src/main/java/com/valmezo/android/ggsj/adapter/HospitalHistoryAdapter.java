@@ -347,9 +347,7 @@ public class HospitalHistoryAdapter extends BaseAdapter {
             holder.money_calculation_layout.setVisibility(View.VISIBLE);
         } else {
             //立即付款
-            if( batchOrder.getOrderStatus() == 2){
-                holder.receive_tv.setVisibility(View.VISIBLE);
-            }
+            holder.receive_tv.setVisibility(batchOrder.getOrderStatus() == 2 ? View.VISIBLE : View.GONE);
             holder.pay_flag_top_iv.setImageResource(R.mipmap.pay_no);
             holder.pay_flag_second_iv.setImageResource(R.mipmap.pay_no);
             holder.money_calculation_layout.setVisibility(View.GONE);
