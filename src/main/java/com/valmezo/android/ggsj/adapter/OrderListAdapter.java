@@ -537,6 +537,7 @@ public class OrderListAdapter extends BaseAdapter{
                 }
             });
             OrderInfo info = (OrderInfo) getItem(position);
+            holder.confirm_arrived_tv.setVisibility(View.GONE);
             int status = info.getOrderStatus();
             // Status 0 shows the price-change panel instead of the normal order body and hides the
             // button area.
