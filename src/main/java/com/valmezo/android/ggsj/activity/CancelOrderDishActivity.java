@@ -284,13 +284,11 @@ public class CancelOrderDishActivity extends BaseActivity implements View.OnClic
                 cancelSuitCount = 0;// 要退的套餐数量
                 for (OrderDetailDishList cancelOrderDetailDishList : orderInfo.getReduceDishList()) {
                     // An added sub dish is counted on its own only when its parent is not also
-                    // selected. When the parent is selected, cancelSubCount is set to 0 at that
-                    // point.
+                    // selected. When the parent is selected, its sub count is already included
+                    // with the parent.
                     if (!TextUtils.isEmpty(cancelOrderDetailDishList.getOrderDishListId())) {   //加菜子菜
                         if (!orderInfo.getReduceDishList().contains(cancelOrderDetailDishList.getParentDish())) {
                             cancelSubCount = cancelSubCount + cancelOrderDetailDishList.getCancellNum();
-                        } else {
-                            cancelSubCount = 0;
                         }
                     } else {
                         // For a main dish with sub dishes, the totalNum of all its sub dishes is
