@@ -646,13 +646,15 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements
 
         String tempCombo;
         if (from == 3) {
+            String mainStr = mainSb.toString().endsWith("|") ? mainSb.substring(0, mainSb.length() - 1) : mainSb.toString();
+            String extraStr = extraSb.toString().endsWith("|") ? extraSb.substring(0, extraSb.length() - 1) : extraSb.toString();
 
-            if (TextUtils.isEmpty(mainSb.toString())) {
-                tempCombo = extraSb.toString();
-            } else if (TextUtils.isEmpty(extraSb.toString())) {
-                tempCombo = mainSb.toString();
+            if (TextUtils.isEmpty(mainStr)) {
+                tempCombo = extraStr;
+            } else if (TextUtils.isEmpty(extraStr)) {
+                tempCombo = mainStr;
             } else {
-                tempCombo = mainSb.toString() + "|" + extraSb.toString();
+                tempCombo = mainStr + "|" + extraStr;
             }
 
             if (dish.getsAttrPriceMap() != null && dish.getsAttrPriceMap().containsKey(tempCombo)) {
