@@ -722,6 +722,12 @@ public class PayeeOnlineActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe
     public void onEventMainThread(CommonEvent event) {
         // Another screen posting "user_pay_success" closes this one.
