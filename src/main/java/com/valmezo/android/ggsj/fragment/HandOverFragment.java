@@ -156,6 +156,7 @@ public class HandOverFragment extends LazyFragment {
         if (!isPrepared || !isVisible) {
             return;
         }
+        pageCount = 1;
         initData();
     }
 
