@@ -326,34 +326,23 @@ public class NotificationService extends Service {
 		final String payType =  intent.getExtras().getString("payType", "0");
 		int isRisk = intent.getExtras().getInt("isRisk");
 		final String orderType =  intent.getExtras().getString("orderType", "0");
-		// A dialog that is already showing only gets new text and a new risk flag. Its click
-		// listener still routes with the orderId, batchId, title, payType and orderType of the
-		// first push.
 		if (dialog != null && dialog.isShowing()) {
-			dialog.setIsRisk(isRisk);
-			dialog.refresh(title, content, leftbtn, rightbtn);
-		} else {
-			dialog = new CommonDialog(context, new CommonDialog.clickListener() {
+			dialog.dismiss();
+		}
+		dialog = new CommonDialog(context, new CommonDialog.clickListener() {
 
-				@Override
-				public void clickSure(String result) {
-					if (result.equals("1")) {
-						// Batch pushes and industry "31" always open the hospital detail screen.
-						// Otherwise the screen depends on the title, on payType "1" and on
-						// orderType "5".
-						if (!TextUtils.isEmpty(batchId) || "31".equals(new LoginValueUtils().getIndustryId())) {
-							context.startActivity(HospitalOrderDetailActivity.newIntent(orderId, batchId));
-						} else {
-							if (title.equals("收到餐费") || title.equals("收到货款")) {
-								if (payType.equals("1")) {
-									context.startActivity(ReceiveMealsActivity.newIntent(orderId));
-								} else {
-									if ("5".equals(orderType)) {
-										context.startActivity(BeachOrderDetailActivity.newIntent(orderId));
-									} else {
-										context.startActivity(OrderDetailActivity.newIntent(orderId,""));
-									}
-								}
+			@Override
+			public void clickSure(String result) {
+				if (result.equals("1")) {
+					// Batch pushes and industry "31" always open the hospital detail screen.
+					// Otherwise the screen depends on the title, on payType "1" and on
+					// orderType "5".
+					if (!TextUtils.isEmpty(batchId) || "31".equals(new LoginValueUtils().getIndustryId())) {
+						context.startActivity(HospitalOrderDetailActivity.newIntent(orderId, batchId));
+					} else {
+						if (title.equals("收到餐费") || title.equals("收到货款")) {
+							if (payType.equals("1")) {
+								context.startActivity(ReceiveMealsActivity.newIntent(orderId));
 							} else {
 								if ("5".equals(orderType)) {
 									context.startActivity(BeachOrderDetailActivity.newIntent(orderId));
@@ -361,22 +350,28 @@ public class NotificationService extends Service {
 									context.startActivity(OrderDetailActivity.newIntent(orderId,""));
 								}
 							}
+						} else {
+							if ("5".equals(orderType)) {
+								context.startActivity(BeachOrderDetailActivity.newIntent(orderId));
+							} else {
+								context.startActivity(OrderDetailActivity.newIntent(orderId,""));
+							}
 						}
 					}
 				}
-			}, title, content, leftbtn, rightbtn, 0xff32b16c);
-			dialog.setIsRisk(isRisk);
-			int type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-			if(Build.VERSION.SDK_INT >= 26){
-				type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 			}
-			dialog.getWindow().setType(type);
-
-			if(sureOrderDialog != null && sureOrderDialog.isShowing()){
-				sureOrderDialog.dismiss();
-			}
-			dialog.show();
+		}, title, content, leftbtn, rightbtn, 0xff32b16c);
+		dialog.setIsRisk(isRisk);
+		int type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+		if(Build.VERSION.SDK_INT >= 26){
+			type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}
+		dialog.getWindow().setType(type);
+
+		if(sureOrderDialog != null && sureOrderDialog.isShowing()){
+			sureOrderDialog.dismiss();
+		}
+		dialog.show();
 	}
 
 	/**
