@@ -207,6 +207,10 @@ public class UsbPrinter extends QNPrinter {
 					if (mmConnection != null) {
 
 						synchronized (UsbPrinter.this) {
+							if (mConnectThread != ConnectThread.this) {
+								cancel();
+								return;
+							}
 							mConnectThread = null;
 						}
 						// Start the thread to manage the connection and perform transmissions
