@@ -1339,6 +1339,9 @@ public class OrderHelpUtils {
             // attribute are then united.
             if (sAllDishBean.size() > 0 && sAllDishBean.keySet().contains(dishBean.getDishId())) {
                 if (dishBean.getsAttrPriceMap() != null) {
+                    if (sAllDishBean.get(dishBean.getDishId()).getsAttrPriceMap() == null) {
+                        sAllDishBean.get(dishBean.getDishId()).setsAttrPriceMap(new HashMap<String, MenuAttrPriceBean>());
+                    }
                     sAllDishBean.get(dishBean.getDishId()).getsAttrPriceMap().putAll(dishBean.getsAttrPriceMap());
                 }
 
