@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import com.valmezo.android.ggsj.AppDriver;
 import com.valmezo.android.ggsj.R;
+import com.valmezo.android.ggsj.activity.CancelOrderCashActivity;
 import com.valmezo.android.ggsj.activity.CancelOrderDishActivity;
 import com.valmezo.android.ggsj.activity.CancelOrderOrDishSuccessActivity;
 import com.valmezo.android.ggsj.activity.ChangePriceActivity;
@@ -217,6 +218,33 @@ public class OrdersTest {
     }
 
     @Test
+    public void aRefundAbovePaidIsRefused() throws Exception {
+        // 顾客已付清 3 份炒饭（￥54.00），退一份时进入退款界面
+        String c3 = Steps.placeOrder(app, "C3", "11", "3");
+        order(c3).put("payAmount", 5400);
+        openDetail(String.valueOf(order(c3).get("orderNo")));
+        moreMenu().getContentView().findViewById(R.id.lay_1).performClick();
+        app.idle();
+        assertTrue(Steps.follow(app, 2000) instanceof CancelOrderDishActivity);
+        Steps.clickInRow(app, "Fried Rice", R.id.tv_dish_delete);
+        app.click(R.id.tv_cancel_dish_count);
+        popup().getContentView().findViewById(R.id.tv_confirm_cancel_dish).performClick();
+        app.waitFor(() -> ShadowDialog.getLatestDialog() != null && Steps.dialogTexts().contains("点错菜"), 3000);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        Steps.clickTextIn(reasons.getWindow().getDecorView(), "点错菜");
+        reasons.findViewById(R.id.button_sure).performClick();
+        assertTrue(Steps.follow(app, 3000) instanceof CancelOrderCashActivity);
+        app.waitForRequests(3000);
+        // 超过实付的退款不提交
+        app.type(R.id.et_cancle_order_cash, "999");
+        app.click(R.id.tv_cancle_cash);
+        app.waitForRequests(3000);
+        assertEquals("退款金额不能超过顾客实付金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(((List<?>) order(c3).get("reduceDishList")).isEmpty());
+        assertEquals(0, order(c3).get("refundAmount"));
+    }
+
+    @Test
     public void changeThePriceOfACustomersOrder() throws Exception {
         // 顾客在桌上扫码点的单，尚未下单（状态 0）
         order(b2).put("orderStatus", 0);
@@ -327,5 +355,31 @@ public class OrdersTest {
         app.waitFor(() -> "确认订单成功".equals(ShadowToast.getTextOfLatestToast()), 3000);
         assertEquals("确认订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, order(b2).get("orderStatus"));
+
+        // 弹窗还开着时又来一单：确认的是新来的那一单
+        order(a1).put("orderStatus", 1);
+        String c3 = Steps.placeOrder(app, "C3", "11", "1");
+        order(c3).put("orderStatus", 1);
+        org.robolectric.android.controller.ServiceController<NotificationService> running =
+                Robolectric.buildService(NotificationService.class).create();
+        running.withIntent(push(a1, "A1")).startCommand(0, 1);
+        app.waitFor(() -> ShadowDialog.getLatestDialog() != sure && ShadowDialog.getLatestDialog().isShowing(), 3000);
+        running.withIntent(push(c3, "C3")).startCommand(0, 2);
+        app.idle();
+        assertTrue(Steps.dialogTexts().contains("订单号 :" + order(c3).get("orderNo")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        app.waitFor(() -> Integer.valueOf(2).equals(order(c3).get("orderStatus")), 3000);
+        assertEquals(2, order(c3).get("orderStatus"));
+        assertEquals(1, order(a1).get("orderStatus"));
+    }
+
+    /** The server's "new order" push for this order reaches the phone; the intent it starts NotificationService with. */
+    private Intent push(String id, String deskNo) throws Exception {
+        android.app.Application ctx = RuntimeEnvironment.getApplication();
+        MiPushClient.deliverMessage(ctx, new org.json.JSONObject().put("bizType", "1119").put("orderId", id)
+                .put("orderNo", String.valueOf(order(id).get("orderNo"))).put("deskType", "2").put("deskNo", deskNo)
+                .put("dishNum", "1").put("totalPrice", "2000").put("notifyTitle", "有新订单").toString(), true);
+        app.idle();
+        return Shadows.shadowOf(ctx).getNextStartedService();
     }
 }
