@@ -119,8 +119,12 @@ public class ShelfTest {
         d.click(R.id.btn_chosen_done);
         assertEquals("未选择任何菜品", toast());
         DishScreens.clickDish(d, "宫保鸡丁");
+        DishScreens.clickDish(d, "米饭");
         d.click(R.id.btn_chosen_done);
         assertTrue(d.follow(5000) instanceof BatchChoiceCartActivity);
+        // 已选界面取消勾选的米饭不沽清
+        assertTrue(shows(d, "米饭"));
+        DishScreens.clickInRow(d, "米饭", R.id.rl_ischoice);
         d.click(R.id.btn_chosen_done);
         assertTrue(DishScreens.waitToast(d, "沽清菜品成功"));
         assertEquals("1", d.server.store.find("dish", "dishId", "501").get("isSoldOut"));
