@@ -231,7 +231,7 @@ public class DishesTest {
         garnishList = d.current;
         d.click(R.id.add_new_category);
         open(d);
-        d.type(R.id.et_garnish_price, "5");
+        d.type(R.id.et_garnish_price, "4.35");
         d.click(R.id.tv_ensure);
         assertEquals("请输入配菜名", toast());
         d.type(R.id.et_garnish_name, "粉丝");
@@ -260,7 +260,8 @@ public class DishesTest {
         assertEquals(2, byOption.size());
         List<Map<String, Object>> aux = (List<Map<String, Object>>) dish.get("auxiliary");
         assertEquals("粉丝", aux.get(0).get("dishName"));
-        assertEquals(500, aux.get(0).get("dishPrice"));
+        // 4.35 元存为 435 分（不因浮点截断少一分）
+        assertEquals(435, aux.get(0).get("dishPrice"));
         assertEquals("规格", ((List<Map<String, Object>>) dish.get("propsList")).get(0).get("name"));
     }
 
