@@ -335,6 +335,18 @@ public class FinanceJobsTest {
         assertTrue(d.texts().contains("处理中"));
         d.start(new Intent(d.current, AccountBalanceActivity.class));
         f.waitText("¥5.50");
+
+        // 角分金额按分提交："0.29" 元提 29 分
+        f.tap(R.id.btn_withdraw);
+        d.follow(3000);
+        f.tap(R.id.txt_btn0);
+        f.tap(R.id.txt_btn_point);
+        f.tap(R.id.txt_btn2);
+        f.tap(R.id.txt_btn9);
+        f.tap(R.id.tv_settle_cash);
+        assertTrue(d.waitFor(f.visible(R.id.result_ll), 10000));
+        List<Map<String, Object>> settles = d.server.store.findAll("settle", "entId", "1001");
+        assertEquals(29L, ((Number) settles.get(settles.size() - 1).get("amount")).longValue());
     }
 
     @Test
