@@ -232,11 +232,11 @@ public class PrivilegesTest {
         app.click(R.id.tv_ensure);
         assertTrue(m.toast(), m.toastIs("菜品会员价应小于原价"));
         fields.get(0).requestFocus();
-        fields.get(0).setText("18");
+        fields.get(0).setText("18.15");
         app.click(R.id.tv_ensure);
         m.settle();
         assertTrue(m.toast(), m.toastIs("设置菜品会员价成功"));
-        assertEquals(1800, m.row("dish", "dishId", "d1").get("vipPrice"));
+        assertEquals(1815, m.row("dish", "dishId", "d1").get("vipPrice"));
         assertEquals(2600, m.row("dish", "dishId", "d2").get("vipPrice"));
 
         m.back(discount, -1);
@@ -245,7 +245,7 @@ public class PrivilegesTest {
         app.click(R.id.vip_price_setting);
         assertEquals(DishVipPriceListActivity.class, m.next().getClass());
         java.util.List<String> shown = app.texts();
-        assertTrue(shown.toString(), shown.indexOf("¥18.00/份") == shown.indexOf("宫保鸡丁") + 1
+        assertTrue(shown.toString(), shown.indexOf("¥18.15/份") == shown.indexOf("宫保鸡丁") + 1
                 && shown.indexOf("¥26.00/份") == shown.indexOf("鱼香肉丝") + 1);
     }
 
