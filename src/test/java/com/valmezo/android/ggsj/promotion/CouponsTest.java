@@ -110,6 +110,13 @@ public class CouponsTest {
         PromotionHome.returnTo(app, gift);
         assertEquals(1, app.server.store.table("wap").size());
         assertEquals("2500", app.server.store.table("wap").get(0).get("counponDetail"));
+        // the gift with its changed coupon is then saved for 60 points: a new gift naming that coupon
+        app.type(R.id.gift_need_integral_et, "60");
+        app.click(R.id.tv_ensure);
+        Activity saved = app.follow(3000);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), saved instanceof SettingGiftsActivity);
+        assertEquals(1, app.server.store.table("pointGift").size());
+        assertEquals(app.server.store.table("wap").get(0).get("activityId"), app.server.store.table("pointGift").get(0).get("activityId"));
         app.start(add);
         app.type(R.id.money_coupon_et, "50");
         app.type(R.id.consume_et, "300");
@@ -119,6 +126,12 @@ public class CouponsTest {
         assertEquals(2, waps.size());
         assertEquals("5000", waps.get(1).get("counponDetail"));
         assertEquals(30000, waps.get(1).get("condition"));
+        // a coupon worth 20.5 yuan is saved (in fen) and the gift screen follows
+        app.start(add);
+        app.type(R.id.money_coupon_et, "20.5");
+        app.type(R.id.consume_et, "100");
+        PromotionHome.open(app, R.id.tv_ensure, AddCouponGiftActivity.class);
+        assertEquals("2050", waps.get(2).get("counponDetail"));
 
         app.start(add);
         app.click(R.id.exist_moneyed_coupon_layout);
