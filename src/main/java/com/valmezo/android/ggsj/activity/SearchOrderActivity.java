@@ -246,7 +246,7 @@ public class SearchOrderActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void response(Object o) {
-                CommonUtils.Mobil_call(o.toString(), SearchOrderActivity.this);
+                SearchOrderActivityPermissionsDispatcher.requestPermissionWithPermissionCheck(SearchOrderActivity.this, o.toString());
             }
         };
 
