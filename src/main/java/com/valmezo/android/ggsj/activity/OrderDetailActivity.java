@@ -1787,7 +1787,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.call_lay:
             case R.id.call_lay_bottom:
             case R.id.shop_phone_layout:
-                CommonUtils.Mobil_call(userPhone, this);
+                OrderDetailActivityPermissionsDispatcher.callWithPermissionCheck(this);
                 break;
             case R.id.seat:    //入座
                 seat();
