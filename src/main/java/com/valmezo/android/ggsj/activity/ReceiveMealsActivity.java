@@ -275,7 +275,7 @@ public class ReceiveMealsActivity extends BaseActivity{
                 callLayBottom.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CommonUtils.Mobil_call(mOrderInfo.getUserPhone(), mContext);
+                        ReceiveMealsActivityPermissionsDispatcher.requestPermissionWithPermissionCheck(ReceiveMealsActivity.this);
                     }
                 });
             }
