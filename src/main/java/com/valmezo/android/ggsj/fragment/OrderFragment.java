@@ -426,7 +426,7 @@ public class OrderFragment extends LazyFragment implements View.OnClickListener 
             public void response(Object response) {
                 // Only set on the adapter when the device is not an intelligent POS (see
                 // onCreateView).
-                CommonUtils.Mobil_call(response.toString(), getActivity());
+                OrderFragmentPermissionsDispatcher.requestPermissionWithPermissionCheck(OrderFragment.this, response.toString());
             }
         };
 
