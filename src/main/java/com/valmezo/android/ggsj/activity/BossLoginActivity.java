@@ -352,6 +352,8 @@ public class BossLoginActivity  extends BaseActivity implements View.OnClickList
                                         activity.startActivity(new Intent(activity, AboutMeActivity.class));
                                         activity.finish();
                                     }
+                                } else {
+                                    MyHandler.this.sendEmptyMessage(LOGIN_FAIL);
                                 }
                             }
                         });
