@@ -63,6 +63,11 @@ public class CheckCouponsActivityNew extends BaseActivity implements View.OnClic
         usedFragment = UsedCouponsFragment.newInstance();
         fragments = new Fragment[]{availableFragment, invalidFragment, usedFragment};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.fl_content) {
+                transaction.remove(fragment);
+            }
+        }
         for (Fragment fragment : fragments) {
             transaction.add(R.id.fl_content, fragment);
         }
