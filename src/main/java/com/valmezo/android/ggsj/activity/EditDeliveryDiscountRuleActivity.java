@@ -120,6 +120,11 @@ public class EditDeliveryDiscountRuleActivity extends BaseActivity implements Vi
         // discount" is selected.
         fragmentList.add(new Fragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.fl_rule) {
+                transaction.remove(fragment);
+            }
+        }
         // The detail area is only made visible here; for 3 it keeps the visibility the layout
         // gives it.
         if (currentSelect != 3) {
