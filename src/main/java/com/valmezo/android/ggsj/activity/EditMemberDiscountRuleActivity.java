@@ -125,6 +125,11 @@ public class EditMemberDiscountRuleActivity extends BaseActivity implements View
         //无折扣的占位
         fragmentList.add(new Fragment());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getId() == R.id.fl_rule) {
+                transaction.remove(fragment);
+            }
+        }
         // The detail area is shown only for a real discount type.
         if (currentSelect!=3)llDiscountDetail.setVisibility(View.VISIBLE);
         // Only the starting fragment is added here. The others are added the first time they are
