@@ -181,6 +181,7 @@ public class DishesRecommendActivity extends BaseActivity {
                 // editor.
                 if (0 == type) {
                     controlLoadingDialog(true);
+                    final MenuDishBean dish = mDishRecommendInfos.get(pos);
                     DishHttpRequest.deleteDishInSpecialList(dishId,specialGroupId, new OnGetRefundListener() {
                         @Override
                         public void onRequest(boolean isRequestOk, String result) {
@@ -189,7 +190,7 @@ public class DishesRecommendActivity extends BaseActivity {
                             if (isRequestOk) {
                                 // The local removal happens only after the server reports success,
                                 // so a failed request leaves the list unchanged.
-                                mDishRecommendInfos.remove(pos);
+                                mDishRecommendInfos.remove(dish);
                                 if (mDishRecommendInfos.size() == 0) {
                                     setupUi(UI_TYPE_NO_DATE); //显示无数据UI界面
                                 } else if(1 == mDishRecommendInfos.size()){
