@@ -399,8 +399,12 @@ public class DishCartActivity extends BaseActivity {
                         subDish.setShowType(1);
                         subDish.setSubDish(true);
                         subDish.setParent(dishBean);
+                        try {
                         totalPrice += Integer.parseInt(subDish.getPrice()) * subDish.getCount_in_cart();
                         originalPrice += Integer.parseInt(subDish.getPrice()) * subDish.getCount_in_cart();
+                        } catch (NumberFormatException mE) {
+                            mE.printStackTrace();
+                        }
                         dishList.add(subDish);
                         subDishList.add(subDish);
                     }
