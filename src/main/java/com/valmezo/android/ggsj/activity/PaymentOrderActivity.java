@@ -424,7 +424,7 @@ public class PaymentOrderActivity extends BaseActivity {
                             });
                         }
                     }
-                }, "现金收款", "请收取现金" + OrderHelpUtils.formatTotal(mOrderInfo != null ? mOrderInfo.getUnPayAmount() : hospitalOrderDetail.getTotalPrice()) +
+                }, "现金收款", "请收取现金" + OrderHelpUtils.formatTotal(mOrderInfo != null ? mOrderInfo.getUnPayAmount() : hospitalOrderDetail.getTotalPrice() - hospitalOrderDetail.getPayPrice()) +
                         "元", "取消", "确定").show();
                 break;
             default:
