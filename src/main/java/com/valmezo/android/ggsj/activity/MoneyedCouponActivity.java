@@ -80,8 +80,8 @@ public class MoneyedCouponActivity extends BaseActivity {
             // e.g. 1550 shows as 15.5.
             BigDecimal big_consume = new BigDecimal(wap.getCondition());
             BigDecimal big_couponDetail = new BigDecimal(wap.getCounponDetail());
-            moneyCoupon = "" + big_couponDetail.divide(new BigDecimal(100)).stripTrailingZeros().toPlainString();
-            consumeMoney = "" + big_consume.divide(new BigDecimal(100)).stripTrailingZeros().toPlainString();
+            moneyCoupon = big_couponDetail.divide(new BigDecimal(100)).stripTrailingZeros().toPlainString();
+            consumeMoney = big_consume.divide(new BigDecimal(100)).stripTrailingZeros().toPlainString();
             wapId = wap.getActivityId();
             money_coupon_et.setText(moneyCoupon);
             consume_et.setText(consumeMoney);
