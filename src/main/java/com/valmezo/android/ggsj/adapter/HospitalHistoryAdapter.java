@@ -339,7 +339,7 @@ public class HospitalHistoryAdapter extends BaseAdapter {
 
         // isPay 1 hides the pay button and shows the amount breakdown. Unpaid orders show the pay
         // button only while status is 2.
-        if(1 == batchOrder.getIsPay()){
+        if(PAY_FINISH == batchOrder.getIsPay()){
             holder.receive_tv.setVisibility(View.GONE);
             holder.pay_flag_top_iv.setImageResource(R.mipmap.pay_all);
             holder.pay_flag_second_iv.setImageResource(R.mipmap.pay_all);

@@ -213,7 +213,7 @@ public class HospitalOrderListAdapter extends BaseAdapter {
                     holder.cancel_order_tv.setVisibility(View.GONE);
                     holder.confirm_delivery_tv.setVisibility(View.GONE);
                     holder.order_status_iv.setImageResource(R.mipmap.ico_sure_order);
-                    if (batchOrder.getIsPay() == 1) {
+                    if (batchOrder.getIsPay() == PAY_FINISH) {
                         holder.order_status_tv.setText("备餐中");
                         holder.receive_tv.setVisibility(View.GONE);
                     } else {
@@ -225,7 +225,7 @@ public class HospitalOrderListAdapter extends BaseAdapter {
                     holder.order_status_iv.setImageResource(R.mipmap.ico_sending);
                     holder.order_status_tv.setText("配送中");
 
-                    if (batchOrder.getIsPay() == 1) {
+                    if (batchOrder.getIsPay() == PAY_FINISH) {
                         holder.confirm_delivery_tv.setVisibility(View.VISIBLE);
                         holder.receive_tv.setVisibility(View.GONE);
                     } else {
