@@ -156,50 +156,50 @@ public class EmployeeSummaryToday extends BaseActivity implements View.OnClickLi
                 // Navigates only for a non-empty count greater than zero. Integer.valueOf throws
                 // NumberFormatException if the text is not a number.
                 if (returnCouponDetail!= null&&!TextUtils.isEmpty(returnCouponDetail.getSendNum())&&Integer.valueOf(returnCouponDetail.getSendNum())>0){
-                    Intent t1 = new Intent(this, CheckOrReturnCouponRecordActivity.class);
-                    t1.putExtra("type", "1");
-                    t1.putExtra("totalCount",""+returnCouponDetail.getSendNum());
+                    Intent intent = new Intent(this, CheckOrReturnCouponRecordActivity.class);
+                    intent.putExtra("type", "1");
+                    intent.putExtra("totalCount",""+returnCouponDetail.getSendNum());
                     // Identifies this screen as the caller to the record screen.
-                    t1.putExtra("fromActivity", "EmployeeSummaryToday");
-                    startActivity(t1);
+                    intent.putExtra("fromActivity", "EmployeeSummaryToday");
+                    startActivity(intent);
                 }
                 break;
 
             case R.id.ll_2:
                 if (returnCouponDetail!= null&&!TextUtils.isEmpty(returnCouponDetail.getVerifyNum())&&Integer.valueOf(returnCouponDetail.getVerifyNum())>0){
-                Intent t1 = new Intent(this, CheckOrReturnCouponRecordActivity.class);
-                t1.putExtra("type", "2");
-                t1.putExtra("totalCount",""+returnCouponDetail.getVerifyNum());
-                t1.putExtra("fromActivity", "EmployeeSummaryToday");
-                    startActivity(t1);
+                Intent intent = new Intent(this, CheckOrReturnCouponRecordActivity.class);
+                intent.putExtra("type", "2");
+                intent.putExtra("totalCount",""+returnCouponDetail.getVerifyNum());
+                intent.putExtra("fromActivity", "EmployeeSummaryToday");
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_3:
                 if (orderDetail!= null&&!TextUtils.isEmpty(couponDetail.getSendNum())&&Integer.valueOf(couponDetail.getSendNum())>0){
-                Intent t1 = new Intent(this, CheckOrReturnCouponRecordActivity.class);
+                Intent intent = new Intent(this, CheckOrReturnCouponRecordActivity.class);
 
-                t1.putExtra("type", "3");
-                t1.putExtra("totalCount",""+couponDetail.getSendNum());
-                t1.putExtra("fromActivity", "EmployeeSummaryToday");
-                    startActivity(t1);
+                intent.putExtra("type", "3");
+                intent.putExtra("totalCount",""+couponDetail.getSendNum());
+                intent.putExtra("fromActivity", "EmployeeSummaryToday");
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_4:
                 if (orderDetail!= null&&!TextUtils.isEmpty(couponDetail.getVerifyNum())&&Integer.valueOf(couponDetail.getVerifyNum())>0){
-                Intent t1 = new Intent(this, CheckOrReturnCouponRecordActivity.class);
-                t1.putExtra("type", "4");
-                t1.putExtra("totalCount",""+couponDetail.getVerifyNum());
-                t1.putExtra("fromActivity", "EmployeeSummaryToday");
-                    startActivity(t1);
+                Intent intent = new Intent(this, CheckOrReturnCouponRecordActivity.class);
+                intent.putExtra("type", "4");
+                intent.putExtra("totalCount",""+couponDetail.getVerifyNum());
+                intent.putExtra("fromActivity", "EmployeeSummaryToday");
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_5:
                 if (orderDetail!= null&&!TextUtils.isEmpty(orderDetail.getOrderCount())&&Integer.valueOf(orderDetail.getOrderCount())>0){
-                Intent t1 = new Intent(this, CheckOrReturnCouponRecordActivity.class);
-                t1.putExtra("type", "5");
-                t1.putExtra("totalCount",""+orderDetail.getOrderCount());
-                t1.putExtra("fromActivity", "EmployeeSummaryToday");
-                    startActivity(t1);
+                Intent intent = new Intent(this, CheckOrReturnCouponRecordActivity.class);
+                intent.putExtra("type", "5");
+                intent.putExtra("totalCount",""+orderDetail.getOrderCount());
+                intent.putExtra("fromActivity", "EmployeeSummaryToday");
+                    startActivity(intent);
                 }
                 break;
 
