@@ -283,11 +283,11 @@ public class CashDetailFragment extends LazyFragment{
      */
     public   void  initTimeTV(){
         String str = "" + dateDay;
-        String str11 = str.substring(4,6) + "-"  + str.substring(6, 8);
-        time_tv.setText(""+str11);
+        String monthDay = str.substring(4,6) + "-"  + str.substring(6, 8);
+        time_tv.setText(""+monthDay);
 
-        String str1 = str.substring(0,4) + "-" + str.substring(4,6) + "-"  + str.substring(6, 8);
-        choose_time_tv.setText(str1);
+        String fullDate = str.substring(0,4) + "-" + str.substring(4,6) + "-"  + str.substring(6, 8);
+        choose_time_tv.setText(fullDate);
     }
 
 }
