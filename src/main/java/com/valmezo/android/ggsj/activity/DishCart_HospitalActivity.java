@@ -700,19 +700,19 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
                 Map<String, String> params = new HashMap<>();
                 // Only fields marked with @Expose are serialized.
                 Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-                String param1 = gson.toJson(submitList);
-                LogUtils.d("提交参数dishList", param1);
+                String dishListJson = gson.toJson(submitList);
+                LogUtils.d("提交参数dishList", dishListJson);
                 // These are plain text replacements over the whole JSON, keys and values alike.
                 // Any field name or value that contains one of these substrings is renamed as
                 // well.
-                param1 = param1.replace("price", "dishPrice")
+                dishListJson = dishListJson.replace("price", "dishPrice")
                         .replace("count_in_cart", "num")
                         .replace("type", "groupType")
                         .replace("menuKey", "timeType");
-                LogUtils.d("提交参数dishList转换后", param1);
-                if (param1.contains("garnish"))
-                    param1 = param1.replace("garnish", "subDishList");
-                params.put("dishList", param1);
+                LogUtils.d("提交参数dishList转换后", dishListJson);
+                if (dishListJson.contains("garnish"))
+                    dishListJson = dishListJson.replace("garnish", "subDishList");
+                params.put("dishList", dishListJson);
 
                 //提交订单信息
                 SubmitOrderBean bean = new SubmitOrderBean();
