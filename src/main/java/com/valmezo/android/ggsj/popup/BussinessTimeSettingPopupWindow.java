@@ -24,7 +24,7 @@ public class BussinessTimeSettingPopupWindow extends PopupWindow implements Numb
 
     private Activity mContext;
     private NumberPicker np1,np2,np3,np4;
-    private int t1,t2,t3,t4;
+    private int openHour,openMinute,closeHour,closeMinute;
     private View contentView;
     private TextView time_setting_title;
     private BussinessTimeListener mListener;
@@ -33,12 +33,12 @@ public class BussinessTimeSettingPopupWindow extends PopupWindow implements Numb
         this.mContext = context;
 
         this.mListener = listener;
-        // Times must look like "HH:mm". For "09:30", t1 is 9 and t2 is 30. A missing colon makes
+        // Times must look like "HH:mm". For "09:30", openHour is 9 and openMinute is 30. A missing colon makes
         // substring throw, and non-digits make valueOf throw.
-        t1 = Integer.valueOf(openTime.substring(0,openTime.indexOf(":")));
-        t2 = Integer.valueOf(openTime.substring(openTime.indexOf(":")+1));
-        t3 = Integer.valueOf(closeTime.substring(0,closeTime.indexOf(":")));
-        t4 = Integer.valueOf(closeTime.substring(closeTime.indexOf(":")+1));
+        openHour = Integer.valueOf(openTime.substring(0,openTime.indexOf(":")));
+        openMinute = Integer.valueOf(openTime.substring(openTime.indexOf(":")+1));
+        closeHour = Integer.valueOf(closeTime.substring(0,closeTime.indexOf(":")));
+        closeMinute = Integer.valueOf(closeTime.substring(closeTime.indexOf(":")+1));
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Half the screen height minus 50 pixels.
@@ -88,7 +88,7 @@ public class BussinessTimeSettingPopupWindow extends PopupWindow implements Numb
         np1.setMinValue(0);
         np1.setMaxValue(23);
         //设置当前值
-        np1.setValue(t1);
+        np1.setValue(openHour);
         //设置格式化显示字符串
         np1.setFormatter(this);
 
@@ -96,7 +96,7 @@ public class BussinessTimeSettingPopupWindow extends PopupWindow implements Numb
 
         np2.setMinValue(0);
         np2.setMaxValue(59);
-        np2.setValue(t2);
+        np2.setValue(openMinute);
         np2.setFormatter(this);
 
         np2.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -104,7 +104,7 @@ public class BussinessTimeSettingPopupWindow extends PopupWindow implements Numb
         np3.setMinValue(0);
         np3.setMaxValue(23);
         //设置当前值
-        np3.setValue(t3);
+        np3.setValue(closeHour);
         //设置格式化显示字符串
         np3.setFormatter(this);
 
@@ -112,7 +112,7 @@ public class BussinessTimeSettingPopupWindow extends PopupWindow implements Numb
 
         np4.setMinValue(0);
         np4.setMaxValue(59);
-        np4.setValue(t4);
+        np4.setValue(closeMinute);
         np4.setFormatter(this);
 
         np4.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
