@@ -284,7 +284,7 @@ public class CashDetailFragment extends LazyFragment{
     public   void  initTimeTV(){
         String str = "" + dateDay;
         String monthDay = str.substring(4,6) + "-"  + str.substring(6, 8);
-        time_tv.setText(""+monthDay);
+        time_tv.setText(monthDay);
 
         String fullDate = str.substring(0,4) + "-" + str.substring(4,6) + "-"  + str.substring(6, 8);
         choose_time_tv.setText(fullDate);
