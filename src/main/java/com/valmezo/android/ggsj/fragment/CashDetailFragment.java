@@ -119,7 +119,7 @@ public class CashDetailFragment extends LazyFragment{
                 if(dateDay < Integer.parseInt(String.valueOf(d))){
                     dateCurrent.add(Calendar.DAY_OF_MONTH, 1);
                     // Calendar.MONTH is zero-based, hence the +1.
-                    dateDay = dateDay =dateCurrent.get(Calendar.YEAR)*10000+(dateCurrent.get(Calendar.MONTH)+1)*100+dateCurrent.get(Calendar.DAY_OF_MONTH);
+                    dateDay = dateCurrent.get(Calendar.YEAR)*10000+(dateCurrent.get(Calendar.MONTH)+1)*100+dateCurrent.get(Calendar.DAY_OF_MONTH);
                 }
                 initData();
             }
@@ -129,7 +129,7 @@ public class CashDetailFragment extends LazyFragment{
                 //往前推一天
                 dateCurrent.add(Calendar.DAY_OF_MONTH, -1);
                 // There is no lower limit on how far back the day can go.
-                dateDay = dateDay =dateCurrent.get(Calendar.YEAR)*10000+(dateCurrent.get(Calendar.MONTH)+1)*100+dateCurrent.get(Calendar.DAY_OF_MONTH);
+                dateDay = dateCurrent.get(Calendar.YEAR)*10000+(dateCurrent.get(Calendar.MONTH)+1)*100+dateCurrent.get(Calendar.DAY_OF_MONTH);
                 initData();
             }
         });
