@@ -83,6 +83,16 @@ public class OrdersTest {
     }
 
 
+    /** Confirms the chosen returns with the reason 点错菜. */
+    private void confirmReturnForWrongDish() throws Exception {
+        app.click(R.id.tv_cancel_dish_count);
+        popup().getContentView().findViewById(R.id.tv_confirm_cancel_dish).performClick();
+        app.waitFor(() -> ShadowDialog.getLatestDialog() != null && Steps.dialogTexts().contains("点错菜"), 3000);
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        Steps.clickTextIn(reasons.getWindow().getDecorView(), "点错菜");
+        reasons.findViewById(R.id.button_sure).performClick();
+    }
+
     /** The popup shown last (the return-dish list). */
     private PopupWindow popup() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -186,12 +196,7 @@ public class OrdersTest {
         Steps.clickInRow(app, "Fried Rice", R.id.tv_dish_delete);
         assertTrue(app.texts().contains("退菜（1）"));
         assertTrue(app.texts().contains("×2"));
-        app.click(R.id.tv_cancel_dish_count);
-        popup().getContentView().findViewById(R.id.tv_confirm_cancel_dish).performClick();
-        app.waitFor(() -> ShadowDialog.getLatestDialog() != null && Steps.dialogTexts().contains("点错菜"), 3000);
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        Steps.clickTextIn(reasons.getWindow().getDecorView(), "点错菜");
-        reasons.findViewById(R.id.button_sure).performClick();
+        confirmReturnForWrongDish();
         assertTrue(Steps.follow(app, 3000) instanceof CancelOrderOrDishSuccessActivity);
         assertTrue(app.texts().contains("餐费￥18.00已从订单中扣除"));
         assertEquals(3600, order(c3).get("summaryPriceByFen"));
@@ -227,12 +232,7 @@ public class OrdersTest {
         app.idle();
         assertTrue(Steps.follow(app, 2000) instanceof CancelOrderDishActivity);
         Steps.clickInRow(app, "Fried Rice", R.id.tv_dish_delete);
-        app.click(R.id.tv_cancel_dish_count);
-        popup().getContentView().findViewById(R.id.tv_confirm_cancel_dish).performClick();
-        app.waitFor(() -> ShadowDialog.getLatestDialog() != null && Steps.dialogTexts().contains("点错菜"), 3000);
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        Steps.clickTextIn(reasons.getWindow().getDecorView(), "点错菜");
-        reasons.findViewById(R.id.button_sure).performClick();
+        confirmReturnForWrongDish();
         assertTrue(Steps.follow(app, 3000) instanceof CancelOrderCashActivity);
         app.waitForRequests(3000);
         // 超过实付的退款不提交
