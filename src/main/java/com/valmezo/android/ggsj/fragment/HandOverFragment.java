@@ -60,7 +60,6 @@ public class HandOverFragment extends LazyFragment {
         initView();
         // Must be set before lazyLoad, or the first load is skipped when the fragment is already
         // visible.
-        pageCount = 1;
         isPrepared = true;
         lazyLoad();
         return view;
