@@ -341,12 +341,16 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
                                 }
                                 for (int i = 0; i < mealTimeInfos.size(); i++) {
                                     // Once an index is assigned the global is no longer -1, so the
-                                    // first checked meal time wins. If none is checked, the index
-                                    // stays -1.
+                                    // first checked meal time wins. If none is checked, the first
+                                    // meal time is taken below.
                                     if (GlobalContext.globalMenuPosition == -1 && mealTimeInfos.get(i).getChecked() == 1) {
                                         GlobalContext.globalMenuPosition = i;
                                         mealTimePositionTmp = i;
                                     }
+                                }
+                                if (GlobalContext.globalMenuPosition == -1 && mealTimeInfos.size() > 0) {
+                                    GlobalContext.globalMenuPosition = 0;
+                                    mealTimePositionTmp = 0;
                                 }
                                 // With no meal time or no menu group the no-dish view is shown,
                                 // but the dish and group lists are still stored below.
@@ -415,20 +419,25 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
                             }
                                 // A default group is chosen only when no group id is committed
                                 // yet. If several groups are marked default, the last one wins.
-                                for (MenuGroup menuGroup : result.getMenuGroups()) {
-                                    if (TextUtils.isEmpty(GlobalContext.globalMenuGroupId)) {
-                                        if (menuGroup.getIsDefault() == 1) {
-                                            GlobalContext.globalMenuGroupId = menuGroup.getMenuGroupId();
-                                            menuGroupIdTmp = menuGroup.getMenuGroupId();
+                                // A null group list is skipped here and below.
+                                if (result.getMenuGroups() != null) {
+                                    for (MenuGroup menuGroup : result.getMenuGroups()) {
+                                        if (TextUtils.isEmpty(GlobalContext.globalMenuGroupId)) {
+                                            if (menuGroup.getIsDefault() == 1) {
+                                                GlobalContext.globalMenuGroupId = menuGroup.getMenuGroupId();
+                                                menuGroupIdTmp = menuGroup.getMenuGroupId();
+                                            }
                                         }
                                     }
                                 }
                                 mBookMenuResponse = result;
                                 // If no group matches the committed id, the department label keeps
                                 // its previous text.
-                                for (MenuGroup menuGroup : result.getMenuGroups()) {
-                                    if (menuGroup.getMenuGroupId().equals(GlobalContext.globalMenuGroupId)) {
-                                        txtDepartment.setText(menuGroup.getMenuGroupName());
+                                if (result.getMenuGroups() != null) {
+                                    for (MenuGroup menuGroup : result.getMenuGroups()) {
+                                        if (menuGroup.getMenuGroupId().equals(GlobalContext.globalMenuGroupId)) {
+                                            txtDepartment.setText(menuGroup.getMenuGroupName());
+                                        }
                                     }
                                 }
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
