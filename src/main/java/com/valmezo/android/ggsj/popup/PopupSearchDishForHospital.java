@@ -196,6 +196,7 @@ public class PopupSearchDishForHospital extends PopupWindow implements View.OnTo
         dishCountMap = map;
 
         this.otherCoupons= otherCoupons;
+        adapter.setDishCountMap(dishCountMap, otherCoupons);
     }
 
     private Map<String, Integer> dishCountMap;
@@ -277,15 +278,16 @@ public class PopupSearchDishForHospital extends PopupWindow implements View.OnTo
             // periodType carries the orderMode given to the constructor.
             params.put("periodType",orderMode);
 
+            final String searchStr = mSearchStr;
             DishHttpRequest.searchDishForHospital(params, new CommonListener<List<MenuDishBean>>(){
                 @Override
                 public void response(List<MenuDishBean> data) {
-                    // A null response leaves results and the list unchanged.
-                    if (data != null) {
+                    // A null response, or one to a text the field no longer holds, leaves results
+                    // and the list unchanged.
+                    if (data != null && searchStr.equals(mSearchStr)) {
                         results=data;
-                        // mSearchStr is read when the response arrives, not when the request was
-                        // sent. So a field cleared meanwhile hides the list. results is replaced
-                        // even when the list is hidden.
+                        // An empty field hides the list. results is replaced even when the list
+                        // is hidden.
                         if (results == null || results.size() == 0 || mSearchStr.equals("")) {
                             lv_dish.setVisibility(View.GONE);
 
