@@ -160,22 +160,22 @@ public class HospitalOrderListActivity extends BaseActivity {
                     currentItem = 1;
                 }
 
+                //切换页面时若已选明日，则重置为今日早餐
+                if (DateUtils.getTomorrow().equals(date)) {
+                    // The reset comes before the refresh below, so the page shown is refreshed
+                    // with today's breakfast. Tomorrow's entries are offered only while page 1 is
+                    // shown.
+                    date = DateUtils.getCurrentDate();
+                    mealType = "0";
+                    setTitle("今日早餐");
+                }
+
                 // Both branches pass the shared departLists, so each fragment sees the latest
                 // department list.
                 if (currentItem == 0) {
                     ((HospitalOrderLiFragment) fragmentList.get(currentItem)).refresh(departLists, date, mealType);
                 } else {
                     ((HospitalBookLiFragment) fragmentList.get(currentItem)).refresh(departLists, date, mealType);
-                }
-
-                //切换页面时若已选明日，则重置为今日早餐
-                if (DateUtils.getTomorrow().equals(date)) {
-                    // The fragment above was already refreshed with tomorrow's date, so this reset
-                    // only affects later refreshes. Tomorrow's entries are offered only while page
-                    // 1 is shown.
-                    date = DateUtils.getCurrentDate();
-                    mealType = "0";
-                    setTitle("今日早餐");
                 }
 
             }
