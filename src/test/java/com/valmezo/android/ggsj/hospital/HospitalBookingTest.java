@@ -24,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import merchantserver.MerchantServer;
 import merchantserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +146,22 @@ public class HospitalBookingTest {
         assertEquals("住院楼三楼内科一病区12床", breakfast.get("address"));
         assertEquals("王芳", breakfast.get("userName"));
         assertTrue(app.texts().contains("王芳女士  13912345678\n住院楼三楼内科一病区12床"));
+    }
+
+    @Test
+    public void bookingMenuWithNoMealTimeChecked() throws Exception {
+        // 服务端答的餐次都可预订但都未选中：取第一个餐次
+        app.server.on("book/getBookMenuInfo.action", req -> MerchantServer.ok("data", HospitalData.row(
+                "allDishJa", Arrays.asList(HospitalData.dish("d1", "小米粥", 300)),
+                "dishPeriods", Arrays.asList(HospitalData.row("orderPeriod", 0, "day", 0, "bookable", 1, "checked", 0),
+                        HospitalData.row("orderPeriod", 1, "day", 0, "bookable", 1, "checked", 0)),
+                "dishMenus", Arrays.asList(HospitalData.row("dishGroupId", "g1", "dishGroupName", "早点", "dishes", Arrays.asList("d1"))),
+                "menusGroups", Arrays.asList(HospitalData.row("menuGroupId", "m1", "menuGroupName", "普通餐", "isDefault", 1)))));
+        app.login();
+        app.click(R.id.ll_left_top);
+        assertEquals(ChooseDishesForHospitalActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), waitText("小米粥"));
+        assertEquals("今日早餐", text(R.id.title_txt));
     }
 
     /** Address of the cart screen through the choosing dialog: 住院楼 > 三楼 > 内科一病区 > 12床. */

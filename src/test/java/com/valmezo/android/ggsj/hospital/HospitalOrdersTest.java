@@ -194,4 +194,24 @@ public class HospitalOrdersTest {
         assertTrue(app.texts().toString(), waitText("退款金额  ￥ -18.00"));
         assertTrue(app.texts().toString(), app.texts().containsAll(java.util.Arrays.asList("已取消", "付款方式：微信支付")));
     }
+
+    @Test
+    public void orderPageAfterTomorrowOnBookingPageShowsToday() throws Exception {
+        HospitalData.order(app.server.store, "b5", "20", "r4", HospitalData.today(1), 0, "周敏", "肉包", 1, 250, 0);
+        app.login();
+        app.click(R.id.ll_right_top);
+        assertEquals(HospitalOrderListActivity.class, app.follow(3000).getClass());
+        assertTrue(app.texts().toString(), waitText("张伟"));
+        app.click(R.id.ll_book_list_item);
+        assertTrue(app.texts().toString(), waitText("李雷"));
+        app.click(R.id.title_txt);
+        assertTrue(HospitalData.clickInPopup(app, "明日早餐"));
+        assertTrue(app.waitForRequests(5000));
+        // 回到点餐单：只有今日的餐次，列表按今日早餐
+        app.click(R.id.ll_order_list_title);
+        assertTrue(app.waitForRequests(5000));
+        assertEquals("今日早餐", ((TextView) app.current.findViewById(R.id.title_txt)).getText().toString());
+        assertTrue(app.texts().toString(), waitText("张伟"));
+        assertFalse(app.texts().toString(), app.texts().toString().contains("周敏"));
+    }
 }
