@@ -160,7 +160,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
         if (getIntent().hasExtra("otherCoupons")) {
             otherCoupons = (List<OtherCoupon>) intent.getSerializableExtra("otherCoupons");
         }
-        // All data loading and view setup waits until the first background compute has finished.
+        // All data loading and view setup waits until the first compute task has finished.
         new ComputeDataAsyncTask().execute(COMPUTE_DATA_FOR_ON_CREATE);
     }
 
@@ -371,8 +371,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
                         }
                         iterator.remove();
                         tempList.add(bean);
-                    }
-                    if (bean.getParent() != null && mainDishId.equals(bean.getParent().getDishId())) {//重量菜的子项菜
+                    } else if (bean.getParent() != null && mainDishId.equals(bean.getParent().getDishId())) {//重量菜的子项菜
                         iterator.remove();
                         tempList.add(bean);
                     }
@@ -955,7 +954,8 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
      * 通知主界面数据源发生变化
      */
     private void reFresh() {//计算所有
-        // The cart is rebuilt off the main thread, with the loading dialog shown around it.
+        // The cart is rebuilt on the main thread when the task finishes, with the loading dialog
+        // shown around it.
         new ComputeDataAsyncTask().execute(COMPUTE_DATA_FOR_NOTIFY);
     }
 
@@ -1143,8 +1143,8 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
         @Override
         protected String doInBackground(String... params) {
             // The request type is passed through unchanged, so onPostExecute knows which follow-up
-            // to run.
-            initData();
+            // to run. The cart is rebuilt there, on the main thread, because initData changes the
+            // adapter's list and views.
             // params[0] must be one of the COMPUTE_DATA_ constants; any other value skips all UI
             // work.
             return params[0];
@@ -1158,6 +1158,7 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
                 return;
             }
             dismissBaseDialog();
+            initData();
             // Only the first run builds the list, the footer and the totals. Later runs just
             // notify the adapter.
             if (COMPUTE_DATA_FOR_ON_CREATE.equals(s)) {
