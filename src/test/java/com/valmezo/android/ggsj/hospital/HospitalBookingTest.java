@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -339,5 +341,25 @@ public class HospitalBookingTest {
         assertEquals(DishCart_HospitalActivity.class, app.follow(3000).getClass());
         assertTrue(app.texts().toString(), waitText("牛肉面"));
         assertTrue(app.texts().toString(), app.texts().contains("仅剩7份"));
+    }
+
+    @Test
+    public void cartComputedAfterTheScreenIsShown() throws Exception {
+        // 购物车的计算晚于界面显示时（真机上线程调度常见）：照常列出菜品，不崩
+        app.login();
+        app.click(R.id.ll_left_top);
+        app.follow(3000);
+        assertTrue(waitText("小米粥"));
+        app.clickText("小米粥");
+        final List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        app.click(R.id.btn_chosen_done);
+        assertEquals(DishCart_HospitalActivity.class, app.follow(3000).getClass());
+        for (Runnable task : held) {
+            Thread t = new Thread(task);
+            t.start();
+            t.join();
+        }
+        assertTrue(app.texts().toString(), waitText("小米粥"));
     }
 }
