@@ -75,9 +75,9 @@ public class WordWrapView extends ViewGroup {
                     if (m != 2 || i != childCount - 1 || realX > fullSize) {
                         rows += 1;
                         needNewLine = true;
+                        realX = childWith + TEXT_MARGIN;
+                        m = 0;
                     }
-                    realX = childWith + TEXT_MARGIN;
-                    m = 0;
                 }
 
                 // The bottom of the current row, using this child's height for every row; a height
@@ -133,15 +133,15 @@ public class WordWrapView extends ViewGroup {
                 // 换行了，则在既有行数上增加一行。
                 if (m != 2 || i != childCount - 1 || realX > fullWidth) {
                     rows += 1;
+                    // Records the width of the row just finished, without the child that wrapped.
+                    // realWidth ends as the widest row, trailing margin included.
+                    realWidth = realWidth < (realX - viewWidth - TEXT_MARGIN) ? (realX
+                            - viewWidth - TEXT_MARGIN)
+                            : realWidth;
+                    realX = viewWidth + TEXT_MARGIN;
+                    m = 0;
                 }
-                // Records the width of the row just finished, without the child that wrapped.
-                // realWidth ends as the widest row, trailing margin included.
-                realWidth = realWidth < (realX - viewWidth - TEXT_MARGIN) ? (realX
-                        - viewWidth - TEXT_MARGIN)
-                        : realWidth;
-                realX = viewWidth + TEXT_MARGIN;
                 realWidth = realWidth < realX ? realX : realWidth;
-                m = 0;
             }
             // The height is rows times the last child's height plus margin.
             realY = rows * (viewHeight + TEXT_MARGIN);
