@@ -647,6 +647,9 @@ public class BossIndexActivity extends BaseActivity implements View.OnClickListe
                     column = 4;
                     spacing = 45;
                 }
+            } else {
+                column = 3;
+                spacing = 45;
             }
         } else {
             //老板登录
