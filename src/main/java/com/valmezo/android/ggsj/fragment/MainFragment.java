@@ -513,7 +513,6 @@ public class MainFragment extends LazyFragment {
     public void initFunctionRv() {
         String merchantType = loginValueUtils.getMerchantType();
         GridLayoutManager gridLayoutManager;
-        // Column stays 0 and spacing keeps its previous value when no branch below matches.
         int column = 0;
         if (loginValueUtils.isBossLogin()) {
             // Trade "15" is tested before merchant type and edition, so it decides the grid for a
@@ -555,6 +554,9 @@ public class MainFragment extends LazyFragment {
                 column = 3;
                 spacing = 45;
             }
+        } else { // 非点单版 员工
+            column = 3;
+            spacing = 45;
         }
 
         gridLayoutManager = new GridLayoutManager(getActivity(), column) {
