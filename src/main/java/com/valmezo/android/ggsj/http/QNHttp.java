@@ -8,6 +8,7 @@ import com.valmezo.android.ggsj.bean.BaseInfo;
 import com.valmezo.android.ggsj.bean.RequestCallParams;
 import com.valmezo.android.ggsj.utils.LogUtils;
 import com.valmezo.android.ggsj.utils.LoginValueUtils;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -179,7 +180,7 @@ public class QNHttp {
     @Nullable
     public static <T extends BaseInfo> T getT(RequestCallParams<T> params,String recodeMsg) {
 
-        BaseInfo info = new BaseInfo();
+        BaseInfo info = new Gson().fromJson("{}", params.getmType());
         info.setReturnCode("-1");
         info.setReturnMsg(recodeMsg);
         return (T) info;
