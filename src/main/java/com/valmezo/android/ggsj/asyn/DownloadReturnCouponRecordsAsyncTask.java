@@ -35,6 +35,9 @@ public class DownloadReturnCouponRecordsAsyncTask extends AsyncTask<String ,Stri
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
+		if (onListener != null) {
+			onListener.downloadResult(true, sendCouponRecordInfos.size());
+		}
 	}
 
 }
