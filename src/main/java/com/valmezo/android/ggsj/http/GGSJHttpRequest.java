@@ -849,14 +849,10 @@ public class GGSJHttpRequest {
                             info.setCoupons(object.opt("coupons").toString());
                             sendCouponRecordInfos.add(info);
                         }
-                        // The page is handed to DownloadReturnCouponRecordsAsyncTask, and its size
-                        // is reported right after execute(). So the listener hears the count
-                        // before that task's background work has necessarily finished. Non-00
-                        // replies and network errors give no callback.
+                        // The page is handed to DownloadReturnCouponRecordsAsyncTask, which reports
+                        // its size to the listener once the records are saved. Non-00 replies and
+                        // network errors give no callback.
                         new DownloadReturnCouponRecordsAsyncTask(context, sendCouponRecordInfos,onListener).execute();
-                        if (onListener != null) {
-                            onListener.downloadResult(true, sendCouponRecordInfos.size());
-                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
