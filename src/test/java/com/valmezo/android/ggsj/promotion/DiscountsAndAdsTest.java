@@ -89,9 +89,11 @@ public class DiscountsAndAdsTest {
         assertTrue(app.server.store.table("privilege").isEmpty());
 
         app.click(R.id.btn_add_discount);
+        app.click(R.id.btn_add_discount);
         LinearLayout rules = app.current.findViewById(R.id.ll_rules);
         fillRule(rules.getChildAt(0), "100", "10");
         fillRule(rules.getChildAt(1), "200", "30");
+        fillRule(rules.getChildAt(2), "300", "50");
         app.click(R.id.tv_ensure);
         assertTrue(app.waitFor(new Callable<Boolean>() {
             @Override
@@ -101,12 +103,17 @@ public class DiscountsAndAdsTest {
         }, 3000));
         List<Map<String, Object>> saved = app.server.store.findAll("privilege", "privilegeClassifyType", "1");
         assertEquals(1, saved.size());
-        assertEquals(2, ((List<?>) saved.get(0).get("rules")).size());
+        assertEquals(3, ((List<?>) saved.get(0).get("rules")).size());
 
-        // back on the list, the card shows both rules; the switch turns the discount on at the server
+        // back on the list, the card shows the rules in one row, the third after the second; the switch turns the
+        // discount on at the server
         app.start(discountScreen);
         assertTrue(shows("满100元减10元"));
         assertTrue(shows("满200元减30元"));
+        assertTrue(shows("满300元减50元"));
+        android.view.ViewGroup row = app.current.findViewById(R.id.word_wrap_view);
+        assertEquals(row.getChildAt(0).getTop(), row.getChildAt(2).getTop());
+        assertTrue(row.getChildAt(2).getLeft() >= row.getChildAt(1).getRight());
         app.click(R.id.cb_discount);
         assertTrue(app.waitFor(new Callable<Boolean>() {
             @Override
