@@ -273,6 +273,38 @@ public class CouponsTest {
     }
 
     @Test
+    public void returnRecordsOnTheServerAreListedOnceSynced() throws Exception {
+        // a send of one 10-yuan coupon that the server keeps
+        Map<String, Object> sent = new LinkedHashMap<>();
+        sent.put("amount", "100");
+        sent.put("couponContent", "10");
+        sent.put("count", "1");
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("id", "1");
+        rec.put("creatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        rec.put("linkmanName", "");
+        rec.put("linkmanTel", PHONE);
+        rec.put("consumeCount", "150");
+        rec.put("version", "1");
+        rec.put("coupons", java.util.Collections.singletonList(sent));
+        app.server.store.table("sendRecord").add(rec);
+
+        // the return-coupon screen's record button downloads the records and lists them
+        PromotionHome.managementHome(app);
+        app.clickText("返券");
+        app.follow(5000);
+        app.click(R.id.record_layout);
+        assertEquals(CheckOrReturnCouponRecordActivity.class, app.follow(3000).getClass());
+        final android.widget.ListView list = app.current.findViewById(R.id.return_record_listview);
+        assertTrue(PromotionHome.until(app, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1;
+            }
+        }));
+    }
+
+    @Test
     public void couponsCheckedByPhoneShowByState() throws Exception {
         app.login();
         coupon("30", 10, false);
