@@ -76,8 +76,8 @@ public class ManageCashAccountActivity extends BaseActivity {
                 ManageCashAccountActivity.this.cashAccounts.clear();
                 if (cashAccounts != null && cashAccounts.size() > 0) {
                     ManageCashAccountActivity.this.cashAccounts.addAll(cashAccounts);
-                    cashAccountAdapter.notifyDataSetChanged();
                 }
+                cashAccountAdapter.notifyDataSetChanged();
             }
         };
     }
