@@ -248,6 +248,11 @@ public class FinanceJobsTest {
         d.clickText("李四四");
         d.follow(3000);
         assertEquals(View.GONE, d.current.findViewById(R.id.delete_account_tv).getVisibility());
+        // 账号在别处删去：回到列表，重新加载得到空表，不再显示
+        d.server.store.table("cashAccount").removeAll(accounts);
+        d.back();
+        assertTrue(d.waitForRequests(5000));
+        assertFalse(d.texts().contains("李四四"));
     }
 
     private void fill(String name, String account, String password) {
