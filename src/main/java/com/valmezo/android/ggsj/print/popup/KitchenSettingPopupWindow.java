@@ -94,8 +94,8 @@ public class KitchenSettingPopupWindow extends PopupWindow implements View.OnCli
 
     /**
      * Stored "0" or "1" maps directly to picker index 0 or 1. An empty value selects 0, and any
-     * other value leaves the selection unchanged. For the text-font type both blocks run, so the
-     * kitchen format read in the else block sets the final value.
+     * other value leaves the selection unchanged. The text-font type reads the stored text size,
+     * the paper type curStr, and the other types the stored kitchen format.
      */
     public void setPickerSelect(){
         if(mSettingType==SETTING_TYPE_TEXT_FONT ){
@@ -108,9 +108,7 @@ public class KitchenSettingPopupWindow extends PopupWindow implements View.OnCli
             }else{
                 numberPicker.setValue(0);
             }
-        }
-
-        if(mSettingType == SETTING_TYPE_PAPER) {
+        } else if(mSettingType == SETTING_TYPE_PAPER) {
             if (!TextUtils.isEmpty(curStr)){
                 // curStr must equal an entry exactly; for example, "80mm" selects index 1. With no
                 // match the previous value stays.
