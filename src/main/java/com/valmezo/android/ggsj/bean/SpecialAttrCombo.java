@@ -3,7 +3,9 @@ package com.valmezo.android.ggsj.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class SpecialAttrCombo implements Parcelable {
+import java.io.Serializable;
+
+public class SpecialAttrCombo implements Parcelable, Serializable {
 	private String attrName;
 	private String optionName;
 	private String multiSelect;
