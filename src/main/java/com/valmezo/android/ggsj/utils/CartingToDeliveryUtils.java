@@ -27,9 +27,8 @@ public class CartingToDeliveryUtils {
 
 
     /**
-     * exchange runs only when the instance is first created. Later calls ignore their orderInfo
-     * and return the labels fixed by the first caller. For example, the customer label keeps the
-     * name from the first order passed in.
+     * exchange runs on every call with the orderInfo passed in, so the labels follow the current
+     * login and the customer label shows the recipient of the order just passed in.
      */
     public static synchronized CartingToDeliveryUtils getInstance(OrderInfo orderInfo){
         if(instance==null){
@@ -37,11 +36,10 @@ public class CartingToDeliveryUtils {
                 if(instance==null){
                     instance=new CartingToDeliveryUtils();
                 }
-                instance.orderInfo=orderInfo;
-                instance.exchange();
-
             }
         }
+        instance.orderInfo=orderInfo;
+        instance.exchange();
         return instance;
     }
     /**
