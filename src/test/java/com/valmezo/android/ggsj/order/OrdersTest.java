@@ -382,4 +382,23 @@ public class OrdersTest {
         app.idle();
         return Shadows.shadowOf(ctx).getNextStartedService();
     }
+
+    /** A shop (trade 15) lists each delivery order under its own recipient. */
+    @Test
+    public void shopDeliveryOrdersShowTheirRecipients() throws Exception {
+        app.server.store.find("enterprise", "entId", "1001").put("tradeId", "15");
+        Object[][] recipients = {{a1, "张", 1}, {b2, "李", 2}};
+        for (Object[] r : recipients) {
+            Map<String, Object> o = order((String) r[0]);
+            o.put("orderType", "1");
+            o.put("deskNo", "");
+            o.put("deskType", "");
+            o.put("userPhone", "");
+            o.put("deliveryInfo", OrderFixtures.row("name", r[1], "sex", r[2], "phone", "13800000001"));
+        }
+        app.login();
+        app.clickText("订单");
+        Steps.waitText(app, "张先生");
+        assertTrue(app.texts().toString(), app.texts().contains("李女士"));
+    }
 }
