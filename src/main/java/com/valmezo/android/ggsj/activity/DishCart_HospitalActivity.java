@@ -1145,8 +1145,8 @@ public class DishCart_HospitalActivity extends BaseActivity implements CommonLis
             // The request type is passed through unchanged, so onPostExecute knows which follow-up
             // to run. The cart is rebuilt there, on the main thread, because initData changes the
             // adapter's list and views.
-            // params[0] must be one of the COMPUTE_DATA_ constants; any other value skips all UI
-            // work.
+            // params[0] must be one of the COMPUTE_DATA_ constants; any other value only rebuilds
+            // the cart data.
             return params[0];
         }
 
