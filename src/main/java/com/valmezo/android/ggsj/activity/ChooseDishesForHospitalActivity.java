@@ -607,6 +607,7 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
                         // waits in mealTimePositionTmp until the response commits it.
                         if (GlobalContext.globalMenuPosition != (int) object) {
                             mealTimePositionTmp = (int) object;
+                            menuGroupIdTmp = GlobalContext.globalMenuGroupId;
                             DishHttpRequest.getAllDishListForBooking(ChooseDishesForHospitalActivity.this, entId, "" + mealTimeInfos.get(mealTimePositionTmp).getDay(), orderMode, "" + mealTimeInfos.get(mealTimePositionTmp).getOrderPeriod(), GlobalContext.globalMenuGroupId, bookMenuResponseCommonListener);
                         }
                     }
@@ -628,8 +629,9 @@ public class ChooseDishesForHospitalActivity extends BaseActivity {
             public void response(Object object) {
                 // A group change is requested only when the id differs from the committed one.
                 // menuGroupIdTmp becomes global only when the response succeeds.
-                if (!GlobalContext.globalMenuGroupId.equals(menuGroups.get((int) object).getMenuGroupId())) {
+                if (!menuGroups.get((int) object).getMenuGroupId().equals(GlobalContext.globalMenuGroupId)) {
                     menuGroupIdTmp = menuGroups.get((int) object).getMenuGroupId();
+                    mealTimePositionTmp = GlobalContext.globalMenuPosition;
                     DishHttpRequest.getAllDishListForBooking(ChooseDishesForHospitalActivity.this, entId, "" + mealTimeInfos.get(GlobalContext.globalMenuPosition).getDay(), orderMode, "" + mealTimeInfos.get(GlobalContext.globalMenuPosition).getOrderPeriod(), menuGroupIdTmp, bookMenuResponseCommonListener);
                 }
             }

@@ -444,14 +444,14 @@ public class HospitalHistoryAdapter extends BaseAdapter {
                     baseWaittingDialog= UITools.createLoadingDialog(mContext, "请稍候...", true);
                     baseWaittingDialog.show();
                     HttpRequest.getWXPayeeUrlForHosPital(batchOrder.getBatchId(),
-                            OrderHelpUtils.formatTotal(batchOrder.getTotalPrice()), new CommonRequestListener() {
+                            OrderHelpUtils.formatTotal(batchOrder.getTotalPrice() - batchOrder.getPayPrice()), new CommonRequestListener() {
                                 @Override
                                 public void response(Object obj) {
                                     if (obj != null) {
                                         QrUrlResult result = (QrUrlResult) obj;
                                         // The QR screen gets the outstanding amount, total minus
-                                        // already paid: a total of 100 with 30 paid gives 70. The
-                                        // request above sends the full total.
+                                        // already paid: a total of 100 with 30 paid gives 70, as
+                                        // the request above does.
                                         Intent intentToPay = PayeeOnlineQRcodeActivity.gotoPayeeOnlineQRcode(mContext, OrderHelpUtils.formatTotal(batchOrder.getTotalPrice() - batchOrder.getPayPrice()), result);
                                         // FLAG_ACTIVITY_CLEAR_TOP clears activities above an
                                         // existing instance of the QR screen in the task instead

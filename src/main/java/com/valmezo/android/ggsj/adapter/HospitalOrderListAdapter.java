@@ -431,7 +431,7 @@ public class HospitalOrderListAdapter extends BaseAdapter {
                 } else {//收款二维码
                     baseWaittingDialog = UITools.createLoadingDialog(mContext, "请稍候...", true);
                     baseWaittingDialog.show();
-                    HttpRequest.getWXPayeeUrlForHosPital(batchOrder.getBatchId(), OrderHelpUtils.formatTotal(batchOrder.getTotalPrice()), new CommonRequestListener() {
+                    HttpRequest.getWXPayeeUrlForHosPital(batchOrder.getBatchId(), OrderHelpUtils.formatTotal(batchOrder.getTotalPrice() - batchOrder.getPayPrice()), new CommonRequestListener() {
                         @Override
                         public void response(Object response) {
                             if (response != null) {

@@ -771,14 +771,13 @@ public class OrderDetailDishList extends AbstractExpandableItem<OrderDetailDishL
 
     @Override
     public boolean equals(Object o) {
-        // o must be an OrderDetailDishList and this.dishName must be non-null. Names must match.
-        // If o has an empty attrCombo, this dish's attrCombo is not checked. Otherwise both must
-        // be non-empty and equal. For example, this "spicy" and o "" give true, while this "" and
-        // o "spicy" give false.
+        // Names must match, and the attrCombos must be both empty or equal. For example, this
+        // "spicy" and o "" give false either way round.
+        if (!(o instanceof OrderDetailDishList)) return false;
         OrderDetailDishList orderDetailDishList = (OrderDetailDishList) o;
-        return this.dishName.equals(orderDetailDishList.getDishName())&&
-                (TextUtils.isEmpty(orderDetailDishList.getAttrCombo()) ||
-                        (!TextUtils.isEmpty(orderDetailDishList.getAttrCombo()) && !TextUtils.isEmpty(this.attrCombo) && this.attrCombo.equals(orderDetailDishList.getAttrCombo())));
+        return TextUtils.equals(this.dishName, orderDetailDishList.getDishName())&&
+                (TextUtils.isEmpty(orderDetailDishList.getAttrCombo()) ? TextUtils.isEmpty(this.attrCombo) :
+                        (!TextUtils.isEmpty(this.attrCombo) && this.attrCombo.equals(orderDetailDishList.getAttrCombo())));
     }
 
     @Override

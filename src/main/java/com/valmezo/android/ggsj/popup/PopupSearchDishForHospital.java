@@ -206,8 +206,8 @@ public class PopupSearchDishForHospital extends PopupWindow implements View.OnTo
     public void showPopupWindow(View v) {
         if (!this.isShowing()) {
             // Works as a toggle: shows the popup when hidden and dismisses it when shown. mHeight
-            // is passed as the x offset from the window's top-left.
-            this.showAtLocation(v, Gravity.NO_GRAVITY, mHeight, 0);
+            // is passed as the y offset from the window's top-left.
+            this.showAtLocation(v, Gravity.NO_GRAVITY, 0, mHeight);
 
         } else {
             this.dismiss();

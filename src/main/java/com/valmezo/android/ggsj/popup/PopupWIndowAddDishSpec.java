@@ -471,6 +471,7 @@ public class PopupWIndowAddDishSpec extends PopupWindow implements
             info.setOriginalPrice(Integer.parseInt(dish.getAttrPriceMap().get(main)));
         } else {
             info.setPrice(dish.getPrice());
+            info.setOriginalPrice(dish.getOriginalPrice());
         }
 
         // 属性

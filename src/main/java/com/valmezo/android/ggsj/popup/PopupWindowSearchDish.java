@@ -203,9 +203,9 @@ public class PopupWindowSearchDish extends PopupWindow implements View.OnTouchLi
 
 	public void showPopupWindow(View parent) {
 		if (!this.isShowing()) {
-			// mHeight is used as the x offset and y is 0. Calling this while showing closes the
+			// mHeight is used as the y offset and x is 0. Calling this while showing closes the
 			// window instead.
-			this.showAtLocation(parent, Gravity.NO_GRAVITY, mHeight, 0);
+			this.showAtLocation(parent, Gravity.NO_GRAVITY, 0, mHeight);
 		} else {
 			this.dismiss();
 		}

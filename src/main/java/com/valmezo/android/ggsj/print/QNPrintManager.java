@@ -1,6 +1,8 @@
 package com.valmezo.android.ggsj.print;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.valmezo.android.ggsj.application.GlobalContext;
@@ -128,8 +130,13 @@ public class QNPrintManager {
                     @Override
                     public void onError(Exception e) {
                         LogUtils.e("queryPrintContentInsureSuc", "接口调用失败");
-                        //失败后重新查询
-                        printControlInsureSuc();
+                        //失败后稍等再重新查询
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                printControlInsureSuc();
+                            }
+                        }, 10000);
                     }
                 });
     }

@@ -291,9 +291,12 @@ public class UsbPrinter extends QNPrinter {
 			mmConnection = null;
 		}
 
-		public void write(byte[] buffer) {
+		public void write(byte[] buffer) throws IOException {
 			int bytesSent = mmConnection.bulkTransfer(mmEndOut, buffer, buffer.length, 0);
 			byte[] over = {};
+			if (bytesSent < 0) {
+				throw new IOException("send failed  " + bytesSent);
+			}
 
 			LogUtils.d(TAG, "send success  " + bytesSent);
 		}
