@@ -223,6 +223,30 @@ public class OrdersTest {
     }
 
     @Test
+    public void addedGarnishesWithAndWithoutSpecAreSeparateRowsToReturn() throws Exception {
+        // 加菜批次里给面加了两次蛋：先 2 个不带规格，再 3 个煎蛋（由商户的另一台设备加的）
+        Map<String, Object> noodles = (Map<String, Object>) ((List<?>) order(b2).get("dishList")).get(0);
+        List<Object> eggs = new java.util.ArrayList<>();
+        for (Object[] e : new Object[][]{{"", 2}, {"Fried", 3}}) {
+            eggs.add(OrderFixtures.row("dishListId", app.server.store.newId(), "orderDishListId", noodles.get("dishListId"),
+                    "orderId", b2, "dishId", "14", "dishName", "Egg", "dishUnit", "个", "attrCombo", e[0],
+                    "dishPriceByFen", 300, "num", e[1], "totalNum", e[1], "cancellNum", 0, "groupType", 0, "dishType", 0,
+                    "weighable", 0));
+        }
+        ((List<Object>) order(b2).get("subOrderList")).add(OrderFixtures.row("orderId", app.server.store.newId(),
+                "parentOrderId", b2, "orderStatus", 2, "remark", "", "print", "0", "createTime", "2026-01-01 12:00:00",
+                "dishList", eggs));
+        openDetail(String.valueOf(order(b2).get("orderNo")));
+        moreMenu().getContentView().findViewById(R.id.lay_1).performClick();
+        app.idle();
+        assertTrue(Steps.follow(app, 2000) instanceof CancelOrderDishActivity);
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("Egg") && texts.contains("Egg(Fried)"));
+        assertEquals(texts.toString(), "×2", texts.get(texts.indexOf("Egg") + 1));
+        assertEquals(texts.toString(), "×3", texts.get(texts.indexOf("Egg(Fried)") + 1));
+    }
+
+    @Test
     public void aRefundAbovePaidIsRefused() throws Exception {
         // 顾客已付清 3 份炒饭（￥54.00），退一份时进入退款界面
         String c3 = Steps.placeOrder(app, "C3", "11", "3");
