@@ -2,6 +2,7 @@ package com.valmezo.android.ggsj.hospital;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -166,6 +167,23 @@ public class HospitalBookingTest {
         assertEquals("今日早餐", text(R.id.title_txt));
     }
 
+    @Test
+    public void pickDepartmentWhenNoMenuIsTheDefault() throws Exception {
+        // 没有默认菜单：先显示第一个菜单，选科室后取该科室的菜单
+        app.server.store.find("hospitalMenuGroup", "menuGroupId", "m1").put("isDefault", 0);
+        app.login();
+        app.click(R.id.ll_left_top);
+        app.follow(3000);
+        assertTrue(app.texts().toString(), waitText("小米粥"));
+        app.click(R.id.rl_department);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((NumberPicker) picker.getContentView().findViewById(R.id.text_choice_department_picker)).setValue(1);
+        picker.getContentView().findViewById(R.id.sure_btn).performClick();
+        assertTrue(app.texts().toString(), waitText("无糖豆浆"));
+        assertEquals("糖尿病餐", text(R.id.txt_department));
+        assertEquals("今日早餐", text(R.id.title_txt));
+    }
+
     /** Address of the cart screen through the choosing dialog: 住院楼 > 三楼 > 内科一病区 > 12床. */
     private void chooseBed12() throws Exception {
         app.click(R.id.tv_address_choose);
@@ -286,6 +304,13 @@ public class HospitalBookingTest {
         assertFalse(app.current.findViewById(R.id.null_result_txt).isShown());
         app.click(R.id.more_img);
         PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // 搜索框铺在状态栏下方：向下让出状态栏的高度，不向右偏
+        int statusBar = app.current.getResources().getDimensionPixelSize(
+                app.current.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+        WindowManager.LayoutParams at = (WindowManager.LayoutParams) search.getContentView().getRootView().getLayoutParams();
+        assertTrue(statusBar > 0);
+        assertEquals(0, at.x);
+        assertEquals(statusBar, at.y);
         ((TextView) search.getContentView().findViewById(R.id.ed_dish_name)).setText("粥");
         assertTrue(app.waitFor(new Callable<Boolean>() {
             @Override
