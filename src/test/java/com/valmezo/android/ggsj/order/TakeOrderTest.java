@@ -1,6 +1,7 @@
 package com.valmezo.android.ggsj.order;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.valmezo.android.ggsj.AppDriver;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -97,6 +99,28 @@ public class TakeOrderTest {
         assertTrue(Steps.follow(app, 2000) instanceof OrderDetailActivity);
         Steps.waitText(app, "合计金额 ￥ 69.50");
         assertTrue(app.texts().contains("Noodles（Large）"));
+    }
+
+    @Test
+    public void specialBeyondItsLimitWithANonPriceSpecCostsTheBasePrice() throws Exception {
+        // Green Tea 热饮、冰饮同价 6.00；特价 4.50，限 1 份
+        app.server.store.find("dish", "dishId", "12").put("notInfluencePricepropsList", Arrays.asList(
+                OrderFixtures.row("name", "Temperature", "influencePrice", 0, "multiSelect", 0, "list",
+                        Arrays.asList(OrderFixtures.row("optionName", "Hot"), OrderFixtures.row("optionName", "Iced")))));
+        Steps.post(app, "order/addSpecialOfferDishes.action", "dishId", "12", "presentPrice", "450", "maxSalesNum", "1");
+        app.login();
+        Steps.waitText(app, "Drinks");
+        // 滑到 Drinks 页，在那里点 Green Tea 选规格
+        ((ViewPager) app.current.findViewById(R.id.pager_dishes)).setCurrentItem(2, false);
+        app.idle();
+        Steps.clickDish(app, "Green Tea");
+        app.clickInTopWindow("Hot");
+        assertTrue(app.texts().toString(), app.texts().contains("4.50"));
+        // 第二杯超出特价限量，按原价 6.00 计
+        Steps.clickDish(app, "Green Tea");
+        app.clickInTopWindow("Iced");
+        assertEquals("本菜仅限1份特价！", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts().toString(), app.texts().contains("10.50"));
     }
 
     @Test
