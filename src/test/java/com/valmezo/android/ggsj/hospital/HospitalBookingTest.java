@@ -175,13 +175,18 @@ public class HospitalBookingTest {
         app.click(R.id.ll_left_top);
         app.follow(3000);
         assertTrue(app.texts().toString(), waitText("小米粥"));
+        pickDiabetesMenu();
+        assertEquals("今日早餐", text(R.id.title_txt));
+    }
+
+    /** 科室选择器里选第二个菜单：糖尿病餐，等它的菜出来. */
+    private void pickDiabetesMenu() throws Exception {
         app.click(R.id.rl_department);
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((NumberPicker) picker.getContentView().findViewById(R.id.text_choice_department_picker)).setValue(1);
         picker.getContentView().findViewById(R.id.sure_btn).performClick();
         assertTrue(app.texts().toString(), waitText("无糖豆浆"));
         assertEquals("糖尿病餐", text(R.id.txt_department));
-        assertEquals("今日早餐", text(R.id.title_txt));
     }
 
     /** Address of the cart screen through the choosing dialog: 住院楼 > 三楼 > 内科一病区 > 12床. */
@@ -249,12 +254,7 @@ public class HospitalBookingTest {
         assertTrue(HospitalData.toast(), HospitalData.toast().startsWith("请选择"));
 
         // 换菜单：糖尿病餐
-        app.click(R.id.rl_department);
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((NumberPicker) picker.getContentView().findViewById(R.id.text_choice_department_picker)).setValue(1);
-        picker.getContentView().findViewById(R.id.sure_btn).performClick();
-        assertTrue(app.texts().toString(), waitText("无糖豆浆"));
-        assertEquals("糖尿病餐", text(R.id.txt_department));
+        pickDiabetesMenu();
         assertTrue(!app.texts().contains("小米粥"));
         app.clickText("无糖豆浆");
         app.click(R.id.btn_chosen_done);
